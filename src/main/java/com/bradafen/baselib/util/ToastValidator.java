@@ -1,0 +1,115 @@
+package com.bradafen.baselib.util;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public class ToastValidator {
+
+    /**
+     * Static, so each new instance replaces the context used by all instances.
+     */
+    private static Context context;
+    /**
+     * One Toast per instance is reused, so a new message replaces the shown text instead of
+     * queuing.
+     */
+    private Toast toast;
+
+    public ToastValidator(Context context){
+        this.context = context;
+    }
+
+    /**
+     * 手机验证
+     * @param phone
+     * @return boolean
+     */
+    public boolean validatePhone(String phone) {
+        boolean isCanNext = false;
+        // Empty or null is reported first; format is checked only for non-empty input.
+        if (TextUtils.isEmpty(phone)) {
+            showToast("请输入手机号");
+        } else if (!InputUtils.isMobileNO(phone)) {
+            showToast("手机号不合法,请重新输入");
+        } else {
+            isCanNext = true;
+        }
+        return isCanNext;
+    }
+    /**
+     * 判断邮箱
+     * @param email
+     * @return boolean
+     */
+    public boolean validateEmail(String email) {
+        // Shows no toast. A null email throws inside the try and yields false.
+        boolean isCanNext = false;
+        try {
+            // Local part is alphanumeric runs with optional separators, ending alphanumeric;
+            // domain labels end with a top-level part of two or more letters.
+            String s = "^([a-z0-9A-Z]+[-|_|\\.]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
+            Pattern p = null;
+            Matcher m = null;
+            p = Pattern.compile(s);
+            m = p.matcher(email);
+            isCanNext = m.matches();
+        } catch (Exception e) {
+        }
+        return isCanNext;
+    }
+
+    public boolean validatePassword(String password) {
+        // Only emptiness is checked; there are no length or character rules.
+        boolean isCanNext = true;
+        if (TextUtils.isEmpty(password)) {
+            showToast("请输入密码");
+            isCanNext = false;
+        }
+        return isCanNext;
+    }
+
+    /**
+     * 验证用户的用户名、密码
+     *
+     * @param data 格式为phone, password
+     * @return boolean
+     */
+    public boolean validateAll(String... data) {
+        // Expects phone at index 0 and password at index 1; fewer arguments throw. Short-circuits,
+        // so only one toast appears.
+        return validatePhone(data[0]) && validatePassword(data[1]);
+    }
+
+    /**
+     * 取消Toast
+     */
+    public void cancelToast() {
+        if (toast != null) {
+            toast.cancel();
+        }
+    }
+
+    public void showToast(String text) {
+        if (toast == null) {
+            toast = Toast.makeText(context, text, Toast.LENGTH_LONG);
+        } else {
+            toast.setText(text);
+            toast.setDuration(Toast.LENGTH_LONG);
+        }
+        toast.show();
+    }
+
+    public void showToast(String text, int duration) {
+        if (toast == null) {
+            toast = Toast.makeText(context, text, duration);
+        } else {
+            toast.setText(text);
+            toast.setDuration(duration);
+        }
+        toast.show();
+    }
+}

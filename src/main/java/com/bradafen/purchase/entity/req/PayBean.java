@@ -1,0 +1,11 @@
+package com.bradafen.purchase.entity.req;
+
+import java.io.Serializable;
+
+/**
+ * Serializable carrier for one NewPayOrder stored under payYFCards.
+ */
+public class PayBean implements Serializable {
+
+    private NewPayOrder payYFCards;
+}

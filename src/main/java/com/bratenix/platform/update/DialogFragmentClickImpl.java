@@ -1,0 +1,6 @@
+package com.bratenix.platform.update;
+
+public interface DialogFragmentClickImpl {
+    void doPositiveClick();
+    void doNegativeClick();
+}
