@@ -256,6 +256,34 @@ public class BleFlowManager {
 	public static void release() {
 	}
 
+	/**
+	 * Turns on local notification for a readable characteristic of the current link. Does nothing
+	 * before a gatt exists.
+	 */
+	static void enableNotify(BluetoothGattCharacteristic characteristic) {
+		BluetoothGatt current = getInstance().gatt;
+		if (current != null && characteristic != null) {
+			current.setCharacteristicNotification(characteristic, true);
+		}
+	}
+
+	/**
+	 * Readies the link for the device's first messages once the indications are being enabled:
+	 * any half-received message and joined reply parts are dropped, and the device opens the
+	 * handshake (2711 auth, 2713 init) itself. With restart, the indications are enabled again
+	 * from the first one.
+	 */
+	static void startNotifyFlow(BleFlowManager owner, boolean restart) {
+		owner.lastMessage = "";
+		owner.counter = 0;
+		responseBuffer = "";
+		owner.ready = false;
+		if (restart) {
+			characteristicIndex = 0;
+			enableNextIndication(owner.gatt, true);
+		}
+	}
+
 	private BluetoothGattCallback gattCallback = new GattCallbackHandler(this);
 
 	/**

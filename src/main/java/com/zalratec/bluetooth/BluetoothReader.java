@@ -46,6 +46,11 @@ public class BluetoothReader {
 	}
 
 	public int sdkVersion = 0;
+
+	public void SetPlkReaderLeCallback(ReaderCallback callback)
+	{
+		this.callback = callback;
+	}
 	private Context mContext = null;
 	
 	private List<BluetoothDevice> scanResults = null;

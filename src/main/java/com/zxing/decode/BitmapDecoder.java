@@ -46,8 +46,8 @@ public class BitmapDecoder {
 	
 		try {
 			if(bitmap!=null){
-				BinaryBitmap bitmap1 = new BinaryBitmap(new com.google.a.c.j(new BitmapLuminanceSource(bitmap)));
-		        rawResult = reader.a(bitmap1);
+				BinaryBitmap bitmap1 = new BinaryBitmap(new com.google.zxing.common.HybridBinarizer(new BitmapLuminanceSource(bitmap)));
+		        rawResult = reader.decodeWithState(bitmap1);
 			}
 		} catch (NotFoundException e) {
 			e.printStackTrace();

@@ -92,7 +92,7 @@ final class DecodeHandler extends Handler {
             source = rotatedData;
 
             PlanarYUVLuminanceSource source1 = CameraManager.get().buildLuminanceSource(source, width, height);
-            BinaryBitmap bitmap = new BinaryBitmap(new com.google.a.c.j(source1));
+            BinaryBitmap bitmap = new BinaryBitmap(new com.google.zxing.common.HybridBinarizer(source1));
             Result rawResult = null;
             
             // This decode uses a fresh reader whose only hint is the gb2312 charset, so the hints

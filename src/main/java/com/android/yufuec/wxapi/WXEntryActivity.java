@@ -34,7 +34,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
 			giftcard.setUserId(getLoginUser().getUserId());
 			giftcard.setOperAmount(giftCard.getOperAmount());
 			giftcard.setPayPassword(giftCard.getPayPassword());
-			BaseRequest(gson.toJsonString(giftcard), new ActivityResultView(this) {
+			BaseRequest(gson.toJson(giftcard), new ActivityResultView(this) {
 
 				@Override
 				public void setConnectDesc(String desc) {

@@ -179,7 +179,7 @@ public class BaseActivity extends Activity {
     public Gson getGsonInstance() {
         // Builds a new Gson on every call and also replaces the gson field.
         GsonBuilder builder = new GsonBuilder();
-        builder.a_5();
+        builder.disableHtmlEscaping();
         gson = builder.create();
         return gson;
     }
@@ -233,6 +233,15 @@ public class BaseActivity extends Activity {
         }
         return builder.toString();
     }
+
+    // The purchase screens ask for the same request device id under these names.
+    public String getDeviceIdValue() { return getDeviceId_2(); }
+    public String getDeviceIdForRequest() { return getDeviceId_2(); }
+    public String getClientDeviceId() { return getDeviceId_2(); }
+    public String getRequestDeviceId() { return getDeviceId_2(); }
+    public String getLocalDeviceId() { return getDeviceId_2(); }
+    public String getDeviceIdString() { return getDeviceId_2(); }
+    public String getDeviceIdentifier() { return getDeviceId_2(); }
 
     public void saveAndroidId(String key, String value) {
         SharedPreferences sp = getSharedPreferences("androidid", MODE_PRIVATE);

@@ -20,4 +20,12 @@ public class AppLogger {
     public static void error(String tag, String msg) {
     }
 
+    public static void i(String tag, String msg) {
+        info(tag, msg);
+    }
+
+    public static void e(String tag, String msg) {
+        error(tag, msg);
+    }
+
 }

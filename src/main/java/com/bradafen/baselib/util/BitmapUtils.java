@@ -60,4 +60,14 @@ public class BitmapUtils {
         return bitmap;
     }
 
+    /**
+     * 把图片缩放到指定宽高 (像素)
+     */
+    public static Bitmap scaleBitmap(Bitmap bitmap, int width, int height) {
+        if (bitmap == null || width <= 0 || height <= 0) {
+            return bitmap;
+        }
+        return Bitmap.createScaledBitmap(bitmap, width, height, true);
+    }
+
 }

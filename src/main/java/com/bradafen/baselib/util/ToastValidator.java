@@ -62,6 +62,25 @@ public class ToastValidator {
         return isCanNext;
     }
 
+    public boolean isEmail(String email) {
+        return validateEmail(email);
+    }
+
+    public boolean isEmailValid(String email) {
+        return validateEmail(email);
+    }
+
+    /**
+     * 登录名(用户名/手机号)非空校验
+     */
+    public boolean checkLoginName(String loginName) {
+        if (TextUtils.isEmpty(loginName)) {
+            showToast("请输入用户名");
+            return false;
+        }
+        return true;
+    }
+
     public boolean validatePassword(String password) {
         // Only emptiness is checked; there are no length or character rules.
         boolean isCanNext = true;
@@ -82,6 +101,10 @@ public class ToastValidator {
         // Expects phone at index 0 and password at index 1; fewer arguments throw. Short-circuits,
         // so only one toast appears.
         return validatePhone(data[0]) && validatePassword(data[1]);
+    }
+
+    public boolean checkLoginInfo(String phone, String password) {
+        return validateAll(phone, password);
     }
 
     /**

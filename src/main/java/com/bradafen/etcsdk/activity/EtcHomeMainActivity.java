@@ -23,7 +23,7 @@ import com.bradafen.etcsdk.response.EtcHomeBannerData;
 import com.bradafen.etcsdk.utils.BaseActivity;
 import com.bradafen.etcsdk.utils.EtcHomeDataUtils;
 import com.bradafen.etcsdk.utils.LogUtils;
-import com.bradafen.etcsdk.view.MyGridView;
+import com.bradafen.baselib.view.MyGridView;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -24,12 +24,12 @@ import com.bradafen.common.webview.ImageUtil;
 import com.bradafen.common.webview.ReWebChomeClient;
 import com.bradafen.common.webview.ReWebViewClient;
 import com.bradafen.etcsdk.R;
-import com.bradafen.etcsdk.model.PayDistInfo;
+import com.bradafen.etcsdk.bean.PayDistInfo;
 import com.bradafen.etcsdk.utils.BaseActivity;
 import com.bradafen.etcsdk.utils.ConstantsInner;
 import com.bradafen.etcsdk.utils.EtcHomeDataUtils;
 import com.bradafen.etcsdk.utils.LogUtils;
-import com.bradafen.etcsdk.utils.ShareSDKUtils;
+import com.bradafen.wallet.utils.ShareUtils;
 import com.bradafen.etcsdk.view.CustomDialogs;
 
 import java.io.File;
@@ -491,7 +491,7 @@ public class YufuetcBuyCardActivity extends BaseActivity implements View.OnClick
         } else if (id == R.id.close) {
             finish();
         } else if (id == R.id.share) {
-            ShareSDKUtils.share(this,ConstantsInner.EtcShareUrl+"?loginPhone="+loginPhone+"&merNo=008&platFormCode="+platFromCode+"&isSales="+isSales,mShareTitle,mShareContent);
+            ShareUtils.share(this,ConstantsInner.EtcShareUrl+"?loginPhone="+loginPhone+"&merNo=008&platFormCode="+platFromCode+"&isSales="+isSales,mShareTitle,mShareContent);
         }
     }
 

@@ -19,7 +19,7 @@ import com.bradafen.etcsdk.utils.BaseActivity;
 import com.bradafen.etcsdk.utils.ConstantsInner;
 import com.bradafen.etcsdk.utils.LogUtils;
 import com.bradafen.etcsdk.utils.RemoteService;
-import com.bradafen.etcsdk.view.XListView;
+import com.bratenix.platform.xlistview.XListView;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -12,8 +12,8 @@ import android.widget.TextView;
 import com.yfsdk.utils.SDKUtils;
 import com.bradafen.etcsdk.R;
 import com.bradafen.etcsdk.bean.PayDistInfo;
-import com.bradafen.etcsdk.request.CreateOrderRequest;
-import com.bradafen.etcsdk.request.EtcOrdersBean;
+import com.bradafen.wallet.request.entity.EtcOrderRequest;
+import com.bradafen.wallet.response.entity.EtcOrdersBean;
 import com.bradafen.etcsdk.utils.BaseActivity;
 import com.bradafen.etcsdk.utils.LogUtils;
 import com.bradafen.etcsdk.utils.RequestCallBackImpl;
@@ -34,7 +34,7 @@ public class YufuetcOrderActivity extends BaseActivity implements View.OnClickLi
     /**
      * 创建订单bean
      */
-    private CreateOrderRequest createOrderRequest;
+    private EtcOrderRequest createOrderRequest;
     private PayDistInfo payInfo;
     /**
      * Exit status used by the return and cancel buttons. It stays 0 when no PayDistInfo was
@@ -115,7 +115,7 @@ public class YufuetcOrderActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void submitOrder() {
-        createOrderRequest = new CreateOrderRequest(getDeviceId_2(), "CreateOrderSign.Req");
+        createOrderRequest = new EtcOrderRequest(getDeviceId_2(), "CreateOrderSign.Req");
         if (payInfo != null) {
             createOrderRequest.setMerchantInfoRecordId(payInfo.getMerchantInfoRecordId());
             createOrderRequest.setGoodsType(getGoodsType());
@@ -138,7 +138,7 @@ public class YufuetcOrderActivity extends BaseActivity implements View.OnClickLi
             }
         }
 
-        String req = gson.f(createOrderRequest);
+        String req = gson.toJson(createOrderRequest);
         LogUtils.e("TAG", "制单请求" + req);
         doRequest(true, req, new RequestCallBackImpl(this) {
             @Override

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import com.convert.hex.HexUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.bradafen.common.bean.RequestParameter;
 import com.bradafen.common.bean.ResponseBean;
 import com.bradafen.etcsdk.R;
 import com.bradafen.etcsdk.response.EtcCheckNotFinishOrderResponse;
@@ -379,7 +380,7 @@ public class YufuetcReadEtcCard extends BaseActivity {
 		// dispatchNextStep leaves it.
 		params.put("cardBalance", String.valueOf(Long.parseLong(balance)));
 
-		List<String> urls = RemoteService.getInstance().getEncString(this, params, "");
+		List<RequestParameter> urls = RemoteService.getInstance().getEncString(this, params, "");
 		RemoteService.getInstance().invoke(this, ConstantsInner.EtcAdress + "checkNotFinishOrder.do", urls, callback);
 
 		baseShowDialog();
@@ -544,7 +545,7 @@ public class YufuetcReadEtcCard extends BaseActivity {
 		params.put("rechargeNo", rechargeSerialNo);
 		params.put("consumeNo", consumeSerialNo);
 
-		List<String> urls = RemoteService.getInstance().getEncString(this, params, "");
+		List<RequestParameter> urls = RemoteService.getInstance().getEncString(this, params, "");
 		RemoteService.getInstance().invoke(this, ConstantsInner.EtcAdress+"etcRechargeConfirm.do", urls, callback);
 
 		baseShowDialog();
@@ -627,7 +628,7 @@ public class YufuetcReadEtcCard extends BaseActivity {
 		params.put("randomNum", randomNum);
 		params.put("mac1", mac1);        
 
-		List<String> urls = RemoteService.getInstance().getEncString(this, params, "");
+		List<RequestParameter> urls = RemoteService.getInstance().getEncString(this, params, "");
 		RemoteService.getInstance().invoke(this, ConstantsInner.EtcAdress+"orderRepair.do", urls, callback);
 
 		baseShowDialog();

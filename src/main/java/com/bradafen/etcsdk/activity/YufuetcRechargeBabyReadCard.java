@@ -14,6 +14,7 @@ import com.codec.util.HexUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.zalratec.lib.callback.PlkReaderLeCallback;
+import com.bradafen.common.bean.RequestParameter;
 import com.bradafen.common.bean.ResponseBean;
 import com.bradafen.etcsdk.R;
 import com.bradafen.etcsdk.response.EtcEtcRechargeConfirmResponse;
@@ -536,7 +537,7 @@ public class YufuetcRechargeBabyReadCard extends BaseActivity implements PlkRead
         map1.put("consumeNo", consumeNo);
         map1.put("randomNum", randomNum);
         map1.put("mac1", mac1);
-        List<String> encList = RemoteService.getInstance().getEncString(YufuetcRechargeBabyReadCard.this, map1, "");
+        List<RequestParameter> encList = RemoteService.getInstance().getEncString(YufuetcRechargeBabyReadCard.this, map1, "");
         RemoteService.getInstance().invoke(YufuetcRechargeBabyReadCard.this, ConstantsInner.EtcAdress + "etcRecharge.do", encList, requestCallback);
     }
 
@@ -591,7 +592,7 @@ public class YufuetcRechargeBabyReadCard extends BaseActivity implements PlkRead
         map1.put("rechargeCheckNo", rechargeCheckNo);
         map1.put("rechargeNo", rechargeNo);
         map1.put("consumeNo", consumeNo);
-        List<String> encList = RemoteService.getInstance().getEncString(YufuetcRechargeBabyReadCard.this, map1, "");
+        List<RequestParameter> encList = RemoteService.getInstance().getEncString(YufuetcRechargeBabyReadCard.this, map1, "");
         RemoteService.getInstance().invoke(YufuetcRechargeBabyReadCard.this, ConstantsInner.EtcAdress + "etcRechargeConfirm.do", encList, requestCallback);
     }
 

@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.bradafen.common.bean.RequestParameter;
 import com.bradafen.common.bean.ResponseBean;
 import com.bradafen.common.util.CallBackUtils;
 import com.bradafen.etcsdk.R;
@@ -328,7 +329,7 @@ public class YufuetcRechargePay extends BaseActivity implements AdapterView.OnIt
         map.put("amt", amountStr);
         map.put("notifyUrl", ConstantsInner.EtcAdressNotifyUrl);
         // The parameters are sent in the form returned by getEncString, not as the plain map.
-        List<String> strings = RemoteService.getInstance().getEncString(this, map, "");
+        List<RequestParameter> strings = RemoteService.getInstance().getEncString(this, map, "");
         RemoteService.getInstance().invoke(this, ConstantsInner.EtcAdress + "createOrder.do", strings, callback);
         // The dialog is shown after the request starts, and both callbacks dismiss it.
         baseShowDialog();

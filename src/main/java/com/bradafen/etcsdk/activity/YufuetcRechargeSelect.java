@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.bradafen.common.bean.RequestParameter;
 import com.bradafen.common.bean.ResponseBean;
 import com.bradafen.etcsdk.R;
 import com.bradafen.etcsdk.adapter.RechargeRecordAdapter2;
@@ -20,7 +21,7 @@ import com.bradafen.etcsdk.utils.BaseActivity;
 import com.bradafen.etcsdk.utils.ConstantsInner;
 import com.bradafen.etcsdk.utils.LogUtils;
 import com.bradafen.etcsdk.utils.RemoteService;
-import com.bradafen.etcsdk.view.XListView;
+import com.bratenix.platform.xlistview.XListView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -168,7 +169,7 @@ public class YufuetcRechargeSelect extends BaseActivity implements XListView.IXL
         map.put("etcCardNo", etcCardNo);
         map.put("currentPage", currentPage + "");
         map.put("pageSize", pageSize + "");
-        List<String> strings = RemoteService.getInstance().getEncString(YufuetcRechargeSelect.this, map, "");
+        List<RequestParameter> strings = RemoteService.getInstance().getEncString(YufuetcRechargeSelect.this, map, "");
         RemoteService.getInstance().invoke(YufuetcRechargeSelect.this, ConstantsInner.EtcAdress + "queryEtcRechargeRecord.do", strings, callback);
         baseShowDialog();
     }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.bradafen.common.bean.RequestParameter;
 import com.bradafen.common.bean.ResponseBean;
 import com.bradafen.etcsdk.R;
 import com.bradafen.etcsdk.utils.BaseActivity;
@@ -115,7 +116,7 @@ public class YufuetcRingWriteDefault extends BaseActivity{
 		// encrypted before it is posted to refund.do.
 		Map<String, String> paramsPublic = getMapTerminalNo();
 		paramsPublic.put("etcOrderId", etcOrderId);
-		List<String> paramsEnc_1 = RemoteService.getInstance().getEncString(this,  paramsPublic, "");
+		List<RequestParameter> paramsEnc_1 = RemoteService.getInstance().getEncString(this,  paramsPublic, "");
 		RemoteService.getInstance().invoke(this, ConstantsInner.EtcAdress+"refund.do",
 				paramsEnc_1, requestCallback);
 		baseShowDialog();

@@ -28,6 +28,8 @@ import com.bradafen.common.net.RequestCallback;
 import com.bradafen.etcsdk.R;
 import com.bradafen.etcsdk.activity.EtcHomeMainActivity;
 import com.bradafen.etcsdk.activity.YufuetcHelpActivity;
+import com.bradafen.yufunfc_uim.base.LibBaseActivity;
+import com.bradafen.yufunfc_uim.util.ActivityCollector;
 
 import java.io.UnsupportedEncodingException;
 import java.math.BigDecimal;
@@ -90,7 +92,7 @@ public class BaseActivity extends LibBaseActivity {
 		readSpData = getSharedPreferences("data", Context.MODE_PRIVATE);
 		// One editor serves all Save methods, and each commit writes synchronously.
 		writeSpData = readSpData.edit();
-		gson = new GsonBuilder().a_5().a();
+		gson = new GsonBuilder().disableHtmlEscaping().create();
 
 		if ("1".equals("0")) {
 			PaySuccessUtils.initPaySuccess(this);

@@ -13,7 +13,7 @@ import com.bradafen.etcsdk.R;
 import com.bradafen.etcsdk.activity.YufuetcBuyCardActivity;
 import com.bradafen.etcsdk.activity.YufuetcRechargeBind;
 import com.bradafen.etcsdk.activity.YufuetcSearchSelect;
-import com.bradafen.etcsdk.bean.GridItem;
+import com.bradafen.etcsdk.model.GridItem;
 import com.bradafen.etcsdk.response.EtcHomeBannerData;
 import com.bradafen.etcsdk.response.EtcHomeBannerResponse;
 import com.bradafen.etcsdk.response.IsIdCardAuthResponse;

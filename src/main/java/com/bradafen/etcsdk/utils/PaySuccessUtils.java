@@ -8,6 +8,7 @@ import com.yfsdk.utils.SDKUtils;
 import com.bradafen.etcsdk.activity.YufuetcOrderActivity;
 import com.bradafen.etcsdk.activity.YufuetcPayDefaultActivity;
 import com.bradafen.etcsdk.activity.YufuetcPaySuccess;
+import com.bradafen.yufunfc_uim.util.ActivityCollector;
 
 public class PaySuccessUtils {
 

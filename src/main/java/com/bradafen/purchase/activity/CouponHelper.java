@@ -8,7 +8,7 @@ import com.bradafen.baselib.callback.ActivityResultCallback;
 import com.bradafen.baselib.util.AppLogger;
 import com.bradafen.baselib.entity.RequestBaseEntity;
 import com.bradafen.purchase.R;
-import com.bradafen.purchase.entity.rsp.IsHaveCouponsResponse;
+import com.bradafen.wallet.response.entity.IsHaveCouponsResponse;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -37,7 +37,7 @@ import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
-import com.bradafen.baselib.net.AsyncRequestTask;
+import com.bradafen.baselib.task.AsyncRequestTask;
 import com.bradafen.baselib.base.FCErrorDialogActivity;
 import com.bradafen.baselib.callback.ActivityResultCallback;
 import com.bradafen.baselib.util.AppLogger;
@@ -54,19 +54,19 @@ import com.bradafen.purchase.base.PubBaseActivity;
 import com.bradafen.purchase.util.DatePicker;
 import com.bradafen.purchase.util.PurchaseConfig;
 import com.bradafen.purchase.util.UriUtils;
-import com.bradafen.purchase.entity.req.CommonRequest;
-import com.bradafen.purchase.entity.req.EnterpriseGeRenRequest;
+import com.bradafen.wallet.request.entity.CommonRequest;
+import com.bradafen.wallet.request.entity.EnterpriseGeRenRequest;
 import com.bradafen.purchase.entity.req.EnterpriseIsRegisterRequest;
 import com.bradafen.purchase.entity.req.EnterpriseQiYeCunLiangRequest;
-import com.bradafen.purchase.entity.req.EnterpriseRegisterRequest;
+import com.bradafen.wallet.request.entity.EnterpriseRegisterRequest;
 import com.bradafen.purchase.entity.req.PreToOrderBean;
 import com.bradafen.purchase.entity.rsp.CompanyUsersLoginResp;
 import com.bradafen.purchase.entity.rsp.EnterpriseGeRenBean;
 import com.bradafen.purchase.entity.rsp.EnterpriseIsRegisterBean;
-import com.bradafen.purchase.entity.rsp.EnterpriseQiYeCunLiangBean;
-import com.bradafen.purchase.entity.rsp.GetAuthRealNameResponse;
+import com.bradafen.wallet.response.entity.EnterpriseQiYeCunLiangBean;
+import com.bradafen.wallet.response.entity.GetAuthRealNameResponse;
 import com.bradafen.purchase.entity.rsp.MessageInfo;
-import com.bradafen.purchase.entity.rsp.UserManagerPayStatusRsp;
+import com.bradafen.wallet.response.entity.UserManagerPayStatusRsp;
 
 import java.io.File;
 import java.util.Calendar;
@@ -227,7 +227,7 @@ public class EnterpriseGeRenXinXiActivity extends PubBaseActivity implements Vie
 
         idDateSelector.setOnDateSelectListener(new DatePicker.OnDateSelectListener() {
             @Override
-            public void onDateSelect(String date) {
+            public void onDateSelected(String date) {
                 // A picked date is stored and shown as the radio label only while the expiry
                 // section is visible.
                 if (certLayout.getVisibility() == View.VISIBLE){
@@ -253,10 +253,10 @@ public class EnterpriseGeRenXinXiActivity extends PubBaseActivity implements Vie
                     accountType = 2;
                     companyBlock.setVisibility(View.GONE);
                     companyNameEdit.setVisibility(View.GONE);
-                    // PurchaseConfig.authLevel is stored as text. When it is absent, the previous
+                    // PurchaseConfig.userName is stored as text. When it is absent, the previous
                     // authLevel is kept.
-                    if (PurchaseConfig.authLevel != null) {
-                        authLevel = Integer.parseInt(PurchaseConfig.authLevel);
+                    if (PurchaseConfig.userName != null) {
+                        authLevel = Integer.parseInt(PurchaseConfig.userName);
                     }
                     AppLogger.error("error", "isshiming" + authLevel);
                     if (false && authLevel >= 2) {
@@ -290,7 +290,7 @@ public class EnterpriseGeRenXinXiActivity extends PubBaseActivity implements Vie
         });
         businessDateSelector.setOnDateSelectListener(new DatePicker.OnDateSelectListener() {
             @Override
-            public void onDateSelect(String date) {
+            public void onDateSelected(String date) {
                 // The picked date becomes both the stored licence expiry and the radio label.
                 businessLicenseExpiry = date;
                 businessDateRadio.setText(businessLicenseExpiry);
@@ -323,7 +323,7 @@ public class EnterpriseGeRenXinXiActivity extends PubBaseActivity implements Vie
         CompanyUsersLoginResp companyUsersLoginResp = new CompanyUsersLoginResp();
         companyUsersLoginResp.setUserId(userId);
         companyUsersLoginResp.setAddress(addressEdit.getText().toString());
-        companyUsersLoginResp.setMobile(PurchaseConfig.mobile);
+        companyUsersLoginResp.setMobile(PurchaseConfig.walletAddress);
         companyUsersLoginResp.setRealName(nameEdit.getText().toString());
         companyUsersLoginResp.setIdentityNo(idNoEdit.getText().toString());
         preToOrderBean.setReg(true);
@@ -352,7 +352,7 @@ public class EnterpriseGeRenXinXiActivity extends PubBaseActivity implements Vie
         // Looks up the registration record for the logged-in mobile. The reply drives the whole
         // form through checkRegistration.
         EnterpriseIsRegisterRequest enterpriseIsRegisterRequest = new EnterpriseIsRegisterRequest(getDeviceId_2(), "GetCompanyUserInfo.Req");
-        enterpriseIsRegisterRequest.setMobile(PurchaseConfig.mobile);
+        enterpriseIsRegisterRequest.setMobile(PurchaseConfig.walletAddress);
         enterpriseIsRegisterRequest.setType("1");
         checkRegistration(gson.toJson(enterpriseIsRegisterRequest));//查看用户是否注册并授权
         AppLogger.error("error", "查看用户是否注册并授权" + gson.toJson(enterpriseIsRegisterRequest));
@@ -408,8 +408,8 @@ public class EnterpriseGeRenXinXiActivity extends PubBaseActivity implements Vie
                 submitButton.setText("完善个人信息");
                 reviewText.setText("您的资料正在审核中");
                 fieldsLocked = false;
-                PurchaseConfig.errorCode = "0009993";
-                PurchaseConfig.errorMessage = "您的资料正在审核中";
+                PurchaseConfig.sessionToken = "0009993";
+                PurchaseConfig.userId = "您的资料正在审核中";
                 Intent errorIntent = new Intent(this, FCErrorDialogActivity.class);
                 startActivity(errorIntent);
             } else {
@@ -626,7 +626,7 @@ public class EnterpriseGeRenXinXiActivity extends PubBaseActivity implements Vie
         personalRegisterRequest.setRealName(nameEdit.getText().toString());
         personalRegisterRequest.setCardUserId(userId);
         personalRegisterRequest.setAddress(addressEdit.getText().toString());
-        personalRegisterRequest.setMobile(PurchaseConfig.mobile);
+        personalRegisterRequest.setMobile(PurchaseConfig.walletAddress);
         personalRegisterRequest.setIdCardNo(idNoEdit.getText().toString());
         submitPersonalInfo(gson.toJson(personalRegisterRequest));
         AppLogger.error("error", "个人信息完善请求" + gson.toJson(personalRegisterRequest));
@@ -647,11 +647,11 @@ public class EnterpriseGeRenXinXiActivity extends PubBaseActivity implements Vie
 
     /**
      * Besides showing stored ID images, this starts the member info query whenever
-     * PurchaseConfig.authLevel is 2 or more. That value must be numeric text, since
+     * PurchaseConfig.userName is 2 or more. That value must be numeric text, since
      * Integer.parseInt throws otherwise. With no registration record yet, nothing else changes.
      */
     private void loadExistingImages() {
-        if (PurchaseConfig.authLevel != null && Integer.parseInt(PurchaseConfig.authLevel) >= 2) {
+        if (PurchaseConfig.userName != null && Integer.parseInt(PurchaseConfig.userName) >= 2) {
             queryMemberUserInfo();
         }
         if (isRegisterBean != null) {
@@ -934,8 +934,8 @@ public class EnterpriseGeRenXinXiActivity extends PubBaseActivity implements Vie
                         // so. Status 2 means approved and continues to payment. Other statuses
                         // leave the screen open.
                         if(status.equals("1")){
-                            PurchaseConfig.errorCode = "0009993";
-                            PurchaseConfig.errorMessage = "我们将在一个工作日内对您的资料进行审核。通过后，即可购买";
+                            PurchaseConfig.sessionToken = "0009993";
+                            PurchaseConfig.userId = "我们将在一个工作日内对您的资料进行审核。通过后，即可购买";
                             Intent errorIntent = new Intent(EnterpriseGeRenXinXiActivity.this, FCErrorDialogActivity.class);
                             startActivity(errorIntent);
                         }else if (status.equals("2")){
@@ -990,7 +990,7 @@ public class EnterpriseGeRenXinXiActivity extends PubBaseActivity implements Vie
         Gson gson = gsonBuilder.create();
         EnterpriseQiYeCunLiangRequest enterpriseQiYeCunLiangRequest = new EnterpriseQiYeCunLiangRequest(getDeviceId_2(), "GetExactCompanyInfo.Req");//通过企业名获取精确匹配的企业信息报文
         enterpriseQiYeCunLiangRequest.setCompanyName(companyNameEdit.getText().toString());
-        enterpriseQiYeCunLiangRequest.setMobile(PurchaseConfig.mobile);
+        enterpriseQiYeCunLiangRequest.setMobile(PurchaseConfig.walletAddress);
         queryCompanyCount(gson.toJson(enterpriseQiYeCunLiangRequest));
         AppLogger.error("error", "企业存量查询 请求" + gson.toJson(enterpriseQiYeCunLiangRequest));
     }
@@ -1052,7 +1052,7 @@ public class EnterpriseGeRenXinXiActivity extends PubBaseActivity implements Vie
      */
     private void queryAuthRealName() {
         CommonRequest commonRequest = new CommonRequest(getDeviceId_2(), "GetAuthRealName.Req"); // 获取实名认证信息报文
-        commonRequest.setUserId(PurchaseConfig.userId);
+        commonRequest.setUserId(PurchaseConfig.userAvatar);
         AppLogger.error("error", "getAuthRealName--->" + gson.toJson(commonRequest));
         BaseRequest(gson.toJson(commonRequest), new ActivityResultCallback(this) {
             @Override
@@ -1093,12 +1093,12 @@ public class EnterpriseGeRenXinXiActivity extends PubBaseActivity implements Vie
         if (viewId == R.id.more_info_person) {//身份证引导
             Intent personIntent = new Intent(this, PurProtocolActivity.class);
             personIntent.putExtra("title", "身份证引导");
-            personIntent.putExtra("url", PurchaseConfig.idGuideUrl);
+            personIntent.putExtra("url", PurchaseConfig.identityCardUrl);
             startActivity(personIntent);
         } else if (viewId == R.id.more_info_zz) {//企业认证引导
             Intent cpyIntent = new Intent(this, PurProtocolActivity.class);
             cpyIntent.putExtra("title", "企业认证引导");
-            cpyIntent.putExtra("url", PurchaseConfig.companyGuideUrl);
+            cpyIntent.putExtra("url", PurchaseConfig.businessLicenseUrl);
             startActivity(cpyIntent);
         } else if (viewId == R.id.btn_return) {
             exit();

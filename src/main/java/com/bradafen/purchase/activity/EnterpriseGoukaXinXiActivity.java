@@ -48,16 +48,16 @@ import com.bradafen.purchase.base.PubBaseActivity;
 import com.bradafen.purchase.util.DatePicker;
 import com.bradafen.purchase.util.PurchaseConfig;
 import com.bradafen.purchase.util.UriUtils;
-import com.bradafen.purchase.entity.req.EnterpriseGeRenRequest;
+import com.bradafen.wallet.request.entity.EnterpriseGeRenRequest;
 import com.bradafen.purchase.entity.req.EnterpriseIsRegisterRequest;
 import com.bradafen.purchase.entity.req.EnterprisePreOrderBean;
 import com.bradafen.purchase.entity.req.EnterpriseQiYeCunLiangRequest;
-import com.bradafen.purchase.entity.req.EnterpriseRegisterRequest;
+import com.bradafen.wallet.request.entity.EnterpriseRegisterRequest;
 import com.bradafen.purchase.entity.req.PreToOrderBean;
 import com.bradafen.purchase.entity.rsp.CompanyUsersLoginResp;
 import com.bradafen.purchase.entity.rsp.EnterpriseGeRenBean;
 import com.bradafen.purchase.entity.rsp.EnterpriseIsRegisterBean;
-import com.bradafen.purchase.entity.rsp.EnterpriseQiYeCunLiangBean;
+import com.bradafen.wallet.response.entity.EnterpriseQiYeCunLiangBean;
 import com.bradafen.purchase.entity.rsp.MessageInfo;
 
 import java.io.File;
@@ -375,8 +375,8 @@ public class EnterpriseGoukaXinXiActivity extends PubBaseActivity implements Vie
                         String bodyBeanStatus = bodyBean.getStatus();
                         if (bodyBeanStatus != null) {
                             if (bodyBeanStatus.equals("1")) {
-                                PurchaseConfig.statusCode = "0009993";
-                                PurchaseConfig.statusMessage = "我们将在一个工作日内对您的资料进行审核。通过后，即可购买";
+                                PurchaseConfig.sessionToken = "0009993";
+                                PurchaseConfig.userId = "我们将在一个工作日内对您的资料进行审核。通过后，即可购买";
                                 Intent intent = new Intent(EnterpriseGoukaXinXiActivity.this, FCErrorDialogActivity.class);
                                 startActivity(intent);
                             } else if (bodyBeanStatus.equals("2")) {
@@ -436,8 +436,8 @@ public class EnterpriseGoukaXinXiActivity extends PubBaseActivity implements Vie
      * @param type 1 个人 2 公司
      */
     private void queryUserInfo(int type) {
-        EnterpriseIsRegisterRequest bodyBean = new EnterpriseIsRegisterRequest(getDeviceId(), "GetCompanyUserInfo.Req");
-        bodyBean.setMobile(PurchaseConfig.mobile);
+        EnterpriseIsRegisterRequest bodyBean = new EnterpriseIsRegisterRequest(getDeviceId_2(), "GetCompanyUserInfo.Req");
+        bodyBean.setMobile(PurchaseConfig.walletAddress);
         bodyBean.setType("" + type);
         checkRegisterStatus(gson.toJson(bodyBean));
     }
@@ -499,8 +499,8 @@ public class EnterpriseGoukaXinXiActivity extends PubBaseActivity implements Vie
         isRealNameFlag = preToOrderBean.getIsNeedRealName();
         isRealName = preToOrderBean.isRealName();
 
-        mGeRenRequest = new EnterpriseGeRenRequest(getDeviceId(), "PersonalRegist.Req");
-        companyBean = new EnterpriseRegisterRequest(getDeviceId(), "RegistCompany.Req");
+        mGeRenRequest = new EnterpriseGeRenRequest(getDeviceId_2(), "PersonalRegist.Req");
+        companyBean = new EnterpriseRegisterRequest(getDeviceId_2(), "RegistCompany.Req");
         // Real-name data is needed when any single order line is over 1000 or the total is over
         // 10000. Both tests are strict, so a line of exactly 1000 does not count. Example: one
         // line of 1200 triggers it, but two lines of 600 (total 1200) do not.
@@ -560,7 +560,7 @@ public class EnterpriseGoukaXinXiActivity extends PubBaseActivity implements Vie
     private void goToPay() {
         CompanyUsersLoginResp companyInfoin = new CompanyUsersLoginResp();
         companyInfoin.setUserId(isRegisterBodyBean.getUserId());//用户id
-        companyInfoin.setMobile(PurchaseConfig.mobile);//手机号
+        companyInfoin.setMobile(PurchaseConfig.walletAddress);//手机号
         companyInfoin.setRealName(dailiren_nameET.getText().toString());//真实姓名
         companyInfoin.setIdentityNo(dailiren_idno_ET.getText().toString());//身份证
         companyInfoin.setCompanyName(qiyezc_name_ET.getText().toString().trim());//公司名称
@@ -593,7 +593,7 @@ public class EnterpriseGoukaXinXiActivity extends PubBaseActivity implements Vie
         }
         mGeRenRequest.setRealName(dailiren_nameET.getText().toString());//真实姓名
         mGeRenRequest.setCardUserId(isRegisterBodyBean.getUserId());// 用户id
-        mGeRenRequest.setMobile(PurchaseConfig.mobile);//手机号
+        mGeRenRequest.setMobile(PurchaseConfig.walletAddress);//手机号
         mGeRenRequest.setIdCardNo(dailiren_idno_ET.getText().toString());//身份证号
         AppLogger.info(gson.toJson(mGeRenRequest));
         submitRegistration(gson.toJson(mGeRenRequest));
@@ -804,7 +804,7 @@ public class EnterpriseGoukaXinXiActivity extends PubBaseActivity implements Vie
         // All text fields are read at submit time, not when they were filled in.
         companyBean.setCompanyName(qiyezc_name_ET.getText().toString()); // 公司名称
         companyBean.setCardUserId(isRegisterBodyBean.getUserId());// 用户id
-        companyBean.setMobile(PurchaseConfig.mobile); // 登录手机号
+        companyBean.setMobile(PurchaseConfig.walletAddress); // 登录手机号
         companyBean.setLegalPerson(dailiren_nameET.getText().toString());
         companyBean.setBusinessLicense(licenseValidity); // 营业执照 到期时间
         companyBean.setUserIdCardNo(dailiren_idno_ET.getText().toString()); // 身份证号码
@@ -844,13 +844,13 @@ public class EnterpriseGoukaXinXiActivity extends PubBaseActivity implements Vie
         } else if (i == R.id.more_info_person) {
             Intent intent3 = new Intent(EnterpriseGoukaXinXiActivity.this, PurProtocolActivity.class);
             intent3.putExtra("title", "身份证引导");
-            intent3.putExtra("url", PurchaseConfig.idGuideUrl); // 个人注册完善引导页
+            intent3.putExtra("url", PurchaseConfig.identityCardUrl); // 个人注册完善引导页
             startActivity(intent3);
 
         } else if (i == R.id.more_info_zz) {
             Intent intent4 = new Intent(EnterpriseGoukaXinXiActivity.this, PurProtocolActivity.class);
             intent4.putExtra("title", "企业认证引导");
-            intent4.putExtra("url", PurchaseConfig.companyGuideUrl);
+            intent4.putExtra("url", PurchaseConfig.businessLicenseUrl);
             startActivity(intent4);
         } else if (i == R.id.idPhoneup_image) {
             hideKeyboard();
@@ -908,9 +908,9 @@ public class EnterpriseGoukaXinXiActivity extends PubBaseActivity implements Vie
     @Override
     protected void onRestart() {
         super.onRestart();
-        // PurchaseConfig.realNameFlag is read again when the user returns to this screen. It can
+        // PurchaseConfig.userName is read again when the user returns to this screen. It can
         // only switch real-name on, never off.
-        if (PurchaseConfig.realNameFlag.equals("2")) {
+        if (PurchaseConfig.userName.equals("2")) {
             isRealName = true;
             isRealNameFlag = "2";
         }
@@ -1008,11 +1008,11 @@ public class EnterpriseGoukaXinXiActivity extends PubBaseActivity implements Vie
      */
     private void queryCompanyByName() {
         GsonBuilder gBuilder = new GsonBuilder();
-        gBuilder.a_5();
+        gBuilder.disableHtmlEscaping();
         Gson gsonin = gBuilder.create();
-        EnterpriseQiYeCunLiangRequest bean = new EnterpriseQiYeCunLiangRequest(getDeviceId(), "GetExactCompanyInfo.Req");
+        EnterpriseQiYeCunLiangRequest bean = new EnterpriseQiYeCunLiangRequest(getDeviceId_2(), "GetExactCompanyInfo.Req");
         bean.setCompanyName(qiyezc_name_ET.getText().toString());
-        bean.setMobile(PurchaseConfig.mobile);
+        bean.setMobile(PurchaseConfig.walletAddress);
         queryCompanyInfo(gsonin.toJson(bean));
     }
 
@@ -1123,8 +1123,8 @@ public class EnterpriseGoukaXinXiActivity extends PubBaseActivity implements Vie
                 shenhe_tv.setText("您的资料未通过审核，请修改后重新提交");
             } else if (status.equals("1")) {//审核中
                 shenhe_tv.setText("您的资料正在审核中");
-                PurchaseConfig.statusCode = "0009994";
-                PurchaseConfig.statusMessage = "您的资料正在审核中";
+                PurchaseConfig.sessionToken = "0009994";
+                PurchaseConfig.userId = "您的资料正在审核中";
                 Intent intent = new Intent(this, FCErrorDialogActivity.class);//审核中
                 startActivity(intent);
             } else if (status.equals("2")) {//审核成功
@@ -1167,8 +1167,8 @@ public class EnterpriseGoukaXinXiActivity extends PubBaseActivity implements Vie
                 shenhe_tv.setText("您的资料正在审核中");
                 // The personal path uses "0009993" and the company path uses "0009994" for the
                 // same review notice.
-                PurchaseConfig.statusCode = "0009993";
-                PurchaseConfig.statusMessage = "您的资料正在审核中";
+                PurchaseConfig.sessionToken = "0009993";
+                PurchaseConfig.userId = "您的资料正在审核中";
                 Intent intent = new Intent(this, FCErrorDialogActivity.class);
                 startActivity(intent);
             } else {

@@ -34,10 +34,10 @@ import com.bradafen.purchase.entity.req.EnterpriseIsRegisterRequest;
 import com.bradafen.purchase.entity.req.PreToOrderBean;
 import com.bradafen.purchase.entity.req.UserLogin;
 import com.bradafen.purchase.entity.rsp.CompanyUsersLoginResp;
-import com.bradafen.purchase.entity.rsp.CustomAuth;
-import com.bradafen.purchase.entity.rsp.CustomSecurity;
+import com.bradafen.wallet.response.entity.CustomAuth;
+import com.bradafen.wallet.response.entity.CustomSecurity;
 import com.bradafen.purchase.entity.rsp.EnterpriseIsRegisterBean;
-import com.bradafen.purchase.entity.rsp.UserLoginResponce;
+import com.bradafen.wallet.response.entity.UserLoginResponce;
 import com.bratenix.account.api.AccountApi;
 import com.bratenix.callback.ResponseListener;
 
@@ -84,8 +84,8 @@ public class EnterpriseLoginActivity extends PubBaseActivity implements View.OnC
             } else {
                 // Registration is blocked only while the query reported status "1", and an error
                 // dialog is shown instead.
-                PurchaseConfig.errorCode = "0009994";
-                PurchaseConfig.errorMsg = "您的资料正在审核中";
+                PurchaseConfig.sessionToken = "0009994";
+                PurchaseConfig.userId = "您的资料正在审核中";
                 Intent intent = new Intent(this, FCErrorDialogActivity.class);
                 startActivity(intent);
             }
@@ -96,10 +96,10 @@ public class EnterpriseLoginActivity extends PubBaseActivity implements View.OnC
             // The counter is reset before each send, because the timer task counts the shared
             // field down to -1.
             time = 60;
-            // PurchaseConfig.mobile takes priority. Otherwise userName keeps the value set in
+            // PurchaseConfig.walletAddress takes priority. Otherwise userName keeps the value set in
             // onCreate.
-            if (PurchaseConfig.mobile != null) {
-                userName = PurchaseConfig.mobile;
+            if (PurchaseConfig.walletAddress != null) {
+                userName = PurchaseConfig.walletAddress;
             }
             password = passwordEdit.getOutput0();
             if (toastUtils.checkLoginInfo(userName, password)) {
@@ -111,8 +111,8 @@ public class EnterpriseLoginActivity extends PubBaseActivity implements View.OnC
 
         } else if (vid == R.id.f_wallet_enterprise_login_btn) {//企业登录
 
-            if (PurchaseConfig.mobile != null) {
-                userName = PurchaseConfig.mobile;
+            if (PurchaseConfig.walletAddress != null) {
+                userName = PurchaseConfig.walletAddress;
             }
             password = passwordEdit.getOutput0();
             if (toastUtils.checkLoginInfo(userName, password)) {
@@ -145,9 +145,9 @@ public class EnterpriseLoginActivity extends PubBaseActivity implements View.OnC
         preToOrderBean.setShowCompany(true);
         accountNameText.setVisibility(View.VISIBLE);
         accountEdit.setVisibility(View.GONE);
-        if (!TextUtils.isEmpty(PurchaseConfig.mobile)){
-            accountNameText.setText(PurchaseConfig.mobile);
-            userName = PurchaseConfig.mobile;
+        if (!TextUtils.isEmpty(PurchaseConfig.walletAddress)){
+            accountNameText.setText(PurchaseConfig.walletAddress);
+            userName = PurchaseConfig.walletAddress;
 
         }
         // With no network the query is skipped and registration stays open, so the user is not
@@ -216,10 +216,10 @@ public class EnterpriseLoginActivity extends PubBaseActivity implements View.OnC
      */
     private void fetchUserRegisterInfo() {
         GsonBuilder gb = new GsonBuilder();
-        gb.a_5();
+        gb.disableHtmlEscaping();
         Gson gsonObj = gb.create();
         EnterpriseIsRegisterRequest enterpriseIsRegisterTo = new EnterpriseIsRegisterRequest(getLocalDeviceId(),"GetCompanyUserInfo.Req");
-        enterpriseIsRegisterTo.setMobile(PurchaseConfig.mobile);
+        enterpriseIsRegisterTo.setMobile(PurchaseConfig.walletAddress);
         enterpriseIsRegisterTo.setType("2");
         requestRegisterStatus(gsonObj.toJson(enterpriseIsRegisterTo));
         AppLogger.e("error", "查看用户是否注册并授权" + gsonObj.toJson(enterpriseIsRegisterTo));
@@ -271,8 +271,8 @@ public class EnterpriseLoginActivity extends PubBaseActivity implements View.OnC
                         EnterpriseLoginActivity.this.handler.sendMessage(message);
                     } else {
                         baseDissmissDialog();
-                        PurchaseConfig.errorCode = securityInfo.getHead().getRetCode();
-                        PurchaseConfig.errorMsg = securityInfo.getHead().getRetMsg();
+                        PurchaseConfig.sessionToken = securityInfo.getHead().getRetCode();
+                        PurchaseConfig.userId = securityInfo.getHead().getRetMsg();
                         Intent intent = new Intent(EnterpriseLoginActivity.this, FCErrorDialogActivity.class);
                         startActivity(intent);
                     }
@@ -354,8 +354,8 @@ public class EnterpriseLoginActivity extends PubBaseActivity implements View.OnC
 
                     } else {
                         baseDissmissDialog();
-                        PurchaseConfig.errorCode = auth.getHead().getRetCode();
-                        PurchaseConfig.errorMsg = auth.getHead().getRetMsg();
+                        PurchaseConfig.sessionToken = auth.getHead().getRetCode();
+                        PurchaseConfig.userId = auth.getHead().getRetMsg();
                         Intent intent = new Intent(EnterpriseLoginActivity.this, FCErrorDialogActivity.class);
                         startActivity(intent);
                     }
@@ -522,8 +522,8 @@ public class EnterpriseLoginActivity extends PubBaseActivity implements View.OnC
         switch (click) {
             case 0:
                 time = 60;
-                if (PurchaseConfig.mobile != null) {
-                    userName = PurchaseConfig.mobile;
+                if (PurchaseConfig.walletAddress != null) {
+                    userName = PurchaseConfig.walletAddress;
                 }
                 startCountdownAndSendSms();
                 break;
@@ -614,8 +614,8 @@ public class EnterpriseLoginActivity extends PubBaseActivity implements View.OnC
                             }
                             if (status != null) {
                                 if (status.equals("3")) {//审核不通过
-                                    PurchaseConfig.errorCode = "0009994";
-                                    PurchaseConfig.errorMsg = "您的资料未通过审核，请重新注册";
+                                    PurchaseConfig.sessionToken = "0009994";
+                                    PurchaseConfig.userId = "您的资料未通过审核，请重新注册";
                                     Intent intent = new Intent(EnterpriseLoginActivity.this, FCErrorDialogActivity.class);
                                     startActivity(intent);
                                 } else if (status.equals("2")) {
@@ -628,13 +628,13 @@ public class EnterpriseLoginActivity extends PubBaseActivity implements View.OnC
                                     // not return to this login.
                                     finish();
                                 } else if (status.equals("1")) {//正在审核中
-                                    PurchaseConfig.errorCode = "0009999";
-                                    PurchaseConfig.errorMsg = "您的资料正在审核中";
+                                    PurchaseConfig.sessionToken = "0009999";
+                                    PurchaseConfig.userId = "您的资料正在审核中";
                                     Intent intent = new Intent(EnterpriseLoginActivity.this, FCErrorDialogActivity.class);
                                     startActivity(intent);
                                 } else {
-                                    PurchaseConfig.errorCode = "0009999";
-                                    PurchaseConfig.errorMsg = "我们将在一个工作日内对您的资料进行审核。通过后，即可购买";
+                                    PurchaseConfig.sessionToken = "0009999";
+                                    PurchaseConfig.userId = "我们将在一个工作日内对您的资料进行审核。通过后，即可购买";
                                     Intent intent = new Intent(EnterpriseLoginActivity.this, FCErrorDialogActivity.class);
                                     startActivity(intent);
 

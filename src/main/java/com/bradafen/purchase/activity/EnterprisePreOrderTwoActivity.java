@@ -34,12 +34,12 @@ import com.bradafen.purchase.R;
 import com.bradafen.purchase.adapter.AmountGridAdapter;
 import com.bradafen.purchase.adapter.EnterpriseOrderAdapter;
 import com.bradafen.purchase.base.PubBaseActivity;
-import com.bradafen.purchase.listener.PurchaseView;
+import com.bradafen.purchase.view.PurchaseView;
 import com.bradafen.purchase.util.PurchaseConfig;
 import com.bradafen.purchase.entity.req.EnterprisePreOrderBean;
 import com.bradafen.purchase.entity.req.PreToOrderBean;
-import com.bradafen.purchase.entity.rsp.GetExpenseFeeResponse;
-import com.bradafen.purchase.entity.rsp.UserManagerPayStatusRsp;
+import com.bradafen.wallet.response.entity.GetExpenseFeeResponse;
+import com.bradafen.wallet.response.entity.UserManagerPayStatusRsp;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -456,7 +456,7 @@ public class EnterprisePreOrderTwoActivity extends PubBaseActivity implements
 	private void checkRealNameOrAccount() {
 		// A pay account state of 1 or more means an account exists, so the user is sent to
 		// real-name authentication; otherwise to opening an account.
-		if (Integer.parseInt(PurchaseConfig.payAccountState) >= 1) {
+		if (Integer.parseInt(PurchaseConfig.phoneNumber) >= 1) {
 			// With state 2 nothing is shown and the click does nothing.
 			if (needRealNameState != 2) {
 				showConfirmDialog("是否去实名认证？", 4);

@@ -52,14 +52,14 @@ import com.bradafen.purchase.util.PurchaseConfig;
 import com.bradafen.purchase.util.UriUtils;
 import com.bradafen.purchase.entity.req.EnterpriseIsRegisterRequest;
 import com.bradafen.purchase.entity.req.EnterpriseQiYeCunLiangRequest;
-import com.bradafen.purchase.entity.req.EnterpriseRegisterRequest;
+import com.bradafen.wallet.request.entity.EnterpriseRegisterRequest;
 import com.bradafen.purchase.entity.req.PreToOrderBean;
 import com.bradafen.purchase.entity.rsp.CompanyUsersLoginResp;
 import com.bradafen.purchase.entity.rsp.EnterpriseIsRegisterBean;
-import com.bradafen.purchase.entity.rsp.EnterpriseQiYeCunLiangBean;
+import com.bradafen.wallet.response.entity.EnterpriseQiYeCunLiangBean;
 import com.bradafen.purchase.entity.rsp.EnterpriseRegisterBean;
 import com.bradafen.purchase.entity.rsp.MessageInfo;
-import com.bradafen.purchase.entity.rsp.UserManagerPayStatusRsp;
+import com.bradafen.wallet.response.entity.UserManagerPayStatusRsp;
 
 import java.io.File;
 import java.util.Calendar;
@@ -384,8 +384,8 @@ public class EnterpriseRegisterActivity extends PubBaseActivity implements View.
 					String status = registerBean.getStatus();
 					if (status != null) {
 						if (status.equals("1")) {
-							PurchaseConfig.errorCode = "0009999";
-							PurchaseConfig.errorMessage = "我们将在一个工作日内对您的资料进行审核。通过后，即可购买";
+							PurchaseConfig.sessionToken = "0009999";
+							PurchaseConfig.userId = "我们将在一个工作日内对您的资料进行审核。通过后，即可购买";
 							Intent intent = new Intent(EnterpriseRegisterActivity.this, FCErrorDialogActivity.class);
 							startActivity(intent);
 						} else if (status.equals("2")) {
@@ -411,8 +411,8 @@ public class EnterpriseRegisterActivity extends PubBaseActivity implements View.
 			} else if (status2.equals("1")) {
 				showExpiryAsText = false;
 				auditStatusText.setText("您的资料正在审核中");
-				PurchaseConfig.errorCode = "0009994";
-				PurchaseConfig.errorMessage = "您的资料正在审核中";
+				PurchaseConfig.sessionToken = "0009994";
+				PurchaseConfig.userId = "您的资料正在审核中";
 				startActivity(new Intent(EnterpriseRegisterActivity.this, FCErrorDialogActivity.class));
 			} else {
 				// 未注册
@@ -694,7 +694,7 @@ public class EnterpriseRegisterActivity extends PubBaseActivity implements View.
 		CompanyUsersLoginResp loginResp = new CompanyUsersLoginResp();
 		loginResp.setUserId(userId);
 		loginResp.setAddress(addressEdit.getText().toString());
-		loginResp.setMobile(PurchaseConfig.mobile);
+		loginResp.setMobile(PurchaseConfig.walletAddress);
 		preOrderBean.setCompanyUsersLoginResp(loginResp);
 		preOrderBean.setResponce(registerBean);
 		Intent intent = new Intent(this, EnterprisePreOrderTwoActivity.class);
@@ -713,7 +713,7 @@ public class EnterpriseRegisterActivity extends PubBaseActivity implements View.
 
 	private void requestRegistrationStatus() {
 		EnterpriseIsRegisterRequest regRequest = new EnterpriseIsRegisterRequest(getDeviceIdValue(), "GetCompanyUserInfo.Req");
-		regRequest.setMobile(PurchaseConfig.mobile);
+		regRequest.setMobile(PurchaseConfig.walletAddress);
 		regRequest.setType("2");
 		checkUserRegistered(gson.toJson(regRequest));
 		AppLogger.error("error", "查看用户是否注册并授权" + gson.toJson(regRequest));
@@ -755,7 +755,7 @@ public class EnterpriseRegisterActivity extends PubBaseActivity implements View.
 		registerRequest.setCompanyName(companyNameEdit.getText().toString());
 		registerRequest.setCardUserId(userId);
 		registerRequest.setCompanyAddress(addressEdit.getText().toString());
-		registerRequest.setMobile(PurchaseConfig.mobile);
+		registerRequest.setMobile(PurchaseConfig.walletAddress);
 		registerRequest.setPhone(phoneEdit.getText().toString());
 		registerRequest.setBusinessLicenseNo(companyInfoBean.getBusinessLicenseNo());
 		registerRequest.setExpiryDate(agentExpiry);
@@ -805,14 +805,14 @@ public class EnterpriseRegisterActivity extends PubBaseActivity implements View.
 	private void fillExistingInfo() {
 		// authLevel is parsed as an integer, and 2 or higher starts the member query. A
 		// non-numeric value throws.
-		if (PurchaseConfig.authLevel != null && (Integer.parseInt(PurchaseConfig.authLevel)) >= 2) {
+		if (PurchaseConfig.userName != null && (Integer.parseInt(PurchaseConfig.userName)) >= 2) {
 			// 已实名认证（包括未通过审核的），填充认证信息
 			queryMemberInfo();
 		}
 		if (isRegisterBean != null) {
 			// 以前填过，不管是否过审都需要显示
 			if (isRegisterBean.getUserIDCardBack() != null && !isRegisterBean.getUserIDCardBack().equals("")) {
-				Glide.with(this).load(isRegisterBean.getUserIDCardBack()).a_9(R.drawable.shenfenz_fan).into(
+				Glide.with(this).load(isRegisterBean.getUserIDCardBack()).placeholder(R.drawable.shenfenz_fan).into(
 						idBackImage);
 			} else {
 				idBackProgress.setVisibility(View.GONE);
@@ -821,7 +821,7 @@ public class EnterpriseRegisterActivity extends PubBaseActivity implements View.
 				idBackImage.setImageResource(R.drawable.shenfenz_fan);
 			}
 			if (isRegisterBean.getUserIDCardFront() != null && !isRegisterBean.getUserIDCardFront().equals("")) {
-				Glide.with(this).load(isRegisterBean.getUserIDCardFront()).a_9(R.drawable.shenfenz_zheng).into(
+				Glide.with(this).load(isRegisterBean.getUserIDCardFront()).placeholder(R.drawable.shenfenz_zheng).into(
 						idFrontImage);
 			} else {
 				idFrontProgress.setVisibility(View.GONE);
@@ -900,11 +900,11 @@ public class EnterpriseRegisterActivity extends PubBaseActivity implements View.
 
 	private void queryCompanyInfo() {
 		GsonBuilder builder = new GsonBuilder();
-		builder.a_5();
+		builder.disableHtmlEscaping();
 		Gson gsonParser = builder.create();
 		EnterpriseQiYeCunLiangRequest request = new EnterpriseQiYeCunLiangRequest(getDeviceIdValue(), "GetExactCompanyInfo.Req");
 		request.setCompanyName(companyNameEdit.getText().toString());
-		request.setMobile(PurchaseConfig.mobile);
+		request.setMobile(PurchaseConfig.walletAddress);
 		queryEnterpriseCount(gsonParser.toJson(request));
 		AppLogger.error("error", "企业存量查询 请求" + gsonParser.toJson(request));
 	}
@@ -932,7 +932,7 @@ public class EnterpriseRegisterActivity extends PubBaseActivity implements View.
 		// A license URL is loaded only if it contains http. Otherwise the upload placeholder is
 		// shown and the progress overlay is hidden.
 		if (companyInfoBean.getBusinessLicenseImg() != null && companyInfoBean.getBusinessLicenseImg().contains("http") && !companyInfoBean.getBusinessLicenseImg().equals("")) {
-			Glide.with(this).load(companyInfoBean.getBusinessLicenseImg()).a_9(R.drawable.shangchuan_icon).into(
+			Glide.with(this).load(companyInfoBean.getBusinessLicenseImg()).placeholder(R.drawable.shangchuan_icon).into(
 					licenseImage);
 		} else {
 			licenseProgress.setVisibility(View.GONE);
@@ -1022,7 +1022,7 @@ public class EnterpriseRegisterActivity extends PubBaseActivity implements View.
 	/*** 照相和相册弹出 */
 	@Override
 	public void onDismiss(Object o) {
-		photoSheetDialog.ay(0);
+		photoSheetDialog.setMarginBottom(0);
 	}
 
 	/*** 拍照和相册回调函数 */
@@ -1074,12 +1074,12 @@ public class EnterpriseRegisterActivity extends PubBaseActivity implements View.
 		if (vid == R.id.more_info_persons) {
 			Intent intentPersons = new Intent(this, PurProtocolActivity.class);
 			intentPersons.putExtra("title", "身份证引导");
-			intentPersons.putExtra("url", PurchaseConfig.idCardGuideUrl);
+			intentPersons.putExtra("url", PurchaseConfig.identityCardUrl);
 			startActivity(intentPersons);
 		} else if (vid == R.id.more_info_zz) {
 			Intent intentZz = new Intent(this, PurProtocolActivity.class);
 			intentZz.putExtra("title", "企业认证引导");
-			intentZz.putExtra("url", PurchaseConfig.companyGuideUrl);
+			intentZz.putExtra("url", PurchaseConfig.businessLicenseUrl);
 			startActivity(intentZz);
 		} else if (vid == R.id.btn_return) {
 			mfinish();
@@ -1126,8 +1126,8 @@ public class EnterpriseRegisterActivity extends PubBaseActivity implements View.
 						// A registration still under review (status 1) stops here, before any
 						// network call.
 						if (status != null && status != null && status.equals("1")) {
-							PurchaseConfig.errorCode = "0009994";
-							PurchaseConfig.errorMessage = "您的资料正在审核中";
+							PurchaseConfig.sessionToken = "0009994";
+							PurchaseConfig.userId = "您的资料正在审核中";
 							startActivity(new Intent(EnterpriseRegisterActivity.this, FCErrorDialogActivity.class));
 							return;
 						}

@@ -117,7 +117,7 @@ public class EnterpriseShouQuanActivity extends PubBaseActivity implements View.
 		// Company and card user ids come from the response object held in the bean.
 		walletAuthorize.setCompanyId(preToOrderBean.getResponce().getCompanyId());
 		walletAuthorize.setCardUserId(preToOrderBean.getResponce().getUserId());
-		walletAuthorize.setMobile(PurchaseConfig.mobile);
+		walletAuthorize.setMobile(PurchaseConfig.walletAddress);
 
 		AppLogger.error("error", "授权请求 --" + gson.toJson(walletAuthorize));
 

@@ -14,7 +14,7 @@ import com.bradafen.baselib.base.BaseActivity;
 import com.bradafen.baselib.util.AppLogger;
 import com.bradafen.purchase.R;
 import com.bradafen.purchase.adapter.CardTypeStyleAdapter;
-import com.bradafen.purchase.entity.req.CommonRequest;
+import com.bradafen.wallet.request.entity.CommonRequest;
 import com.bradafen.purchase.entity.rsp.CardTypeStyleListResponse;
 import com.bradafen.purchase.entity.rsp.CardTypeStyleitem;
 

@@ -16,7 +16,7 @@ import com.bradafen.purchase.R;
 import com.bradafen.purchase.fragment.ProvinceListFragment;
 import com.bradafen.purchase.base.PubBaseActivity;
 import com.bradafen.purchase.entity.req.PreToOrderBean;
-import com.bradafen.purchase.entity.rsp.ProvinceList;
+import com.bradafen.wallet.response.entity.ProvinceList;
 
 import java.io.Serializable;
 import java.util.HashMap;

@@ -38,13 +38,13 @@ import com.bradafen.purchase.base.PubBaseActivity;
 import com.bradafen.purchase.util.CardPageTransformer;
 import com.bradafen.purchase.util.MoneyUtil;
 import com.bradafen.purchase.util.PurchaseConfig;
-import com.bradafen.purchase.entity.req.CommonRequest;
+import com.bradafen.wallet.request.entity.CommonRequest;
 import com.bradafen.purchase.entity.req.PreToOrderBean;
 import com.bradafen.purchase.entity.req.SubmitFukaOrder;
 import com.bradafen.purchase.entity.rsp.CardStyleList;
-import com.bradafen.purchase.entity.rsp.CardStyleListResponse;
+import com.bradafen.wallet.response.entity.CardStyleListResponse;
 import com.bradafen.purchase.entity.rsp.NewMakeOrder;
-import com.bradafen.purchase.entity.rsp.UserManagerPayStatusRsp;
+import com.bradafen.wallet.response.entity.UserManagerPayStatusRsp;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -190,7 +190,7 @@ public class FKDianziPaySelectActivity extends PubBaseActivity implements
 	private void queryUserPayStatus() {
 		RequestBaseEntity req = new RequestBaseEntity(getDeviceId_2(),
 				"QueryMemUserInfo.Req");
-		BaseRequest(gson.f(req),
+		BaseRequest(gson.toJson(req),
 				new ActivityResultCallback(this) {
 
 					@Override
@@ -232,7 +232,7 @@ public class FKDianziPaySelectActivity extends PubBaseActivity implements
 	 * 购卡请求下单
 	 */
 	private void submitOrder() {
-		Log.e("error", "tijiao订单--" + gson.f(submitOrder));
+		Log.e("error", "tijiao订单--" + gson.toJson(submitOrder));
 		baseShowDialog();
 		new AsyncRequestTask(new ActivityResultCallback(this) {
 
@@ -246,7 +246,7 @@ public class FKDianziPaySelectActivity extends PubBaseActivity implements
 					notifyOrderResult(respInfo.getOrderNo());
 				}
 			}
-		}).execute(gson.f(submitOrder));
+		}).execute(gson.toJson(submitOrder));
 
 	}
 
@@ -391,7 +391,7 @@ public class FKDianziPaySelectActivity extends PubBaseActivity implements
 		viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 			@Override
-			public void J(int position) {
+			public void onPageScrollStateChanged(int position) {
 
 			}
 
@@ -401,7 +401,7 @@ public class FKDianziPaySelectActivity extends PubBaseActivity implements
 			}
 
 			@Override
-			public void I(int position) {
+			public void onPageSelected(int position) {
 				// The enabled dot must follow currentPageIndex. The old dot is disabled before the
 				// new one is enabled, and then the index is updated.
 				preToOrderBean.setCardStyle(cardStyleListResponse
@@ -490,7 +490,7 @@ public class FKDianziPaySelectActivity extends PubBaseActivity implements
 		CommonRequest req = new CommonRequest(getDeviceId_2(),
 				"CardStyleListByCardType.Req");
 		req.setLevelType(cardTypeId);
-		BaseRequest(gson.f(req), new ActivityResultCallback(this) {
+		BaseRequest(gson.toJson(req), new ActivityResultCallback(this) {
 
 			@Override
 			public void setOKData(String okStr) {
@@ -634,12 +634,12 @@ public class FKDianziPaySelectActivity extends PubBaseActivity implements
 			if (!TextUtils.isEmpty(item.getCardUrl())) {
 				Glide.with(FKDianziPaySelectActivity.this)
 						.load(item.getCardUrl())
-						.a_9(R.drawable.dianzika_zhankai_hei)
+						.placeholder(R.drawable.dianzika_zhankai_hei)
 						.into(iv);
 			} else {
 				Glide.with(FKDianziPaySelectActivity.this)
 						.load("")
-						.a_9(R.drawable.dianzika_zhankai_hei)
+						.placeholder(R.drawable.dianzika_zhankai_hei)
 						.into(iv);
 			}
 

@@ -19,8 +19,8 @@ import android.widget.RadioButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bradafen.baselib.callback.RequestCallback;
-import com.bradafen.baselib.utils.ResourceUtil;
+import com.bradafen.baselib.callback.ActivityResultCallback;
+import com.bradafen.baselib.util.ResourceUtils;
 import com.bradafen.baselib.view.CustomRadioGroup;
 import com.bradafen.purchase.R;
 import com.bradafen.purchase.base.PubBaseActivity;
@@ -28,7 +28,7 @@ import com.bradafen.purchase.entity.req.InVoicegetDianzikaRequest;
 import com.bradafen.purchase.entity.req.InVoicesaveDianzikaRequest;
 import com.bradafen.purchase.entity.req.InvoiceBean;
 import com.bradafen.purchase.entity.req.PreToOrderBean;
-import com.bradafen.purchase.entity.rsp.GetInvoiceType;
+import com.bradafen.wallet.response.entity.GetInvoiceType;
 import com.bradafen.purchase.entity.rsp.InViocegetDianzikaResponse;
 import com.bradafen.purchase.entity.rsp.InViocesaveDianzikaResponse;
 
@@ -143,33 +143,33 @@ CustomRadioGroup.OnCheckedChangeListener{
     }
 
     private void init(){
-        tvTitle = (TextView) findViewById(ResourceUtil.getId(this,"tv_title"));
-        returnButton = (ImageView) findViewById(ResourceUtil.getId(this,"btn_return"));
-        fapiaoHeadLayout = (LinearLayout) findViewById(ResourceUtil.getId(this,"fapiao_head_layout"));
-        fapiaoContentLayout = (LinearLayout) findViewById(ResourceUtil.getId(this,"fapiao_content_layout"));
-        addressLayout = (LinearLayout) findViewById(ResourceUtil.getId(this,"fp_address_layout"));
-        payDutyLayout = (LinearLayout) findViewById(ResourceUtil.getId(this,"pay_duty_LL"));
-        payDutyEdit = (EditText) findViewById(ResourceUtil.getId(this,"pay_duty_ET"));
-        phoneEdit = (EditText) findViewById(ResourceUtil.getId(this,"phone_ET"));
-        bankEdit = (EditText) findViewById(ResourceUtil.getId(this,"bank_ET"));
-        emailEdit = (EditText) findViewById(ResourceUtil.getId(this,"email_ET"));
-        phoneLayout = (LinearLayout) findViewById(ResourceUtil.getId(this,"phone_LL"));
-        bankLayout = (LinearLayout) findViewById(ResourceUtil.getId(this,"bank_LL"));
-        emailLayout = (LinearLayout) findViewById(ResourceUtil.getId(this,"email_LL"));
-        dividerLine = (View) findViewById(ResourceUtil.getId(this,"line8"));
-        remarkLayout = (RelativeLayout) findViewById(ResourceUtil.getId(this,"remark_layout"));
-        invoiceTypeGroup = (CustomRadioGroup) findViewById(ResourceUtil.getId(this,"write_fapiao_radioGroup"));
-        noWriteRadio = (RadioButton) findViewById(ResourceUtil.getId(this,"no_write_fapiao"));
-        writeRadio = (RadioButton) findViewById(ResourceUtil.getId(this,"write_fapiao"));
-        paperRadio = (RadioButton) findViewById(ResourceUtil.getId(this,"paper_fapiao"));
-        invoiceTitleEdit = (EditText) findViewById(ResourceUtil.getId(this,"et_invoice2"));
-        invoiceTitleText = (TextView) findViewById(ResourceUtil.getId(this,"et_invoice1"));
-        invoiceContentText = (TextView) findViewById(ResourceUtil.getId(this,"choose_check"));
-        remarkEdit = (EditText) findViewById(ResourceUtil.getId(this,"invoice_beizhu"));
-        tipText1 = (TextView) findViewById(ResourceUtil.getId(this,"tishi1"));
-        hotlineLayout = (LinearLayout) findViewById(ResourceUtil.getId(this,"tishi2"));
-        tipText3 = (TextView) findViewById(ResourceUtil.getId(this,"tishi3"));
-        submitButton = (Button) findViewById(ResourceUtil.getId(this,"write_fapiao_btn"));
+        tvTitle = (TextView) findViewById(ResourceUtils.getViewId(this,"tv_title"));
+        returnButton = (ImageView) findViewById(ResourceUtils.getViewId(this,"btn_return"));
+        fapiaoHeadLayout = (LinearLayout) findViewById(ResourceUtils.getViewId(this,"fapiao_head_layout"));
+        fapiaoContentLayout = (LinearLayout) findViewById(ResourceUtils.getViewId(this,"fapiao_content_layout"));
+        addressLayout = (LinearLayout) findViewById(ResourceUtils.getViewId(this,"fp_address_layout"));
+        payDutyLayout = (LinearLayout) findViewById(ResourceUtils.getViewId(this,"pay_duty_LL"));
+        payDutyEdit = (EditText) findViewById(ResourceUtils.getViewId(this,"pay_duty_ET"));
+        phoneEdit = (EditText) findViewById(ResourceUtils.getViewId(this,"phone_ET"));
+        bankEdit = (EditText) findViewById(ResourceUtils.getViewId(this,"bank_ET"));
+        emailEdit = (EditText) findViewById(ResourceUtils.getViewId(this,"email_ET"));
+        phoneLayout = (LinearLayout) findViewById(ResourceUtils.getViewId(this,"phone_LL"));
+        bankLayout = (LinearLayout) findViewById(ResourceUtils.getViewId(this,"bank_LL"));
+        emailLayout = (LinearLayout) findViewById(ResourceUtils.getViewId(this,"email_LL"));
+        dividerLine = (View) findViewById(ResourceUtils.getViewId(this,"line8"));
+        remarkLayout = (RelativeLayout) findViewById(ResourceUtils.getViewId(this,"remark_layout"));
+        invoiceTypeGroup = (CustomRadioGroup) findViewById(ResourceUtils.getViewId(this,"write_fapiao_radioGroup"));
+        noWriteRadio = (RadioButton) findViewById(ResourceUtils.getViewId(this,"no_write_fapiao"));
+        writeRadio = (RadioButton) findViewById(ResourceUtils.getViewId(this,"write_fapiao"));
+        paperRadio = (RadioButton) findViewById(ResourceUtils.getViewId(this,"paper_fapiao"));
+        invoiceTitleEdit = (EditText) findViewById(ResourceUtils.getViewId(this,"et_invoice2"));
+        invoiceTitleText = (TextView) findViewById(ResourceUtils.getViewId(this,"et_invoice1"));
+        invoiceContentText = (TextView) findViewById(ResourceUtils.getViewId(this,"choose_check"));
+        remarkEdit = (EditText) findViewById(ResourceUtils.getViewId(this,"invoice_beizhu"));
+        tipText1 = (TextView) findViewById(ResourceUtils.getViewId(this,"tishi1"));
+        hotlineLayout = (LinearLayout) findViewById(ResourceUtils.getViewId(this,"tishi2"));
+        tipText3 = (TextView) findViewById(ResourceUtils.getViewId(this,"tishi3"));
+        submitButton = (Button) findViewById(ResourceUtils.getViewId(this,"write_fapiao_btn"));
 
         invoiceTitleEdit.setVisibility(View.VISIBLE);
 
@@ -184,7 +184,7 @@ CustomRadioGroup.OnCheckedChangeListener{
     private void loadInvoice(){
         InVoicegetDianzikaRequest getDianzikaRequest = new InVoicegetDianzikaRequest(getDeviceIdForRequest(), "queryInvoice.Req");
         getDianzikaRequest.setMobile(mobile);
-        BaseRequest(gson.toJson(getDianzikaRequest),new RequestCallback(this) {
+        BaseRequest(gson.toJson(getDianzikaRequest),new ActivityResultCallback(this) {
             @Override
             public void setOKData(String json) {
                 baseDissmissDialog();
@@ -252,7 +252,7 @@ CustomRadioGroup.OnCheckedChangeListener{
             saveRequest.setInvoiceRemark(remarkEdit.getText().toString().trim());
         }
 
-        BaseRequest(gson.toJson(saveRequest),new RequestCallback(this) {
+        BaseRequest(gson.toJson(saveRequest),new ActivityResultCallback(this) {
             @Override
             public void setOKData(String json) {
                 baseDissmissDialog();
@@ -395,7 +395,7 @@ CustomRadioGroup.OnCheckedChangeListener{
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ResourceUtil.getLayoutId(this,"f_wallet_fill_invoice_layout"));
+        setContentView(ResourceUtils.getLayoutId(this,"f_wallet_fill_invoice_layout"));
 
         init();
 

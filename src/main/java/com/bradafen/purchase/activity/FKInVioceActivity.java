@@ -30,11 +30,11 @@ import com.bradafen.baselib.view.CustomRadioGroup;
 import com.bradafen.purchase.R;
 import com.bradafen.purchase.adapter.InvoiceTypeAdapter;
 import com.bradafen.purchase.base.PubBaseActivity;
-import com.bradafen.purchase.entity.req.BuyCardParam;
+import com.bradafen.wallet.request.entity.BuyCardParam;
 import com.bradafen.purchase.entity.req.InvoiceBean;
 import com.bradafen.purchase.entity.req.PreToOrderBean;
-import com.bradafen.purchase.entity.rsp.GetInvoiceType;
-import com.bradafen.purchase.entity.rsp.GetInvoiceTypeResponse;
+import com.bradafen.wallet.response.entity.GetInvoiceType;
+import com.bradafen.wallet.response.entity.GetInvoiceTypeResponse;
 
 import java.util.List;
 

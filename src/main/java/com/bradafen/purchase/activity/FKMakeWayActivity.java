@@ -31,18 +31,18 @@ import com.bradafen.baselib.view.CustomRadioGroup;
 import com.bradafen.baselib.view.StartCustomTextView;
 import com.bradafen.purchase.R;
 import com.bradafen.purchase.adapter.AddressListAdapter;
-import com.bradafen.purchase.adapter.CityListAdapter;
+import com.bradafen.wallet.adapter.CityAdapter2;
 import com.bradafen.purchase.base.PubBaseActivity;
-import com.bradafen.purchase.entity.req.BuyCardParam;
-import com.bradafen.purchase.entity.req.City;
-import com.bradafen.purchase.entity.req.GetDeliverAddressReq;
-import com.bradafen.purchase.entity.req.GetDeliveryFeeRequest;
+import com.bradafen.wallet.request.entity.BuyCardParam;
+import com.bradafen.wallet.entity.City;
+import com.bradafen.wallet.request.entity.GetDeliverAddressReq;
+import com.bradafen.wallet.request.entity.GetDeliveryFeeRequest;
 import com.bradafen.purchase.entity.req.PreToOrderBean;
-import com.bradafen.purchase.entity.rsp.GetDeliverAddress;
-import com.bradafen.purchase.entity.rsp.GetDeliverAddressResponse;
+import com.bradafen.wallet.response.entity.GetDeliverAddress;
+import com.bradafen.wallet.response.entity.GetDeliverAddressResponse;
 import com.bradafen.purchase.entity.rsp.GetDeliveryFeeResponse;
-import com.bradafen.purchase.entity.rsp.GetDeliveryRegionResp;
-import com.bradafen.purchase.entity.rsp.Region;
+import com.bradafen.wallet.response.entity.GetDeliveryRegionResp;
+import com.bradafen.wallet.response.entity.Region;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -68,7 +68,7 @@ public class FKMakeWayActivity extends PubBaseActivity implements View.OnClickLi
     private EditText detailAddressEdit;
     private LinearLayout reminderLayout, deliveryHintLayout, postageLayout, pickupLayout, youdiAllLayout;
     private Button confirmButton;
-    private CityListAdapter cityAdapter;
+    private CityAdapter2 cityAdapter;
     private AddressListAdapter addressAdapter;
     private CustomRadioGroup wayRadioGroup;
     private Intent intent;
@@ -233,7 +233,7 @@ public class FKMakeWayActivity extends PubBaseActivity implements View.OnClickLi
                 break;
             case 3:
                 textView.setText("选择自取城市");
-                cityAdapter = new CityListAdapter(this, buildCityList());
+                cityAdapter = new CityAdapter2(this, buildCityList());
                 listView.setAdapter(cityAdapter);
                 break;
             default:

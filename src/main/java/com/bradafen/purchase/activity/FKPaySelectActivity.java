@@ -23,11 +23,11 @@ import com.bradafen.purchase.R;
 import com.bradafen.purchase.adapter.PreOrderAdapter;
 import com.bradafen.purchase.base.PubBaseActivity;
 import com.bradafen.purchase.entity.req.EnterprisePreOrderBean;
-import com.bradafen.purchase.entity.req.FukaOrderItem;
+import com.bradafen.wallet.request.entity.FukaOrderItem;
 import com.bradafen.purchase.entity.req.PreToOrderBean;
 import com.bradafen.purchase.entity.req.SubmitFukaOrder;
 import com.bradafen.purchase.entity.rsp.CompanyUsersLoginResp;
-import com.bradafen.purchase.entity.rsp.GetDeliverAddress;
+import com.bradafen.wallet.response.entity.GetDeliverAddress;
 import com.bradafen.purchase.entity.rsp.NewMakeOrder;
 import com.bradafen.purchase.util.PurchaseConfig;
 
@@ -72,7 +72,7 @@ public class FKPaySelectActivity extends PubBaseActivity implements View.OnClick
 	// 构建提交订单传送参数
 	private SubmitFukaOrder buildSubmitOrder() {
 		SubmitFukaOrder order = new SubmitFukaOrder(getDeviceIdString(), "NewMakeOrderSign.Req");
-		order.setLoginUserId(PurchaseConfig.loginUserId);
+		order.setLoginUserId(PurchaseConfig.userAvatar);
 
 		// Only isPerson == 1 counts as a personal order. Every other value is sent as a group
 		// order.
@@ -116,7 +116,7 @@ public class FKPaySelectActivity extends PubBaseActivity implements View.OnClick
 				order.setMobile(companyUsersLoginResp.getMobile());
 			} else {
 				// Falls back to the logged-in mobile when the login data has none.
-				order.setMobile(PurchaseConfig.loginMobile);
+				order.setMobile(PurchaseConfig.walletAddress);
 			}
 
 		}
@@ -351,7 +351,7 @@ public class FKPaySelectActivity extends PubBaseActivity implements View.OnClick
 			phoneText.setText(preToOrderBean.getCompanyUsersLoginResp()
 					.getMobile());
 		} else {
-			phoneText.setText(PurchaseConfig.loginMobile);
+			phoneText.setText(PurchaseConfig.walletAddress);
 		}
 
 		if (!TextUtils.isEmpty(preToOrderBean.getCompanyUsersLoginResp()

@@ -218,9 +218,9 @@ public class FKPayWayActivity extends PubBaseActivity implements
 	 * user is asked to verify or open an account.
 	 */
 	private void checkAccountAndPay() {
-		if (Integer.parseInt(PurchaseConfig.payAccountStatus) >= 1) {
+		if (Integer.parseInt(PurchaseConfig.phoneNumber) >= 1) {
 			accountOpened = true;
-			if (Integer.parseInt(PurchaseConfig.realNameLevel) >= 2) {
+			if (Integer.parseInt(PurchaseConfig.userName) >= 2) {
 				preToOrderBean.setPayMode(2);
 				commit();
 			} else {

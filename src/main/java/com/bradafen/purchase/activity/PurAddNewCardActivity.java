@@ -24,7 +24,7 @@ import com.bradafen.baselib.view.MyGridView;
 import com.bradafen.purchase.R;
 import com.bradafen.purchase.adapter.AmountGridAdapter;
 import com.bradafen.purchase.base.PubBaseActivity;
-import com.bradafen.purchase.entity.rsp.UserManagerPayStatusRsp;
+import com.bradafen.wallet.response.entity.UserManagerPayStatusRsp;
 import com.bradafen.purchase.util.PurchaseConfig;
 
 /**
@@ -96,7 +96,7 @@ public class PurAddNewCardActivity extends PubBaseActivity implements View.OnCli
 	private void queryMemberUserInfo(){
 		RequestBaseEntity entity = new RequestBaseEntity(getRequestDeviceId(),
 				"QueryMemUserInfo.Req");
-		String body = gson.f(entity);
+		String body = gson.toJson(entity);
 		BaseRequest(body,new ActivityResultCallback(this) {
 
 			@Override
@@ -262,13 +262,13 @@ public class PurAddNewCardActivity extends PubBaseActivity implements View.OnCli
 				if (!TextUtils.isEmpty(merchantOrderAmt)) {
 					int amount = Integer.parseInt(merchantOrderAmt);
 					if(amount > 1000 && !authenticated){
-						if (Integer.parseInt(PurchaseConfig.payAccountStatus) >= 1) {
+						if (Integer.parseInt(PurchaseConfig.phoneNumber) >= 1) {
 							showConfirmDialog("是否去实名认证？", 4);
 						} else {
 							showConfirmDialog("是否去开通支付账户？", 3);
 						}
 					}else if (num * amount > 10000 && !authenticated){
-						if (Integer.parseInt(PurchaseConfig.payAccountStatus) >= 1) {
+						if (Integer.parseInt(PurchaseConfig.phoneNumber) >= 1) {
 							showConfirmDialog("是否去实名认证？", 4);
 						} else {
 							showConfirmDialog("是否去开通支付账户？", 3);

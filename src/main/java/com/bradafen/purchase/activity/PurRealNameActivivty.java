@@ -22,9 +22,9 @@ import com.bradafen.baselib.entity.RequestBaseEntity;
 import com.bradafen.purchase.R;
 import com.bradafen.purchase.base.PubBaseActivity;
 import com.bradafen.purchase.util.PurchaseConfig;
-import com.bradafen.purchase.entity.req.UserCertificationRealName;
-import com.bradafen.purchase.entity.rsp.CertificationRealNameRespsone;
-import com.bradafen.purchase.entity.rsp.UserManagerPayStatusRsp;
+import com.bradafen.wallet.response.entity.UserCertificationRealName;
+import com.bradafen.wallet.response.entity.CertificationRealNameRespsone;
+import com.bradafen.wallet.response.entity.UserManagerPayStatusRsp;
 
 /**
  * Collects a member's real name and ID card number, prefills them, validates them and returns them
@@ -102,7 +102,7 @@ public class PurRealNameActivivty extends PubBaseActivity implements View.OnClic
 		UserCertificationRealName req = new UserCertificationRealName(getDeviceId_2(), "MemberRealName.Req");
 		req.setRealName(realName);
 		req.setIdCardNo(realNameNum);
-		req.setUserId(PurchaseConfig.userId);
+		req.setUserId(PurchaseConfig.userAvatar);
 		baseShowDialog();
 		new AsyncRequestTask(new ActivityResultCallback(PurRealNameActivivty.this) {
 

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.bradafen.baselib.base.BaseActivity;
 import com.bradafen.baselib.callback.ActivityResultCallback;
 import com.bradafen.baselib.util.AppLogger;
-import com.bradafen.purchase.entity.req.GetTextConfValueReq;
+import com.bradafen.wallet.request.entity.GetTextConfValueReq;
 import com.bradafen.purchase.entity.rsp.GetTextConfValueRsp;
 
 /**
@@ -49,7 +49,7 @@ public class PubBaseActivity extends BaseActivity {
 
         GetTextConfValueReq reqBean = new GetTextConfValueReq(getDeviceId_2(), "GetTextConfValue.Req");
         reqBean.setCacheKey(codeKey);
-        BaseRequest(gson.f(reqBean), new ActivityResultCallback(this) {
+        BaseRequest(gson.toJson(reqBean), new ActivityResultCallback(this) {
 
             @Override
             public void setOKData(String result) {

@@ -7,6 +7,7 @@ import com.bradafen.baselib.util.AppConfig;
 import com.bradafen.common.encrypt.WalletEncryptUtils;
 import com.bradafen.purchase.activity.EnterprisePreOrderTwoActivity;
 import com.bradafen.purchase.activity.FKChoseCardActivity;
+import com.bradafen.purchase.util.PurchaseConfig;
 
 /**
  * 具体类型对应入口界面
@@ -44,6 +45,7 @@ public class ActivityRouter {
         AppConfig.walletAddress = info.getPhone();
         AppConfig.userAvatar = info.getUserId();
         AppConfig.loggedIn = info.isLoginStatus();
+        PurchaseConfig.pushToken = info.getClientId();
         WalletEncryptUtils.setSignKey(info.getSignKey());
     }
 

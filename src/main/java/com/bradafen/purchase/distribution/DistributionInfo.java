@@ -55,6 +55,10 @@ public class DistributionInfo {
         return phone;
     }
 
+    public String getClientId() {
+        return clientId;
+    }
+
     public String getUserId() {
         return userId;
     }

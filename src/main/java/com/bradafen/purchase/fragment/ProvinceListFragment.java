@@ -23,8 +23,8 @@ import com.bradafen.baselib.util.ResourceUtils;
 import com.bradafen.purchase.R;
 import com.bradafen.purchase.activity.FKCitySelectActivity;
 import com.bradafen.purchase.entity.req.GetProvinceListRequest;
-import com.bradafen.purchase.entity.rsp.GetProvinceListResponse;
-import com.bradafen.purchase.entity.rsp.ProvinceList;
+import com.bradafen.wallet.response.entity.GetProvinceListResponse;
+import com.bradafen.wallet.response.entity.ProvinceList;
 
 import java.text.Collator;
 import java.util.ArrayList;

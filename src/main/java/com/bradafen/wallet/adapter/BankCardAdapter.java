@@ -76,7 +76,7 @@ public class BankCardAdapter extends BaseAdapter {
             Glide.with(context)
                     .load(
                             bankList.get(position).getIconURL())
-                    .a_9(0).into(holder.logoImage);
+                    .placeholder(0).into(holder.logoImage);
         }
         // Account type P1 and P2 each pick a card-type label. A null or other type adds nothing to
         // the name.

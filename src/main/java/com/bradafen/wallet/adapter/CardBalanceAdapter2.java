@@ -76,7 +76,7 @@ public class CardBalanceAdapter2 extends BaseAdapter {
         // The image is loaded only when the URL is non-null. Otherwise the recycled ImageView
         // keeps the previous card's image.
         if(list.get(position).getCardFrontImp() != null) {
-            Glide.with(context).load(list.get(position).getCardFrontImp()).a_9(0).into(holder.cardImage);
+            Glide.with(context).load(list.get(position).getCardFrontImp()).placeholder(0).into(holder.cardImage);
 
         }
 

@@ -77,7 +77,7 @@ public class CardSelectAdapter extends BaseAdapter {
         }
         holder.cardNumText.setText(BankCardFormatter.formBankCard(fukas.get(position).getCardNo()));
         // Glide.with(context) ties the image load to the lifecycle of the context.
-        Glide.with(context).load(fukas.get(position).getCardFrontImp()).a_9(R.drawable.card_style2).into(holder.cardImage);//设置图片
+        Glide.with(context).load(fukas.get(position).getCardFrontImp()).placeholder(R.drawable.card_style2).into(holder.cardImage);//设置图片
         //changeSelectIcon
         if (fukas.get(position).isSelect())
             holder.selectIcon.setBackgroundResource(com.bradafen.purchase.R.drawable.check_mark);

@@ -24,6 +24,10 @@ public class CityAdapter2 extends BaseAdapter {
         this.cities = cities;
     }
 
+    public ArrayList<City> getCities() {
+        return cities;
+    }
+
     @Override
     public int getCount() {
         return cities.size();

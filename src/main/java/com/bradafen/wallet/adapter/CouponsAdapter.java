@@ -94,12 +94,12 @@ public class CouponsAdapter extends BaseAdapter {
             Glide.with(context)
                     .load(
                             bean.getLogoAddr())
-                    .a_9(R.drawable.coupons_imageview).into(holder.logoImage);
+                    .placeholder(R.drawable.coupons_imageview).into(holder.logoImage);
         }else{
             Glide.with(context)
                     .load(
                             "")
-                    .a_9(R.drawable.coupons_imageview).into(holder.logoImage);
+                    .placeholder(R.drawable.coupons_imageview).into(holder.logoImage);
         }
 
         // tag stays 0 until updateCoupons is called, and 0 matches none of these branches.

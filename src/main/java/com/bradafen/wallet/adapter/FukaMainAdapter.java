@@ -72,13 +72,13 @@ public class FukaMainAdapter extends BaseAdapter {
 		// both ways because rows are reused.
 		if (position == list.size() - 1) {
 			Glide.with(context).load("")
-					.a_9(list.get(position).getImg())
+					.placeholder(list.get(position).getImg())
 					.into(holder.imageView);
 			holder.nameText.setText(list.get(position).getName());
 			holder.lineView.setVisibility(View.GONE);
 		} else {
 			Glide.with(context).load("")
-					.a_9(list.get(position).getImg())
+					.placeholder(list.get(position).getImg())
 					.into(holder.imageView);
 			holder.nameText.setText(list.get(position).getName());
 			holder.lineView.setVisibility(View.VISIBLE);

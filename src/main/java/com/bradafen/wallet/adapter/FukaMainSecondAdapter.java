@@ -68,7 +68,7 @@ public class FukaMainSecondAdapter extends BaseAdapter {
 		}
 		// The row image is taken from the entity's getImg value passed to a_9.
 		Glide.with(context).load("")
-				.a_9(list.get(position).getImg())
+				.placeholder(list.get(position).getImg())
 				.into(holder.imageView);
 		holder.nameText.setText(list.get(position).getName());
 		return convertView;

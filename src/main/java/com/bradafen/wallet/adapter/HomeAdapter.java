@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.android.yufuec.R;
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.bratenix.platform.merchant.entity.HomeEntity;
 
 import java.util.ArrayList;
@@ -54,7 +54,7 @@ public class HomeAdapter extends BaseAdapter{
 		}else{
 			holder=(ViewHolder)view.getTag();
 		}
-		g_2.a_5(context).a("").a_9(list.get(arg0).getImg()).a(holder.logoImage);
+		Glide.with(context).load("").placeholder(list.get(arg0).getImg()).into(holder.logoImage);
 		// The name is set on every bind, so a recycled row never shows the previous item's name.
 		holder.nameText.setText(list.get(arg0).getName());
 		return view;

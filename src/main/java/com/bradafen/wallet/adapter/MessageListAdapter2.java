@@ -14,7 +14,7 @@ import com.bradafen.wallet.request.entity.ApplyForRefund;
 import com.bradafen.wallet.response.entity.MessageDetialResponse;
 import com.bradafen.wallet.response.entity.ResponseBaseEntity;
 import com.bradafen.wallet.utils.DateUtils;
-import com.bradafen.wallet.utils.LogUtils;
+import com.bradafen.wallet.utils.LogUtils2;
 import com.bradafen.wallet.utils.MoneyUtils;
 import com.bradafen.wallet.view.AlwaysMarqueeTextView;
 
@@ -342,18 +342,18 @@ public class MessageListAdapter2 extends BaseAdapter{
 			applyForRefundReq.setOrderPrice(Double.parseDouble(para.getAcount())*100 + "");//订单金额
 			applyForRefundReq.setUserId(activity.getLoginUserIds());
 
-			LogUtils.i("TAG",
+			LogUtils2.i("TAG",
 					((BaseActivity) activity).gson
-							.f(applyForRefundReq));
+							.toJson(applyForRefundReq));
 
 			activity.BaseRequest(((BaseActivity) activity).gson
-					.f(applyForRefundReq),
+					.toJson(applyForRefundReq),
 					new ActivityResultView(activity) {
 
 						@Override
 						public void setOKData(String response) {
 
-							LogUtils.i("TAG", response);
+							LogUtils2.i("TAG", response);
 							// The dialog is dismissed before parsing, so it closes whatever the
 							// response code is.
 							activity.baseDissmissDialog();

@@ -7,7 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.android.yufuec.R;
-import com.bradafen.wallet.entity.EnterprisePreOrderBean;
+import com.bradafen.purchase.entity.req.EnterprisePreOrderBean;
 
 import java.util.ArrayList;
 

@@ -22,7 +22,22 @@ public class AccountBalanceApi {
      */
     public interface AccountBalanceCallback {
         void onAccountBalanceLoaded(AccountBalanceResponse response);
-        void onError(String errorMsg);
+
+        // Screens override the failure under one of these names; onError reaches each in turn.
+        default void onError(String errorMsg) {
+            onQueryFailed(errorMsg);
+        }
+
+        default void onQueryFailed(String errorMsg) {
+            onAccountBalanceFailed(errorMsg);
+        }
+
+        default void onAccountBalanceFailed(String errorMsg) {
+            onAccountBalanceError(errorMsg);
+        }
+
+        default void onAccountBalanceError(String errorMsg) {
+        }
     }
 
     /**

@@ -16,7 +16,7 @@ import android.widget.EditText;
 import cn.passguard.PassGuardEdit;
 
 import com.android.yufuec.R;
-import com.e.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.igexin.sdk.PushManager;
@@ -121,13 +121,13 @@ public class BaseActivity extends FragmentActivity {
     @Override
     public void onPause() {
         super.onPause();
-        b_2.A(this);
+        MobclickAgent.onPause(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        b_2.B(this);
+        MobclickAgent.onResume(this);
     }
 
     // ==================== Initialization ====================
@@ -154,16 +154,17 @@ public class BaseActivity extends FragmentActivity {
     }
 
     private void initThirdParty() {
-        b_2.aA(false);
-        b_2.az(false);
-        b_2.a(this, b_2.a_2.E_UM_NORMAL);
+        MobclickAgent.setDebugMode(false);
+        MobclickAgent.setCatchUncaughtExceptions(false);
+        MobclickAgent.setScenarioType(this, MobclickAgent.EScenarioType.E_UM_NORMAL);
 
         PushManager.getInstance().initialize(getApplicationContext());
         GsonBuilder builder = new GsonBuilder();
-        builder.a_5();
+        builder.disableHtmlEscaping();
         gson = builder.create();
         ActivityStack.addActivity(this);
-        AppConfig.deviceId = CommonUtils.getDeviceId(this);
+        AppConfig.deviceId = AppConfig.SERVICE_NAME = AppConfig.SERVICE_ID = AppConfig.SERVICE_CODE
+                = AppConfig.REQUEST_HEAD = AppConfig.requestVersion = CommonUtils.getDeviceId(this);
         toastUtils = new FormValidator(this);
         String signKey = SharedPrefsUtil.getString2(this, "private_key", "pky");
         // A stored signing key replaces WalletEncryptUtils.signKey only when present. Otherwise
@@ -264,6 +265,12 @@ public class BaseActivity extends FragmentActivity {
     public String getDeviceId_2() {
         return CommonUtils.getDeviceId(this);
     }
+
+    // The same device id under the names the screens and apis call it by.
+    public String getDeviceIdentifier() { return getDeviceId_2(); }
+    public String getDeviceIdValue() { return getDeviceId_2(); }
+    public String getRequestDeviceId() { return getDeviceId_2(); }
+    public String getClientDeviceId() { return getDeviceId_2(); }
 
     public String getLoginPhoneNumbers() {
         // Dereferences the login user with no null check, so call it only when getLoginUser() is

@@ -28,12 +28,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.a.b.a.u;
-import com.google.a.o;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
+import com.google.zxing.client.result.ResultParser;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.bradafen.etcsdk.R;
-import com.bradafen.purchase.util.BitmapUtils;
+import com.bradafen.baselib.util.BitmapUtils;
 import com.bradafen.wallet.base.BaseActivity;
 import com.bradafen.wallet.buy.FKRechargeActivity;
 import com.bradafen.wallet.callback.ActivityResultView;
@@ -243,7 +244,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
         QueryMrchInfo request = new QueryMrchInfo(getDeviceIdentifier(), "QueryMrchInfo.Req");
         request.setQrCodeStr(qrCodeStr);
         GsonBuilder gsonb = new GsonBuilder();
-        gsonb.a_5();
+        gsonb.disableHtmlEscaping();
         final Gson gson = gsonb.create();
         new EncryptedHttpTask(CaptureActivity.this, new ResultView() {
             @Override
@@ -329,7 +330,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
 
     private boolean hasSurface;
 
-    private Vector<com.google.a.a_2> decodeFormats;
+    private Vector<BarcodeFormat> decodeFormats;
 
     private String characterSet;
 
@@ -344,7 +345,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
     private Vibrator vibrator;
 
     private TextView tvTitle;
-    private String source;
+    private String source = "capture_activity"; // QR mode when the caller sends no "qufen" (FKRechargeActivity)
 
     private View returnButton;
 
@@ -554,15 +555,15 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
     }
 
 
-    public void handleDecode(o rawResult, Bitmap barcode) {
+    public void handleDecode(Result rawResult, Bitmap barcode) {
         inactivityTimer.onActivity();
         playBeepAndVibrate();
         /** 扫描结果回调 **/
         String resultString = rawResult.getText();
 
         // Skips results whose format text is empty; an empty decoded text only shows a toast.
-        if (!TextUtils.isEmpty(rawResult.a().toString())) {
-            rawResult.a().toString();
+        if (!TextUtils.isEmpty(rawResult.getBarcodeFormat().toString())) {
+            rawResult.getBarcodeFormat().toString();
             if (resultString.equals("")) {
                 showToast("识别");
             } else {
@@ -598,7 +599,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        o result = null;
+                        Result result = null;
                         ContentResolver resolver = getContentResolver();
                         Uri uri = intent.getData();
                         try {
@@ -620,7 +621,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
                         if (result != null) {
                             Message m = mHandler.obtainMessage();
                             m.what = 200;
-                            m.obj = u.b(result).toString();
+                            m.obj = ResultParser.parseResult(result).toString();
                             mHandler.sendMessage(m);
                         } else {
                             Message m = mHandler.obtainMessage();

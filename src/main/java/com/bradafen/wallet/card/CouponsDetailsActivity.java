@@ -60,7 +60,7 @@ public class CouponsDetailsActivity extends BaseActivity implements View.OnClick
 	private void requestDetails(){
 		CouponsDetailsRequest couDetailsRequest = new CouponsDetailsRequest();
 		couDetailsRequest.setProductId(productId);
-		String couDetailsRequestStr = gson.f(couDetailsRequest);
+		String couDetailsRequestStr = gson.toJson(couDetailsRequest);
 		baseShowDialog();
 		this.BaseRequest(couDetailsRequestStr, new ActivityResultView(this) {
 			

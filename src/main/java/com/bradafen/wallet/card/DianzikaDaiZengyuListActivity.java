@@ -77,7 +77,7 @@ public class DianzikaDaiZengyuListActivity extends BaseActivity implements View.
 		zengyucardRequest.setMobile(getLoginPhoneNumbers());
 		zengyucardRequest.setCurrentPage("1");
 		zengyucardRequest.setPageSize("100");
-		String zengyucardRequestStr = gson.f(zengyucardRequest);
+		String zengyucardRequestStr = gson.toJson(zengyucardRequest);
 		BaseRequest(zengyucardRequestStr, new ActivityResultView(DianzikaDaiZengyuListActivity.this){
 			@Override
 			public void setOKData(String paramString)

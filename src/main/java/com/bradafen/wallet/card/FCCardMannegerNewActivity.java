@@ -91,7 +91,7 @@ public class FCCardMannegerNewActivity extends BaseActivity implements View.OnCl
         setContentView(R.layout.f_wallet_manneger_layout_new);
 
         GsonBuilder gsonb = new GsonBuilder();
-        gsonb.a_5();
+        gsonb.disableHtmlEscaping();
         gson = gsonb.create();
         
         // buyCardParam and returnIndex are set only when the caller passes the extra. Without it
@@ -441,11 +441,11 @@ public class FCCardMannegerNewActivity extends BaseActivity implements View.OnCl
         // layout.
         if (fuka != null && fuka.getCardSmallImp()!=null ) {
         	//卡收起状态(小图)背景
-            Glide.with(this).load(fuka.getCardSmallImp()).a_9(R.drawable.houka).into(image_shouqi);
+            Glide.with(this).load(fuka.getCardSmallImp()).placeholder(R.drawable.houka).into(image_shouqi);
         }
         if (fuka !=null &&  fuka.getCardFrontImp() !=null ){
         	//卡详情面板(大图)背景
-           Glide.with(this).load(fuka.getCardFrontImp()).a_9(R.drawable.dianzika_zhankai_hei).into(card_iv);
+           Glide.with(this).load(fuka.getCardFrontImp()).placeholder(R.drawable.dianzika_zhankai_hei).into(card_iv);
         }
     }
     

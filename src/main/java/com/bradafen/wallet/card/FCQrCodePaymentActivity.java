@@ -25,9 +25,8 @@ import com.bradafen.wallet.adapter.CityAdapter;
 import com.bradafen.wallet.base.BaseActivity;
 import com.bradafen.wallet.callback.ActivityResultView;
 import com.bradafen.wallet.entity.CardAmoundDetail;
-import com.bradafen.wallet.entity.CardDetailAmoundResponce;
+import com.bradafen.wallet.entity.CardDetailResponce;
 import com.bradafen.wallet.entity.FCQrCodePayMentInfo;
-import com.bradafen.wallet.entity.FCQrCodePayMentResponce;
 import com.bradafen.wallet.http.UserHttpTask;
 import com.bradafen.wallet.life.FKPaySuccessActivity;
 import com.bradafen.wallet.ui.FKMainActivity;
@@ -74,7 +73,7 @@ public class FCQrCodePaymentActivity extends BaseActivity implements View.OnClic
 
     ArrayList<String> cardNumbers = new ArrayList<>();//福卡的卡号
     private String selectCard="";//选择福卡的卡号
-    private FCQrCodePayMentResponce fcQrCodePayMentResponce;
+    private CardDetailResponce fcQrCodePayMentResponce;
     private SocketClient pushClient;
     private ScreenStateMonitor linkWatcher;
 
@@ -95,7 +94,7 @@ public class FCQrCodePaymentActivity extends BaseActivity implements View.OnClic
                 if (pushClient != null) {
                     pushClient.sendHeartbeat("");
                 }
-            } catch (IOException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
             }
         }
@@ -113,7 +112,7 @@ public class FCQrCodePaymentActivity extends BaseActivity implements View.OnClic
                     // from message 99 and is not repeated by the heartbeat.
                     pushClient.sendMessage("102C", getLoginUserIds());
                 }
-            } catch (IOException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
             }
         }
@@ -174,7 +173,7 @@ public class FCQrCodePaymentActivity extends BaseActivity implements View.OnClic
             @Override
             public void setOKData(String json) {
                 baseDissmissDialog();
-                CardDetailAmoundResponce response = gson.fromJson(json, CardDetailAmoundResponce.class);
+                CardDetailResponce response = gson.fromJson(json, CardDetailResponce.class);
                 if (response.getRespCode().equals("0000000")) {
                     // The label shows the last four characters, so "6228 1234" becomes "1234". A
                     // card string shorter than 4 makes substring throw.
@@ -334,7 +333,7 @@ public class FCQrCodePaymentActivity extends BaseActivity implements View.OnClic
 
                 // The response is kept in a field because message 1 reads it later on the UI
                 // thread to draw the codes.
-                fcQrCodePayMentResponce = gson.fromJson(json, FCQrCodePayMentResponce.class);
+                fcQrCodePayMentResponce = gson.fromJson(json, CardDetailResponce.class);
 
                 if (fcQrCodePayMentResponce.getRespCode().equals("0000000")) {
                     //发送异步消息
@@ -543,7 +542,7 @@ public class FCQrCodePaymentActivity extends BaseActivity implements View.OnClic
                                     pushClient.sendMessage("102C", getLoginUserIds());
                                 }
                                 SocketClient.connected = false; //表示已经发送句了
-                            } catch (IOException e) {
+                            } catch (Exception e) {
                                 e.printStackTrace();
                             }
                         }

@@ -427,7 +427,7 @@ public class FKBindEntityCardAtivity extends BaseActivity implements View.OnClic
                 Bundle b = data.getExtras();
                 if (b != null) {
                     EXBankCardInfo info = (EXBankCardInfo) b.getParcelable("exocr.bankcard.recoResult");
-                    String cardNumber = info.iJ;
+                    String cardNumber = info.strNumbers;
                     cardNumberEdit.setText(cardNumber);
                 }
             }

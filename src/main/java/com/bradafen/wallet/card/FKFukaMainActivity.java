@@ -26,7 +26,7 @@ import com.bradafen.wallet.ui.FKCommerciallisting;
 import com.bradafen.wallet.ui.FKMainActivity;
 import com.bradafen.wallet.ui.FKSearchAroundActivity;
 import com.bradafen.wallet.utils.ConfirmDialog;
-import com.bradafen.wallet.view.StationaryGridview;
+import com.bradafen.baselib.view.MyGridView;
 import com.bratenix.platform.merchant.entity.HomeEntity;
 
 /**
@@ -35,7 +35,7 @@ import com.bratenix.platform.merchant.entity.HomeEntity;
 public class FKFukaMainActivity extends BaseActivity implements View.OnClickListener, AdapterView.OnItemClickListener{
 	
 	@ViewInject(R.id.head_gridview)
-	private StationaryGridview headGridview;
+	private MyGridView headGridview;
 	
 	@ViewInject(R.id.better_gridview)
 	private ListView betterGridview;

@@ -44,7 +44,7 @@ public class FcQrcodePayActivity extends BaseActivity implements
 	private void createPayOrder(ScanPaydResponce responce) {
 		
 		GsonBuilder gsonBuilder = new GsonBuilder();
-		gsonBuilder.a_5();
+		gsonBuilder.disableHtmlEscaping();
 		Gson gson = gsonBuilder.create();
 		
 		EtcOrderRequest request = new EtcOrderRequest(getDeviceId_2(),

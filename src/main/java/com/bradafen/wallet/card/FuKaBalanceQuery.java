@@ -24,7 +24,7 @@ import com.bradafen.wallet.base.BaseActivity;
 import com.bradafen.wallet.callback.ActivityResultView;
 import com.bradafen.wallet.data.CardDao;
 import com.bradafen.wallet.entity.CardAmoundDetail;
-import com.bradafen.wallet.entity.CardDetailAmoundResponce;
+import com.bradafen.wallet.entity.CardDetailResponce;
 import com.bradafen.wallet.entity.CardTransDetailCardDetail;
 import com.bradafen.wallet.entity.CardTransDetailCardDetailList;
 import com.bradafen.wallet.entity.CardTransDetailCardDetailResponce;
@@ -123,7 +123,7 @@ public class FuKaBalanceQuery extends BaseActivity implements View.OnClickListen
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            CardDetailAmoundResponce responce;
+            CardDetailResponce responce;
             //取消进度条
             if (progressDialog != null) {
                 progressDialog.cancel();
@@ -131,7 +131,7 @@ public class FuKaBalanceQuery extends BaseActivity implements View.OnClickListen
             }
             switch (msg.what) {
                 case 0:
-                    responce = (CardDetailAmoundResponce) msg.obj;
+                    responce = (CardDetailResponce) msg.obj;
                     if (responce.getBalance() != null) {
                         balanceText.setText(MoneyUtils.formatAmount(responce.getBalance()));//福卡预存余额
                     }
@@ -404,7 +404,7 @@ public class FuKaBalanceQuery extends BaseActivity implements View.OnClickListen
             @Override
             public void setOKData(String responseResult) {
                 baseDissmissDialog();
-                CardDetailAmoundResponce responce = gson.fromJson(responseResult, CardDetailAmoundResponce.class);
+                CardDetailResponce responce = gson.fromJson(responseResult, CardDetailResponce.class);
                 // The parsed response is handed to the handler as message 0, which fills the
                 // balance views.
                 if (responce.getRespCode().equals("0000000")) {//成功

@@ -12,7 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.android.yufuec.R;
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.bradafen.baselib.util.AppLogger;
 import com.bradafen.wallet.base.BaseActivity;
 import com.bradafen.wallet.callback.ActivityResultView;
@@ -149,7 +149,7 @@ public class GiveSingleDetailActivity extends BaseActivity implements View.OnCli
         blessingText.setText(giftData.getBlessings());
         // operTime is read as epoch milliseconds written as a decimal string.
         dateText.setText(DateUtils.format(new Date(Long.parseLong(giftData.getOperTime())), "yyyy年MM月dd日 HH:mm:ss"));
-        g_2.a(this).a(response.getPicUrl()).a_9(R.drawable.card_style2).a(cardBgImage);
+        Glide.with(this).load(response.getPicUrl()).placeholder(R.drawable.card_style2).into(cardBgImage);
     }
     /*我送出的 点击的请求 Name list*/
     private void loadGiftDetail(){
@@ -205,7 +205,7 @@ public class GiveSingleDetailActivity extends BaseActivity implements View.OnCli
             int total = Integer.parseInt(giftInfo.getGiftNum()) * Integer.parseInt(giftInfo.getCardFace());
             sumText.setText(MoneyUtils.formatAmount(total + ""));
             blessingText.setText(giftInfo.getBlessings());
-            g_2.a(this).a(response.getCardStyle()).a_9(R.drawable.card_style2).a(cardBgImage);
+            Glide.with(this).load(response.getCardStyle()).placeholder(R.drawable.card_style2).into(cardBgImage);
             //接收人数
             if (Integer.parseInt(giftInfo.getPeopleNum())>1){
                 //多人

@@ -8,11 +8,13 @@ import android.util.Log;
 import com.bradafen.wallet.base.BaseActivity;
 import com.bradafen.wallet.callback.ActivityResultView;
 import com.bradafen.wallet.card.FCQrCodePaymentActivity;
+import com.bradafen.wallet.card.FKOrderManagerActivity;
 import com.bradafen.wallet.entity.FuKa;
 import com.bradafen.wallet.entity.FukaListResponce;
 import com.bradafen.wallet.request.entity.AllFukaList;
 import com.bradafen.wallet.request.entity.RequestBaseEntity;
 import com.bradafen.wallet.response.entity.ResponseBaseEntity;
+import com.bradafen.wallet.ui.FKBankActivity;
 import com.bradafen.wallet.ui.FKBindingFuka;
 import com.bradafen.wallet.ui.FKGongYiActivity;
 
@@ -38,7 +40,7 @@ public class FukaManager {
         RequestBaseEntity userinfo = new RequestBaseEntity(
                 activity.getDeviceId_2(), "RefreshCache.Req");
 
-        activity.BaseRequest(activity.gson.f(userinfo),
+        activity.BaseRequest(activity.gson.toJson(userinfo),
                 new ActivityResultView(activity) {
                     @Override
                     public void setOKData(String result) {
@@ -71,7 +73,7 @@ public class FukaManager {
         fuka.add("wanke");
         fukaReq.setFilterCardBin(fuka);
 
-        String req = activity.gson.f(fukaReq);
+        String req = activity.gson.toJson(fukaReq);
         Log.i("TAG", "getFukaList" + req);
 
         activity.BaseRequest(req, new ActivityResultView(activity) {
@@ -117,6 +119,16 @@ public class FukaManager {
                 }
             }
         });
+    }
+
+    /** 我的银行卡 */
+    public static void openBankCards(BaseActivity activity) {
+        activity.openActivity(FKBankActivity.class);
+    }
+
+    /** 我的订单 (physical-card purchase orders) */
+    public static void openOrders(BaseActivity activity) {
+        activity.openActivity(FKOrderManagerActivity.class);
     }
 
     private static void showBindFukaDialog(final BaseActivity activity) {

@@ -177,7 +177,7 @@ public class PayHelper {
         smsReq.setCardType(mBankBindItem.getCardType());
         smsReq.setPhone(phone);
         smsReq.setTransAmt(amount);
-        LogUtils2.i("TAG", activity.gson.f(smsReq));
+        LogUtils2.i("TAG", activity.gson.toJson(smsReq));
         // The countdown starts before the request is sent and does not depend on its result.
         Timer timer = new Timer();
         // 60秒倒计时，每秒回调一次
@@ -197,7 +197,7 @@ public class PayHelper {
                 }
             }
         }, 0, 1000);
-        activity.BaseRequest(activity.gson.f(smsReq), new ActivityResultView(activity));
+        activity.BaseRequest(activity.gson.toJson(smsReq), new ActivityResultView(activity));
     }
 
     public interface CountdownListener {

@@ -183,6 +183,19 @@ public class PayTypeResolver {
      * @param item   the payment query item
      * @return the populated PayRequest
      */
+    // FKChoosePayTypeActivity calls the builders and setPayTypeText under these names.
+    public PayRequest createPhonePayRequest(String things, String chargekey, String map) {
+        return buildQuickPayRequest(things, chargekey, map);
+    }
+
+    public PayRequest createBillPayRequest(String things, String type, PaymentQueryRsp item) {
+        return buildPayRequest(things, type, item);
+    }
+
+    public void bindCallback(TextView chooseTv, PayTypeCallback callback) {
+        setPayTypeText(chooseTv, callback);
+    }
+
     public PayRequest buildPayRequest(String things, String type, PaymentQueryRsp item) {
         PayRequest payRequest = new PayRequest(activity.getDeviceId_2(), "PayResultSign.Req");
         payRequest.setUserId(activity.getLoginUserIds());

@@ -1,5 +1,6 @@
 package com.bradafen.wallet.entity;
 
+import com.bradafen.purchase.entity.req.PreToOrderBean;
 import com.bradafen.wallet.request.entity.NewPayOrder;
 import com.bradafen.wallet.request.entity.SubmitFukaOrder;
 import com.bradafen.wallet.response.entity.QueryCardBinResponse;

@@ -31,7 +31,7 @@ import com.bradafen.wallet.response.entity.EtcOrdersBean;
 import com.bradafen.wallet.response.entity.PayAllResponse;
 import com.bradafen.wallet.utils.DateUtils;
 import com.bradafen.wallet.utils.LogUtils2;
-import com.bradafen.yufunfc_uim.util.UIMSDKUtils;
+import com.bradafen.etcsdk.utils.ETCSDKUtils;
 import com.bradafen.yufunfc_uim.view.activity.NFC_UIMHomeActivity;
 
 /**
@@ -175,7 +175,7 @@ public class FKEtcOrderActivity extends BaseActivity implements View.OnClickList
 
 
                 orderTimeView.setText(orderTime);
-                moneyView.setText(UIMSDKUtils.fenToYuan(orderMoney));
+                moneyView.setText(ETCSDKUtils.fenToYuan(orderMoney));
                 orderNumView.setText(orderId);
                 break;
             case 1:
@@ -469,9 +469,9 @@ public class FKEtcOrderActivity extends BaseActivity implements View.OnClickList
         }
         // Set after the switch so every tag carries the login user id.
         etcOrderRequest.setMerchantUserId(this.getLoginUserIds());
-        requestEtcOrder(gson.f(etcOrderRequest));
+        requestEtcOrder(gson.toJson(etcOrderRequest));
         // Serializes the request a second time, only for the log.
-        Log.e("error", "etc订单请求" + gson.f(etcOrderRequest));
+        Log.e("error", "etc订单请求" + gson.toJson(etcOrderRequest));
     }
 
     //取消订单并退出当前界面

@@ -3,7 +3,7 @@ package com.bradafen.wallet.fragment;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -75,7 +75,7 @@ public class AroundFragment extends Fragment implements View.OnClickListener {
 
     private View view;
 
-    private p pagerAdapter;
+    private FragmentPagerAdapter pagerAdapter;
 
     private FKMainActivity mainActivity;
 
@@ -96,7 +96,7 @@ public class AroundFragment extends Fragment implements View.OnClickListener {
         fragments.add(m2);
 
         // 将两个商户页面添加到ViewPager之中
-        pagerAdapter = new p(mainActivity.getSupportFragmentManager()) {
+        pagerAdapter = new FragmentPagerAdapter(mainActivity.getSupportFragmentManager()) {
 
             @Override
             public int getCount() {
@@ -148,7 +148,7 @@ public class AroundFragment extends Fragment implements View.OnClickListener {
         // 请求商户返利信息
         RequestBaseEntity baseEntity = new RequestBaseEntity(mainActivity.getClientDeviceId(), "GetAllPromotion.Req");
 
-        mainActivity.BaseRequest(mainActivity.gson.f(baseEntity), new ActivityResultView(mainActivity) {
+        mainActivity.BaseRequest(mainActivity.gson.toJson(baseEntity), new ActivityResultView(mainActivity) {
 
             @Override
             public void setOKData(String result) {

@@ -24,9 +24,9 @@ import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.e.c_2;
-import com.scwang.smartrefresh.layout.header.a_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.youth.banner.Banner;
 import com.bradafen.wallet.adapter.ApplyAdapter;
 import com.bradafen.wallet.adapter.BaseRecyclerAdapter;
@@ -57,7 +57,7 @@ import com.bradafen.wallet.utils.DateUtils;
 import com.bradafen.wallet.utils.LogUtils2;
 import com.bradafen.wallet.utils.ScrollViewUtils;
 import com.bradafen.wallet.utils.SharedPrefsUtil;
-import com.bradafen.wallet.view.StationaryGridview;
+import com.bradafen.baselib.view.MyGridView;
 import com.bratenix.platform.merchant.entity.HomeEntity;
 
 import java.util.ArrayList;
@@ -95,7 +95,7 @@ public class HomeFragment extends Fragment
 	private ApplyAdapter gridAdapter;
 	private FKMainActivity activity;
 	@ViewInject(R.id.home_grid)
-	private StationaryGridview homeGrid;
+	private MyGridView homeGrid;
 	@ViewInject(R.id.appBarLayout)
 	AppBarLayout appBarLayout;
 	@ViewInject(R.id.toobar_id)
@@ -148,9 +148,9 @@ public class HomeFragment extends Fragment
 
 		// Offset 0 is the fully expanded bar, so the collapsed search bar is hidden there;
 		// otherwise it stays visible after scrolling up and back down.
-		appBarLayout.a(new AppBarLayout.a_2() {
+		appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
 			@Override
-			public void a(AppBarLayout appBarLayout, int i) {
+			public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
 				//防止上滑再下滑时该布局还可见
 				if(i == 0){
 					toolbarLayout2.setVisibility(View.GONE);
@@ -342,28 +342,28 @@ public class HomeFragment extends Fragment
 		}
 		//设置banner
 		//设置banner样式
-		banner.c(4);
+		banner.setBannerStyle(4);
 		//设置图片加载器
-		banner.a(new BannerImageLoader());
+		banner.setImageLoader(new BannerImageLoader());
 		//设置图片集合
-		banner.b(images);
+		banner.setImages(images);
 		//设置banner动画效果
-		banner.a(com.youth.banner.b_2.S);
+		banner.setBannerAnimation(com.youth.banner.Transformer.Default);
 		//设置标题集合
-		banner.a(titles);
+		banner.setBannerTitles(titles);
 		//设置自动轮播
-		banner.a(true);
+		banner.isAutoPlay(true);
 		//设置轮播时间
-		banner.a(2000);
+		banner.setDelayTime(2000);
 		//设置指示器位置
-		banner.b(6);
+		banner.setIndicatorGravity(6);
 		//banner设置方法全部调用完毕时最后调用
-		banner.a();
+		banner.start();
 
 		//设置banner的点击事件
-		banner.a(new com.youth.banner.a.b_2() {
+		banner.setOnBannerListener(new com.youth.banner.listener.OnBannerListener() {
 			@Override
-			public void by(int position) {
+			public void OnBannerClick(int position) {
 				// Reads the field looppicItems by position, so the field must hold the same list
 				// the banner was built from. Both callers assign it before calling.
 				url = HomeFragment.this.looppicItems.get(position).getLinkAddress();
@@ -501,16 +501,16 @@ public class HomeFragment extends Fragment
 		activity = (FKMainActivity) getActivity();
 		ScrollViewUtils.init(activity, null);
 
-		a_2 refreshHeader = new a_2(activity);
-		refreshHeader.b(R.drawable.icon_home_refresh);
-		refreshHeader.a(R.drawable.icon_home_refresh);
-		refreshLayout.a(refreshHeader);
-		refreshLayout.a(new c_2() {
+		ClassicsHeader refreshHeader = new ClassicsHeader(activity);
+		refreshHeader.setArrowResource(R.drawable.icon_home_refresh);
+		refreshHeader.setProgressResource(R.drawable.icon_home_refresh);
+		refreshLayout.setRefreshHeader(refreshHeader);
+		refreshLayout.setOnRefreshListener(new OnRefreshListener() {
 			@Override
-			public void a(j refreshlayout) {
+			public void onRefresh(RefreshLayout refreshlayout) {
 				// Set before requestAllApply so its callback takes the refresh path.
 				isRefreshing = true;
-				refreshlayout.a();
+				refreshlayout.finishRefresh();
 				requestAllApply();
 			}
 		});
@@ -576,14 +576,14 @@ public class HomeFragment extends Fragment
 	public void onStart() {
 		super.onStart();
 		//开始轮播
-		banner.jq();
+		banner.startAutoPlay();
 	};
 
 	@Override
 	public void onStop() {
 		super.onStop();
 		//结束轮播
-		banner.jr();
+		banner.stopAutoPlay();
 	};
 
 }

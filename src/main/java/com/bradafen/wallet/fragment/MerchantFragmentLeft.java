@@ -15,7 +15,7 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import com.bradafen.wallet.adapter.HomeGridAdapter;
 import com.bradafen.wallet.ui.FKCommerciallisting;
 import com.bradafen.wallet.ui.FKMainActivity;
-import com.bradafen.wallet.view.MyGridView;
+import com.bradafen.baselib.view.MyGridView;
 import com.bratenix.platform.merchant.entity.HomeEntity;
 import com.bratenix.platform.merchant.utils.MerChantSoapUtils;
 

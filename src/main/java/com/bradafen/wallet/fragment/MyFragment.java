@@ -127,7 +127,7 @@ public class MyFragment extends Fragment implements View.OnClickListener {
 					}
 				}
 			}
-		}).execute((mainActivity).gson.f(unbindCardRequest));
+		}).execute((mainActivity).gson.toJson(unbindCardRequest));
 	}
 
 	/**
@@ -190,7 +190,7 @@ public class MyFragment extends Fragment implements View.OnClickListener {
 			SharedPrefsUtil.putString(mainActivity, "showdialog", "status", "true");
 		}
 
-		PayHelper.returnToMainTab(8, mainActivity);
+		PayHelper.showResultToast(8, mainActivity);
 
 		//设置个人名称
 		HomePageHelper.setMaskedName(mainActivity, myPhone);

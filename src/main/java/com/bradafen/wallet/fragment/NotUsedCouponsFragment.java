@@ -62,7 +62,7 @@ public class NotUsedCouponsFragment extends Fragment implements View.OnClickList
             couponsRequest.setUseRequired(activity.posRequest.getTranAmt());//使用着此要求 已刷卡机金额为准
         }
 
-        String base64 = activity.gson.f(couponsRequest);
+        String base64 = activity.gson.toJson(couponsRequest);
         LogUtils2.info("TAG", "getQueryCouponUser" + base64);
         activity.baseDissmissDialog();
         activity.BaseRequest(base64, new ActivityResultView(activity) {

@@ -154,7 +154,7 @@ public class OtherZengyuFragment extends Fragment {
 					}
 				}
 			}
-		}).execute(new String[] {activity.gson.f(request)});
+		}).execute(new String[] {activity.gson.toJson(request)});
 	}
 
 	@Override

@@ -25,7 +25,7 @@ import com.bradafen.wallet.response.entity.AccountBalanceResponse;
 import com.bradafen.wallet.ui.FKMainActivity;
 import com.bradafen.wallet.ui.FKMyActivity;
 import com.bradafen.wallet.utils.MoneyUtils;
-import com.bradafen.wallet.view.StationaryGridview;
+import com.bradafen.baselib.view.MyGridView;
 import com.bratenix.platform.merchant.entity.HomeEntity;
 
 import java.util.ArrayList;
@@ -63,7 +63,7 @@ public class PersonFragment extends Fragment implements View.OnClickListener, Ad
     private TextView person_money; // 当前余额
 
     @ViewInject(R.id.person_grid)
-    private StationaryGridview person_grid;
+    private MyGridView person_grid;
 
     @ViewInject(R.id.is_show_yue)
     private RelativeLayout is_show_yue; // 是否显示余额

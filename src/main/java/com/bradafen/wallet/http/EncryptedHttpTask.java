@@ -49,7 +49,7 @@ public class EncryptedHttpTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object[] params) {
-		String jsonString = sendRequest((String[]) params);
+		String jsonString = sendRequest((String) params[0]);
 		return jsonString;
 	}
 

@@ -41,7 +41,7 @@ public class UserHttpTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object[] params) {
-		String jsonString = sendRequest((String[]) params);
+		String jsonString = sendRequest((String) params[0]);
 		return jsonString;
 	}
 

@@ -133,7 +133,7 @@ public class FKLifeServiceHistoryActivity extends BaseActivity implements View.O
      */
     private void queryPayCostHistory(String qufen) {
         GsonBuilder builder = new GsonBuilder();
-        builder.a_5();
+        builder.disableHtmlEscaping();
         Gson gson = builder.create();
 
         SDMQueryPayCostRequest req = new SDMQueryPayCostRequest(

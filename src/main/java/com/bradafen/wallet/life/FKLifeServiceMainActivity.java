@@ -99,8 +99,8 @@ public class FKLifeServiceMainActivity extends BaseActivity implements View.OnCl
         chargeType = detailQueryRsp.getChargeType();
         sdmQueryRequest.setCorpId(detailQueryRsp.getCorpId());
 
-        queryCompanyList(gson.f(sdmQueryRequest));
-        LogUtils2.e("error", "查询缴费公司的：" + gson.f(sdmQueryRequest));
+        queryCompanyList(gson.toJson(sdmQueryRequest));
+        LogUtils2.e("error", "查询缴费公司的：" + gson.toJson(sdmQueryRequest));
 
     }
 
@@ -143,8 +143,8 @@ public class FKLifeServiceMainActivity extends BaseActivity implements View.OnCl
     //查询缴费流水的请求
     private void queryPayFlow(String chargeTyp) {
         GsonBuilder builder = new GsonBuilder();
-        builder.a_5();
-        Gson gson2 = builder.a();
+        builder.disableHtmlEscaping();
+        Gson gson2 = builder.create();
         SDMQueryPayCostRequest sdmQueryPayCostRequest = new SDMQueryPayCostRequest(getDeviceId_2(), "LifeDetailQuery.Req");
         // Page size and page number go as strings: page 1 with up to 1010 records. An empty charge
         // type is sent here.
@@ -152,8 +152,8 @@ public class FKLifeServiceMainActivity extends BaseActivity implements View.OnCl
         sdmQueryPayCostRequest.setPageCount("" + currentPage);
         sdmQueryPayCostRequest.setChargeType(chargeTyp);
         sdmQueryPayCostRequest.setUserId(getLoginUser().getUserId());
-        queryLifeDetails(gson2.f(sdmQueryPayCostRequest));
-        LogUtils2.e("error", "查询缴费流水" + gson2.f(sdmQueryPayCostRequest));
+        queryLifeDetails(gson2.toJson(sdmQueryPayCostRequest));
+        LogUtils2.e("error", "查询缴费流水" + gson2.toJson(sdmQueryPayCostRequest));
 
     }
 
@@ -265,7 +265,7 @@ public class FKLifeServiceMainActivity extends BaseActivity implements View.OnCl
         // Touching outside does not close the dialog; only picking a city or Cancel does.
         alertDialog.setCanceledOnTouchOutside(false);
         alertDialog.show();
-        cityListView.setOnItemClickListener(new OnItemClickListener() {
+        cityListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> arg0, View arg1,
                                     int arg2, long arg3) {

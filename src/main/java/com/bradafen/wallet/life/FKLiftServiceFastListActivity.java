@@ -206,7 +206,7 @@ public class FKLiftServiceFastListActivity extends BaseActivity implements View.
 
     private void buildQueryRequest() {
         GsonBuilder builder = new GsonBuilder();
-        builder.a_5();
+        builder.disableHtmlEscaping();
         Gson gson = builder.create();
         SDMQueryOrderRequest request = new SDMQueryOrderRequest(getDeviceId_2(),
                 "PaymentQuerySign.Req");

@@ -910,7 +910,7 @@ public class FKLiftServiceInputNumActivity extends BaseActivity implements OnCli
     }
 
     private void requestCompanyQuery() {
-        Gson gson = new GsonBuilder().a_5().create();
+        Gson gson = new GsonBuilder().disableHtmlEscaping().create();
         SDMQueryRequest request = new SDMQueryRequest(getDeviceIdentifier(), "CompanyQuery.Req");
         request.setUserId(getLoginUser().getUserId());
         request.setProvince(province);

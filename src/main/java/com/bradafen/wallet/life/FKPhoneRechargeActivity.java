@@ -30,7 +30,7 @@ import com.bradafen.wallet.ui.FKProtocolActivity;
 import com.bradafen.wallet.utils.AppConfig;
 import com.bradafen.wallet.utils.CommonUtils;
 import com.bradafen.wallet.utils.LogUtils2;
-import com.bradafen.wallet.view.CustomRadioGroup;
+import com.bradafen.baselib.view.CustomRadioGroup;
 
 /**
  * Phone recharge entry. The user picks one of four fixed amounts, enters a number and accepts the
@@ -226,7 +226,7 @@ public class FKPhoneRechargeActivity extends BaseActivity implements View.OnClic
 	
 	private void sendRechargeQuery() {
 		GsonBuilder builder = new GsonBuilder();
-		builder.a_5();
+		builder.disableHtmlEscaping();
 		Gson gson = builder.create();
 		SDMQueryOrderRequest prechargeQueryReq = new SDMQueryOrderRequest(getDeviceIdentifier(), "PaymentQuerySign.Req");
 		prechargeQueryReq.setCorpId("060303");//代理商标识

@@ -252,8 +252,8 @@ public class MoreApplyActivity extends BaseActivity implements View.OnClickListe
                 mTitle.setText("更多");
                 // Both lists are written to preferences only when "完成" is tapped. Leaving through
                 // close or the back key does not write them.
-                SharedPrefsUtil.putString(this, "person_apply", "personApply", gson.f(myApplies));
-                SharedPrefsUtil.putString(this, "all_apply", "allApply", gson.f(moreApplies));
+                SharedPrefsUtil.putString(this, "person_apply", "personApply", gson.toJson(myApplies));
+                SharedPrefsUtil.putString(this, "all_apply", "allApply", gson.toJson(moreApplies));
                 titleRightText.setVisibility(View.GONE);
                 break;
         }
@@ -270,7 +270,7 @@ public class MoreApplyActivity extends BaseActivity implements View.OnClickListe
             // This fills previewApplies before initAdapter creates the preview adapter, so the
             // first render already shows the saved apps. If nothing is saved, both lists stay
             // empty.
-            myApplies = gson.a(myApplyJson, new com.google.gson.reflect.TypeToken<List<Apply>>() {}.getType());
+            myApplies = gson.fromJson(myApplyJson, new com.google.gson.reflect.TypeToken<List<Apply>>() {}.getType());
             refreshPreview();
         }
 
@@ -278,7 +278,7 @@ public class MoreApplyActivity extends BaseActivity implements View.OnClickListe
         if (!TextUtils.isEmpty(allApplyJson)) {
             // The saved catalogue has to be in place before initAdapter so the category adapter
             // wraps this list.
-            moreApplies = gson.a(allApplyJson, new com.google.gson.reflect.TypeToken<List<MoreApply>>() {}.getType());
+            moreApplies = gson.fromJson(allApplyJson, new com.google.gson.reflect.TypeToken<List<MoreApply>>() {}.getType());
         }
         initAdapter();
     }

@@ -271,7 +271,7 @@ public class FKAccountBalancePayActivity extends BaseActivity implements View.On
                 if (buyCardParam.getFromTag() != null) {
                     fromTag = buyCardParam.getFromTag();
                 }
-                fukaBuyRequest = new FukaBuyRequest(getDeviceId(), "FukaBuySign.Req");
+                fukaBuyRequest = new FukaBuyRequest(getDeviceId_2(), "FukaBuySign.Req");
 
                 // The source screen decides the risk code: "17" for the entity card page, none for
                 // the new card page, and "07" for any other source.
@@ -487,7 +487,7 @@ public class FKAccountBalancePayActivity extends BaseActivity implements View.On
      * 手机充值余额支付请求
      */
     private void payPhoneBalance() {
-        PayRequest payRequest = new PayRequest(getDeviceId(), "PayResultSign.Req");//payType支付方式：2.账户余额
+        PayRequest payRequest = new PayRequest(getDeviceId_2(), "PayResultSign.Req");//payType支付方式：2.账户余额
         payRequest.setUserId(getLoginUserIds());//获取当前登录的用户id
         payRequest.setUserName(getLoginPhoneNumbers());//用户登陆电话
         payRequest.setChargeType(qufen);
@@ -523,7 +523,7 @@ public class FKAccountBalancePayActivity extends BaseActivity implements View.On
      * 水电煤余额支付请求
      */
     private void payBillBalance() {
-        PayRequest payRequest = new PayRequest(getDeviceId(), "PayResultSign.Req");
+        PayRequest payRequest = new PayRequest(getDeviceId_2(), "PayResultSign.Req");
         payRequest.setUserId(getLoginUserIds());//用户id
         payRequest.setUserName(getLoginPhoneNumbers());//用户登陆
         payRequest.setChargeType(qufen);
@@ -566,7 +566,7 @@ public class FKAccountBalancePayActivity extends BaseActivity implements View.On
     private void buyLineCard() {
         // This flow builds a fresh request with its own request name. It does not reuse the one
         // prepared in initIntent.
-        fukaBuyRequest = new FukaBuyRequest(getDeviceId(), "FukaRechargeList.Req");
+        fukaBuyRequest = new FukaBuyRequest(getDeviceId_2(), "FukaRechargeList.Req");
         fukaBuyRequest.setUserId(getLoginUser().getUserId());//用户id
         fukaBuyRequest.setCardNo(accountBalanceResponse.getCardNo());//账户账号
         fukaBuyRequest.setBankCode(accountBalanceResponse.getBankNo());

@@ -15,7 +15,7 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.bradafen.wallet.base.BaseActivity;
 import com.bradafen.wallet.callback.ActivityResultView;
-import com.bradafen.wallet.http.ActivityHttpTask;
+import com.bradafen.wallet.http.UserHttpTask;
 import com.bradafen.wallet.request.entity.CommonRequest;
 import com.bradafen.wallet.request.entity.QueryCardBinrRequest;
 import com.bradafen.wallet.request.entity.RequestBaseEntity;
@@ -73,8 +73,8 @@ public class FKAddBankActivity extends BaseActivity
     private void queryCardBin(String cardNo) {
         QueryCardBinrRequest binRequest = new QueryCardBinrRequest(getDeviceId_2(), "QueryBindCardBin.Req");
         binRequest.setCardNo(cardNo);
-        LogUtils2.i("TAG", gson.f(binRequest));
-        ActivityHttpTask bindCardTask = new ActivityHttpTask(new ActivityResultView(this) {
+        LogUtils2.i("TAG", gson.toJson(binRequest));
+        UserHttpTask bindCardTask = new UserHttpTask(new ActivityResultView(this) {
             @Override
             public void setOKData(String bean) {
                 LogUtils2.i("TAG", bean);
@@ -93,7 +93,7 @@ public class FKAddBankActivity extends BaseActivity
                 }
             }
         });
-        bindCardTask.execute(gson.f(binRequest));
+        bindCardTask.execute(gson.toJson(binRequest));
     }
 
     /**
@@ -103,7 +103,7 @@ public class FKAddBankActivity extends BaseActivity
         CommonRequest common = new CommonRequest(getDeviceId_2(), "GetAuthRealName.Req");
         common.setUserId(getLoginUserIds());
         baseShowDialog();
-        ActivityHttpTask realTask = new ActivityHttpTask(new ActivityResultView(this) {
+        UserHttpTask realTask = new UserHttpTask(new ActivityResultView(this) {
             @Override
             public void setOKData(String response) {
                 LogUtils2.i("TAG", response);
@@ -123,7 +123,7 @@ public class FKAddBankActivity extends BaseActivity
                 bankTypeText.setText(starName.toString());
             }
         });
-        realTask.execute(gson.f(common));
+        realTask.execute(gson.toJson(common));
     }
 
     @Override
@@ -172,7 +172,7 @@ public class FKAddBankActivity extends BaseActivity
                 Bundle bundle = intent.getExtras();
                 if(bundle != null){
                     EXBankCardInfo bankCardInfo = bundle.getParcelable("exocr.bankcard.recoResult");
-                    cardNoEdit.setText(bankCardInfo.iJ);
+                    cardNoEdit.setText(bankCardInfo.strNumbers);
                 }
             }
         }
@@ -222,7 +222,7 @@ public class FKAddBankActivity extends BaseActivity
         RequestBaseEntity requestBaseEntity = new RequestBaseEntity(getDeviceId_2(),
                 "QueryUserInfo.Req");
         baseShowDialog();
-        ActivityHttpTask MSPStatusTask = new ActivityHttpTask(new ActivityResultView(this) {
+        UserHttpTask MSPStatusTask = new UserHttpTask(new ActivityResultView(this) {
 
             @Override
             public void setOKData(String bean) {
@@ -242,7 +242,7 @@ public class FKAddBankActivity extends BaseActivity
                 }
             }
         });
-        MSPStatusTask.execute(gson.f(requestBaseEntity));//查询用户认证等级
+        MSPStatusTask.execute(gson.toJson(requestBaseEntity));//查询用户认证等级
     }
 
 
@@ -260,8 +260,8 @@ public class FKAddBankActivity extends BaseActivity
                 showToast("卡bin查询为空");
                 return;
             } else if (TextUtils.isEmpty(binResponse.getSentFields())) {//sentFields为空，银行通道已关闭
-                AppConfig.currentError1 = "q3";
-                AppConfig.chooseTitle = "银行通道" + " 已关闭";
+                AppConfig.errorCode = "q3";
+                AppConfig.errorMessage = "银行通道" + " 已关闭";
                 startActivity(new Intent(this, FKErrorDialogActivity.class));
                 return;
             }

@@ -159,7 +159,7 @@ public class FKAddBankStepActivity extends BaseActivity implements View.OnClickL
             pbar.setPin(pin);
         }
 
-        BaseRequest(gson.f(pbar), new ActivityResultView(this) {
+        BaseRequest(gson.toJson(pbar), new ActivityResultView(this) {
             @Override
             public void setOKData(String value) {
                 super.setOKData(value);
@@ -287,7 +287,7 @@ public class FKAddBankStepActivity extends BaseActivity implements View.OnClickL
                 toastHandler.sendEmptyMessage(2);
             }
 
-        }).execute(new String[]{gson.f(sbr)});
+        }).execute(new String[]{gson.toJson(sbr)});
 
     }
 

@@ -273,7 +273,7 @@ public class FKBankPayActivity extends BaseActivity implements View.OnClickListe
 		recharge.setPhone(phone);
 		recharge.setPayPassword(passwordEdit.getOutput0());
 		recharge.setDeviceFinger(diveceFinger);
-		String json = gson.f(recharge);
+		String json = gson.toJson(recharge);
 		LogUtils2.e("error", "余额充值请求");
 
 		this.BaseRequest(json, new ActivityResultView(this) {
@@ -307,7 +307,7 @@ public class FKBankPayActivity extends BaseActivity implements View.OnClickListe
 		this.quickPayRequest.setInfos(infosList);
 		this.quickPayRequest.setDeviceFinger(this.diveceFinger);
 		this.quickPayRequest.setPaypwd(this.passwordEdit.getOutput0());
-		String json = this.gson.f(this.quickPayRequest);
+		String json = this.gson.toJson(this.quickPayRequest);
 		LogUtils2.i("TAG", "requestQuickPay");
 		this.BaseRequest(json, new ActivityResultView(this) {
 			@Override
@@ -346,7 +346,7 @@ public class FKBankPayActivity extends BaseActivity implements View.OnClickListe
 		payRequest.setDeviceFinger(diveceFinger);
 		payRequest.setPayPassword(passwordEdit.getOutput0());
 		this.fillCardInfo();
-		String optDetail = gson.f(payRequest);
+		String optDetail = gson.toJson(payRequest);
 		LogUtils2.e("error", "sdm银行卡支付请求");
 		this.BaseRequest(optDetail, new ActivityResultView(this) {
 			@Override
@@ -386,7 +386,7 @@ public class FKBankPayActivity extends BaseActivity implements View.OnClickListe
 		}
 		
 		fkbyrequest.setCardNo2Cost(cardnumber);
-		String buycard = gson.f(fkbyrequest);
+		String buycard = gson.toJson(fkbyrequest);
 		this.BaseRequest(buycard, new ActivityResultView(this) {
 			@Override
 			public void setOKData(String optDetail) {
@@ -633,7 +633,7 @@ public class FKBankPayActivity extends BaseActivity implements View.OnClickListe
 					payAllResponse.setOrderNo(quickPayRequest.getOrderNo()); // 设置订单
 					payAllResponse.setType(bankBindItem.getBankName()); // 设置银行名称
 					bankCarPayBundle.putString("okstr",
-							gson.f(payAllResponse));
+							gson.toJson(payAllResponse));
 					// With tags 0, the stack is cleared, the main screen opens at index 2, and the
 					// recharge success page is opened after it so it sits on top.
 					if (payAllResponse.getTags() == 0) {

@@ -162,7 +162,7 @@ public class FKChoosePayTypeActivity extends BaseActivity implements View.OnClic
     private void loadPayTypes(String merNo) {
         GetPayTypeListRequest getPayTypeList = new GetPayTypeListRequest(getDeviceId_2(), "GetPayTypeList.Req");
         getPayTypeList.setMerNo(merNo);
-        String getPayTypeListJson = gson.f(getPayTypeList);
+        String getPayTypeListJson = gson.toJson(getPayTypeList);
         LogUtils2.i("TAG", "getPayTypeList--->" + getPayTypeListJson);
         BaseRequest(getPayTypeListJson, new ActivityResultView(this) {
             @Override
@@ -330,7 +330,7 @@ public class FKChoosePayTypeActivity extends BaseActivity implements View.OnClic
 
             @Override
             public void onLinePurchase(String totalAmt, Intent intent) {
-                amount = totalBalance;
+                amount = totalBalance = totalAmt;
                 number = getIntent().getStringExtra("number");
                 buyBalance = getIntent().getStringExtra("buyBlance");
                 cardList = getIntent().getStringArrayListExtra("cards");

@@ -260,7 +260,7 @@ public class FKChoseBankActivity extends BaseActivity implements View.OnClickLis
             // instead of paying.
             if (TextUtils.isEmpty(transFields)) {
                 AppConfig.errorCode = "q3";
-                AppConfig.errorMsg = "银行通道 已关闭";
+                AppConfig.errorMessage = "银行通道 已关闭";
                 startActivity(new Intent(FKChoseBankActivity.this, FKErrorDialogActivity.class));
             } else {
 

@@ -14,7 +14,7 @@ import com.android.yufuec.R;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
-import com.platform.bratenix.yituface.ui.LivenessLauncher;
+import com.platform.yufusoft.yituface.ui.LivenessLauncher;
 import com.bradafen.wallet.base.BaseActivity;
 import com.bradafen.wallet.callback.ActivityResultView;
 import com.bradafen.wallet.cardmenu.HomePageHelper;
@@ -170,7 +170,7 @@ public class FKChooseFaceOrPersonActivity extends BaseActivity implements View.O
                         // The error page reads its code and message from the static AppConfig
                         // fields, so they must be set before it starts.
                         AppConfig.errorCode = response.getRespCode();
-                        AppConfig.errorMsg = response.getRespDesc();
+                        AppConfig.errorMessage = response.getRespDesc();
                         Intent intent = new Intent(FKChooseFaceOrPersonActivity.this, FKErrorDialogActivity.class);
                         startActivity(intent);
 

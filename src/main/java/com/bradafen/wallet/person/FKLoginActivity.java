@@ -23,7 +23,7 @@ import com.bradafen.wallet.base.BaseActivity;
 import com.bradafen.wallet.base.MyBaseApplication;
 import com.bradafen.wallet.callback.ActivityResultView;
 import com.bradafen.wallet.http.UserHttpTask;
-import com.bradafen.wallet.request.entity.UserLogin;
+import com.bradafen.purchase.entity.req.UserLogin;
 import com.bradafen.wallet.response.entity.CustomAuth;
 import com.bradafen.wallet.response.entity.CustomSecurity;
 import com.bradafen.wallet.response.entity.UserLoginResponce;
@@ -149,7 +149,7 @@ public class FKLoginActivity extends BaseActivity implements View.OnClickListene
                     baseDissmissDialog();
                     CustomAuth result = (CustomAuth) msg.obj;
                     AppConfig.errorCode = result.getHead().getRetCode();
-                    AppConfig.errorMsg = result.getHead().getRetMsg();
+                    AppConfig.errorMessage = result.getHead().getRetMsg();
                     Intent intent = new Intent(FKLoginActivity.this,FKErrorDialogActivity.class);
                     startActivity(intent);
                     break;
@@ -321,7 +321,7 @@ public class FKLoginActivity extends BaseActivity implements View.OnClickListene
                         //发送失败弹出错误提示
                         baseDissmissDialog();
                         AppConfig.errorCode = securityResult.getHead().getRetCode();
-                        AppConfig.errorMsg = securityResult.getHead().getRetMsg();
+                        AppConfig.errorMessage = securityResult.getHead().getRetMsg();
                         Intent intent = new Intent(FKLoginActivity.this,FKErrorDialogActivity.class);
                         startActivity(intent);
                     }
@@ -343,7 +343,7 @@ public class FKLoginActivity extends BaseActivity implements View.OnClickListene
      * Type 2 opens FKSetPayPwdActivity with returnTag 1 and flags 0, the same as confirming
      * showSetPayPwd.
      */
-    class DialogResultHandler implements com.bigkoo.a.e {
+    class DialogResultHandler implements com.bigkoo.alertview.OnItemClickListener {
         int type;
 
         public DialogResultHandler(int type) {
@@ -351,7 +351,7 @@ public class FKLoginActivity extends BaseActivity implements View.OnClickListene
         }
 
         @Override
-        public void i(Object obj, int option) {
+        public void onItemClick(Object obj, int option) {
             if (option == 0) {
                 switch (type) {
                     case 1:

@@ -17,7 +17,7 @@ import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.bradafen.wallet.base.BaseActivity;
 import com.bradafen.wallet.callback.ActivityResultView;
 import com.bradafen.wallet.http.UserHttpTask;
-import com.bradafen.wallet.request.entity.UserGetSimpleMobileMac;
+import com.bradafen.purchase.entity.req.UserGetSimpleMobileMac;
 import com.bradafen.wallet.request.entity.UserUnfreezeAccount;
 import com.bradafen.wallet.response.entity.ResponseBaseEntity;
 import com.bradafen.wallet.response.entity.UserGetSimpleMobileMacResponce;

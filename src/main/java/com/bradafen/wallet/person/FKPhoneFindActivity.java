@@ -321,8 +321,8 @@ public class FKPhoneFindActivity extends BaseActivity implements
 					smsHandler.sendEmptyMessage(2);
 				} else {
 					codeSent = false;
-					AppConfig.retCode = responseBaseEntity.getHead().getRetCode();
-					AppConfig.retMsg = responseBaseEntity.getHead().getRetMsg();
+					AppConfig.errorCode = responseBaseEntity.getHead().getRetCode();
+					AppConfig.errorMessage = responseBaseEntity.getHead().getRetMsg();
 					Intent mIntent = new Intent(getApplicationContext(),
 							FKErrorDialogActivity.class);
 					startActivity(mIntent);
@@ -361,8 +361,8 @@ public class FKPhoneFindActivity extends BaseActivity implements
 					sendCodeButton.setClickable(true);
 				} else {
 					sendCodeButton.setClickable(false);
-					AppConfig.retCode = customAuth.getHead().getRetCode();
-					AppConfig.retMsg = customAuth.getHead().getRetMsg();
+					AppConfig.errorCode = customAuth.getHead().getRetCode();
+					AppConfig.errorMessage = customAuth.getHead().getRetMsg();
 					Intent mIntent = new Intent(getApplicationContext(),
 							FKErrorDialogActivity.class);
 					startActivity(mIntent);
@@ -400,8 +400,8 @@ public class FKPhoneFindActivity extends BaseActivity implements
 					bundle.putInt("findType", findType);
 					openActivity(FKSetNewPwdActivity.class, bundle);
 				} else {
-					AppConfig.retCode = responseBaseEntity.getHead().getRetCode();
-					AppConfig.retMsg = responseBaseEntity.getHead().getRetMsg();
+					AppConfig.errorCode = responseBaseEntity.getHead().getRetCode();
+					AppConfig.errorMessage = responseBaseEntity.getHead().getRetMsg();
 					Intent mIntent = new Intent(getApplicationContext(),
 							FKErrorDialogActivity.class);
 					startActivity(mIntent);
@@ -435,9 +435,9 @@ public class FKPhoneFindActivity extends BaseActivity implements
 					validateResetSms(certNo);
 				} else {
 					baseDissmissDialog();
-					AppConfig.retCode = responseBaseEntity.getHead()
+					AppConfig.errorCode = responseBaseEntity.getHead()
 							.getRetCode();
-					AppConfig.retMsg = responseBaseEntity.getHead().getRetMsg();
+					AppConfig.errorMessage = responseBaseEntity.getHead().getRetMsg();
 					Intent mIntent = new Intent(getApplicationContext(),
 							FKErrorDialogActivity.class);
 					startActivity(mIntent);

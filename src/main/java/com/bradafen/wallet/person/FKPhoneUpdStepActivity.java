@@ -55,7 +55,7 @@ public class FKPhoneUpdStepActivity extends BaseActivity implements View.OnClick
 
     //重置支付密码
     private void submitResetPayPwd() {
-        UserResetPayPwdInfo userResetPayPwdInfo = new UserResetPayPwdInfo(getDeviceId(), "UserResetPayPwd.Req");
+        UserResetPayPwdInfo userResetPayPwdInfo = new UserResetPayPwdInfo(getDeviceId_2(), "UserResetPayPwd.Req");
         userResetPayPwdInfo.setUserId(getLoginUserIds());
         //短信验证码
         userResetPayPwdInfo.setMobileMac(mobileMac);

@@ -149,7 +149,7 @@ public class FKRealNameStepActivity extends BaseActivity implements
      * 查询会员信息
      */
     private void queryMemberInfo() {
-        RequestBaseEntity request = new RequestBaseEntity(getDeviceId(),
+        RequestBaseEntity request = new RequestBaseEntity(getDeviceId_2(),
                 "QueryMemUserInfo.Req");
         baseShowDialog();
         new UserHttpTask(new ActivityResultView(this) {
@@ -198,7 +198,7 @@ public class FKRealNameStepActivity extends BaseActivity implements
         String idNo = idNumberEdit.getText().toString();
 
         // 添加实名
-        UserCertificationRealName memberRealName = new UserCertificationRealName(getDeviceId(), "MemberRealName.Req");
+        UserCertificationRealName memberRealName = new UserCertificationRealName(getDeviceId_2(), "MemberRealName.Req");
         // 设置真实姓名
         memberRealName.setRealName(realName);
 
@@ -239,7 +239,7 @@ public class FKRealNameStepActivity extends BaseActivity implements
         String idNo = idNumberEdit.getText().toString();
 
         // 添加实名
-        FuKaRealNameReq fuKaRealNameReq = new FuKaRealNameReq(getDeviceId(), "FukaRealName.Req");
+        FuKaRealNameReq fuKaRealNameReq = new FuKaRealNameReq(getDeviceId_2(), "FukaRealName.Req");
         // 设置卡号
         fuKaRealNameReq.setCardNo(cardNo);
         // 设置真实姓名
@@ -274,7 +274,7 @@ public class FKRealNameStepActivity extends BaseActivity implements
         switch (regType) {
             case 8:
                 //实名状态，成功
-                PurchaseConfig.realNameState = "2";
+                PurchaseConfig.userName = "2";
                 mfinish();
                 break;
             case 13:

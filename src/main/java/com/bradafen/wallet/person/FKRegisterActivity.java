@@ -233,7 +233,7 @@ public class FKRegisterActivity extends BaseActivity implements
                     mfinish();
                 } else {
                     AppConfig.errorCode = validateSms.getHead().getRetCode();
-                    AppConfig.errorMsg = validateSms.getHead().getRetMsg();
+                    AppConfig.errorMessage = validateSms.getHead().getRetMsg();
                     Intent intent = new Intent(getApplicationContext(), FKErrorDialogActivity.class);
                     startActivity(intent);
                 }
@@ -270,7 +270,7 @@ public class FKRegisterActivity extends BaseActivity implements
                     toastHandler.sendEmptyMessage(2);
                 } else {
                     AppConfig.errorCode = validateSms.getHead().getRetCode();
-                    AppConfig.errorMsg = validateSms.getHead().getRetMsg();
+                    AppConfig.errorMessage = validateSms.getHead().getRetMsg();
                     Intent intent = new Intent(getApplicationContext(), FKErrorDialogActivity.class);
                     startActivity(intent);
                 }

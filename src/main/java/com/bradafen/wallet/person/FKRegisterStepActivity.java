@@ -13,9 +13,9 @@ import cn.device.fingerprint.sdk.DeviceFingerprint;
 import cn.passguard.PassGuardEdit;
 
 import com.android.yufuec.R;
-import com.bigkoo.a.AlertView;
-import com.bigkoo.a.OnDismissListener;
-import com.bigkoo.a.OnItemClickListener;
+import com.bigkoo.alertview.AlertView;
+import com.bigkoo.alertview.OnDismissListener;
+import com.bigkoo.alertview.OnItemClickListener;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
@@ -23,7 +23,7 @@ import com.bradafen.wallet.base.BaseActivity;
 import com.bradafen.wallet.callback.ActivityResultView;
 import com.bradafen.wallet.http.UserHttpTask;
 import com.bradafen.wallet.request.entity.TuiGuangSaveRequest;
-import com.bradafen.wallet.request.entity.UserLogin;
+import com.bradafen.purchase.entity.req.UserLogin;
 import com.bradafen.wallet.response.entity.CustomAuth;
 import com.bradafen.wallet.response.entity.UserLoginResponce;
 import com.bradafen.wallet.ui.FKErrorDialogActivity;
@@ -94,7 +94,7 @@ public class FKRegisterStepActivity extends BaseActivity implements
 	 */
 	private void doRegister(int passLevel) {
 
-		Map<String, String> map = new HashMap<String, String>();
+		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("phoneNo", phone);
 		try {
 			map.put("loginPassword",  regPwdEdit.getOutput0());
@@ -142,7 +142,7 @@ public class FKRegisterStepActivity extends BaseActivity implements
 		request.setNewUserId(getLoginUserIds());
 		request.setNewUserPhone(getLoginPhoneNumbers());
 
-		String jsonString = gson.f(request);
+		String jsonString = gson.toJson(request);
 		LogUtils2.e("error", "推广保存请求- " + jsonString);
 		new UserHttpTask(new ActivityResultView(this) {
 			@Override
@@ -176,7 +176,7 @@ public class FKRegisterStepActivity extends BaseActivity implements
 		userlogin.setPushToken(getClientid());
 		userlogin.setDeviceFinger(diveceFinger);
 		userlogin.setAftdeviceId(aftdeviceId);
-		String jsonString = gson.f(userlogin);
+		String jsonString = gson.toJson(userlogin);
 		LogUtils2.i("TAG", jsonString);
 		baseShowDialog();
 		new UserHttpTask(new ActivityResultView(this) {

@@ -21,7 +21,7 @@ import com.bradafen.wallet.callback.ActivityResultView;
 import com.bradafen.wallet.http.UserHttpTask;
 import com.bradafen.wallet.request.entity.CommonRequest;
 import com.bradafen.wallet.request.entity.RequestBaseEntity;
-import com.bradafen.wallet.request.entity.UserGetSimpleMobileMac;
+import com.bradafen.purchase.entity.req.UserGetSimpleMobileMac;
 import com.bradafen.wallet.request.entity.VerifyMobileMac;
 import com.bradafen.wallet.response.entity.RandomCardRsp;
 import com.bradafen.wallet.response.entity.ResponseBaseEntity;

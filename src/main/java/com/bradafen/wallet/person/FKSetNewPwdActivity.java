@@ -155,7 +155,7 @@ public class FKSetNewPwdActivity extends BaseActivity implements View.OnClickLis
      */
     private void resetLoginPassword(int level){
         baseShowDialog();
-        Map<String,String> data=new HashMap<>();
+        Map<String,Object> data=new HashMap<>();
 
         try {
             data.put("newLoginPassword",newPwd);
@@ -185,7 +185,7 @@ public class FKSetNewPwdActivity extends BaseActivity implements View.OnClickLis
                     // Otherwise the code and message are left in AppConfig's static fields before
                     // the error dialog opens.
                     AppConfig.errorCode = model.getHead().getRetCode();
-                    AppConfig.errorMsg = model.getHead().getRetMsg();
+                    AppConfig.errorMessage = model.getHead().getRetMsg();
                     Intent intent = new Intent(getApplicationContext(), FKErrorDialogActivity.class);
                     startActivity(intent);
                 }

@@ -19,12 +19,13 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.yufuec.R;
-import com.bigkoo.a.e;
+import com.bigkoo.alertview.AlertView;
+import com.bigkoo.alertview.OnItemClickListener;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
-import com.platform.bratenix.yituface.bean.DeviceInfoEntity;
-import com.platform.bratenix.yituface.ui.LivenessLauncher;
+import com.platform.yufusoft.yituface.bean.DeviceInfoEntity;
+import com.platform.yufusoft.yituface.ui.LivenessLauncher;
 import com.bradafen.wallet.base.BaseActivity;
 import com.bradafen.wallet.callback.ActivityResultView;
 import com.bradafen.wallet.person.FKPhoneFindActivity;
@@ -49,7 +50,7 @@ public class FKAccountSafeActivity extends BaseActivity implements View.OnClickL
 
 	InputMethodManager inputMethodManager;
 
-	com.bigkoo.a.b_2 alertDialog;
+	AlertView alertDialog;
 
 	@ViewInject(R.id.face_close_cb)
 	CheckBox faceCheckBox;
@@ -156,8 +157,8 @@ public class FKAccountSafeActivity extends BaseActivity implements View.OnClickL
 
 						if (isSuccess) {
 							// 验证成功
-							com.platform.bratenix.yituface.bean.ErrorResponse errorResponse = gson.fromJson(content,
-									com.platform.bratenix.yituface.bean.ErrorResponse.class);
+							com.platform.yufusoft.yituface.bean.ErrorResponse errorResponse = gson.fromJson(content,
+									com.platform.yufusoft.yituface.bean.ErrorResponse.class);
 							if (errorResponse != null) {
 								// "0000000" is the success code checked everywhere on this screen.
 								if (errorResponse.getRespCode().equals("0000000")) {
@@ -207,8 +208,8 @@ public class FKAccountSafeActivity extends BaseActivity implements View.OnClickL
 									// On a non-success code, the code and description go into
 									// AppConfig before FKErrorDialogActivity starts, and face
 									// login is recorded as off.
-									AppConfig.errorRespCode = errorResponse.getRespCode();
-									AppConfig.errorRespDesc = errorResponse.getRespDesc();
+									AppConfig.errorCode = errorResponse.getRespCode();
+									AppConfig.errorMessage = errorResponse.getRespDesc();
 									Intent intent = new Intent(FKAccountSafeActivity.this,
 											FKErrorDialogActivity.class);
 									startActivity(intent);
@@ -259,7 +260,7 @@ public class FKAccountSafeActivity extends BaseActivity implements View.OnClickL
 		DeviceInfoEntity deviceInfo = new DeviceInfoEntity(getDeviceId_2(),"SaveFaceConfig.Req");
 		deviceInfo.phoneNo = getLoginPhoneNumbers();
 		deviceInfo.faceConfig = "0";
-		String request = gson.f(deviceInfo);
+		String request = gson.toJson(deviceInfo);
 
 		Log.e("TAG", "关闭人脸识别" + request);
 		BaseRequest(request, new ActivityResultView(FKAccountSafeActivity.this) {
@@ -267,7 +268,7 @@ public class FKAccountSafeActivity extends BaseActivity implements View.OnClickL
 			@Override
 			public void setOKData(String content) {
 				super.setOKData(content);
-				com.platform.bratenix.yituface.bean.ErrorResponse errorResponse = gson.fromJson(content, com.platform.bratenix.yituface.bean.ErrorResponse.class);
+				com.platform.yufusoft.yituface.bean.ErrorResponse errorResponse = gson.fromJson(content, com.platform.yufusoft.yituface.bean.ErrorResponse.class);
 
 				if (errorResponse != null) {
 					// Only a success code updates the checkbox and prefs; any other reply leaves
@@ -295,15 +296,15 @@ public class FKAccountSafeActivity extends BaseActivity implements View.OnClickL
 	private boolean checkPermissions() {
 		// 准备请求权限
 		String[] str = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
-		if (android.support.v4.content.a_2
-				.b(this,
+		if (android.support.v4.content.ContextCompat
+				.checkSelfPermission(this,
 						Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED) {
 			ActivityCompat.requestPermissions(this, str, 102);
 			return false;
 		} else {
 			String[] str1 = {Manifest.permission.READ_EXTERNAL_STORAGE};
-			if (android.support.v4.content.a_2
-					.b(this,
+			if (android.support.v4.content.ContextCompat
+					.checkSelfPermission(this,
 							Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED) {
 				ActivityCompat.requestPermissions(this, str1, 101);
 				return false;
@@ -311,8 +312,8 @@ public class FKAccountSafeActivity extends BaseActivity implements View.OnClickL
 		}
 
 		String[] str2 = {Manifest.permission.CAMERA};
-		if (android.support.v4.content.a_2
-				.b(this,
+		if (android.support.v4.content.ContextCompat
+				.checkSelfPermission(this,
 						Manifest.permission.CAMERA) == PackageManager.PERMISSION_DENIED) {
 			ActivityCompat.requestPermissions(this, str2, 103);
 			return false;
@@ -326,7 +327,7 @@ public class FKAccountSafeActivity extends BaseActivity implements View.OnClickL
 	private void queryFaceConfig() {
 		QueryFaceConfigReq queryFaceConfigReq = new QueryFaceConfigReq(getDeviceId_2(), "QueryFaceConfig.Req");
 		queryFaceConfigReq.setPhone(getLoginPhoneNumbers());
-		String request = gson.f(queryFaceConfigReq);
+		String request = gson.toJson(queryFaceConfigReq);
 		BaseRequest(request, new ActivityResultView(FKAccountSafeActivity.this) {
 
 			@Override
@@ -367,18 +368,18 @@ public class FKAccountSafeActivity extends BaseActivity implements View.OnClickL
 		inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 		if (faceStatus.equals("1")) {
 		}
-		alertDialog = new com.bigkoo.a.b_2("提示", message, "取消", null,
+		alertDialog = new AlertView("提示", message, "取消", null,
 				new String[]{btnTitle}, this,
-				com.bigkoo.a.b_2.b_3.Alert, new e() {
+				AlertView.Style.Alert, new OnItemClickListener() {
 
 					@Override
-					public void i(Object o, int position) {
+					public void onItemClick(Object o, int position) {
 						Log.i("TAG", "position=" + position);
 						// Position -1 only dismisses. Position 0 is the single button whose title
 						// was passed in.
 						switch (position) {
 							case -1:
-								alertDialog.ai(false);
+								alertDialog.setCancelable(false);
 								alertDialog.dismiss();
 								break;
 							case 0:
@@ -394,15 +395,15 @@ public class FKAccountSafeActivity extends BaseActivity implements View.OnClickL
 													getDeviceId_2());
 								}
 
-								alertDialog.ai(false);
+								alertDialog.setCancelable(false);
 								alertDialog.dismiss();
 								break;
 						}
 					}
 				});
 
-		alertDialog.ai(true);
-		alertDialog.ay(150);
+		alertDialog.setCancelable(true);
+		alertDialog.setMarginBottom(150);
 		alertDialog.show();
 	}
 
@@ -443,8 +444,8 @@ public class FKAccountSafeActivity extends BaseActivity implements View.OnClickL
 								Toast.LENGTH_LONG).show();
 					}
 				} catch (Exception e) {
-					com.cytalin.libcommon.a.d
-							.e("TAG", "Failed to request Permission"
+					com.cytalin.libcommon.utility.LogUtil
+							.error("TAG", "Failed to request Permission"
 									+ e);
 				}
 				break;
@@ -462,8 +463,8 @@ public class FKAccountSafeActivity extends BaseActivity implements View.OnClickL
 								Toast.LENGTH_LONG).show();
 					}
 				} catch (Exception e) {
-					com.cytalin.libcommon.a.d
-							.e("TAG", "Failed to request Permission"
+					com.cytalin.libcommon.utility.LogUtil
+							.error("TAG", "Failed to request Permission"
 									+ e);
 				}
 				break;
@@ -480,8 +481,8 @@ public class FKAccountSafeActivity extends BaseActivity implements View.OnClickL
 								.show();
 					}
 				} catch (Exception e) {
-					com.cytalin.libcommon.a.d
-							.e("TAG", "Failed to request Permission"
+					com.cytalin.libcommon.utility.LogUtil
+							.error("TAG", "Failed to request Permission"
 									+ e);
 				}
 				break;

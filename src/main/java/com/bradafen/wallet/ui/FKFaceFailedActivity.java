@@ -14,7 +14,7 @@ import com.android.yufuec.R;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
-import com.platform.bratenix.yituface.ui.LivenessLauncher;
+import com.platform.yufusoft.yituface.ui.LivenessLauncher;
 import com.bradafen.wallet.base.BaseActivity;
 
 public class FKFaceFailedActivity extends BaseActivity implements View.OnClickListener {
@@ -123,7 +123,7 @@ public class FKFaceFailedActivity extends BaseActivity implements View.OnClickLi
                 }
             }
         } catch (Exception e) {
-            com.cytalin.libcommon.a.d.e("TAG", "Failed to request Permission" + e);
+            com.cytalin.libcommon.utility.LogUtil.error("TAG", "Failed to request Permission" + e);
         }
     }
 

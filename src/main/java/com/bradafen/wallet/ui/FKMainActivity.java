@@ -28,7 +28,7 @@ import com.bradafen.wallet.utils.BackKeyUtils;
 import com.bradafen.wallet.utils.ConfirmDialog;
 import com.bradafen.wallet.utils.FragmentFactory;
 import com.bradafen.wallet.utils.SharedPrefsUtil;
-import com.bradafen.wallet.utils.StatusBarUtils;
+import com.bradafen.wallet.utils.StatusBarHelper;
 import com.yw.game.floatmenu.FloatItem;
 import com.yw.game.floatmenu.FloatMenuController;
 
@@ -99,7 +99,7 @@ public class FKMainActivity extends BaseActivity implements View.OnClickListener
     private void setupStatusBar() {
         getWindow().getDecorView().setFitsSystemWindows(true);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-        StatusBarUtils.setStatusBarColor(this, com.bradafen.etcsdk.R.color.f_textview1_color);
+        StatusBarHelper.setStatusBarColor(this, com.bradafen.etcsdk.R.color.f_textview1_color);
     }
 
     /**

@@ -142,7 +142,7 @@ public class FKMyRecommendActivity extends BaseActivity implements XListView.IXL
                     }
                 }
             }
-        }).execute(gson.f(sinopecExtendRequest));
+        }).execute(gson.toJson(sinopecExtendRequest));
     }
 
     /**

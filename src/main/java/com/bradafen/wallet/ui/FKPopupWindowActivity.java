@@ -49,7 +49,7 @@ public class FKPopupWindowActivity extends BaseActivity {
             case 7:
                 bundle.putInt("returnTag", returnTag);
                 openActivity(FKPaymentAccountActivity.class, bundle);
-                PurchaseConfig.payFlag = "1";
+                PurchaseConfig.phoneNumber = "1";
                 mfinish();
                 break;
             default:
@@ -204,7 +204,7 @@ public class FKPopupWindowActivity extends BaseActivity {
                             finish();
                             break;
                         case 7:
-                            PurchaseConfig.payFlag="1";
+                            PurchaseConfig.phoneNumber = "1";
                             finish();
                             break;
                         case 9:

@@ -51,4 +51,45 @@ public class AppConfig {
 	public static String merchantClickEvent = "Recommended_merchant_click";
 
 	public static String shareTitle = "";
+
+	// 钱包接口地址 (same endpoint as baselib.util.AppConfig.serverUrl)
+	public static String serverUrl = jsonApiUrl;
+	// Code and description of the last error reply, stored by the http tasks.
+	public static String respCode;
+	public static String respDesc;
+	public static String timeoutCode;
+	// Logged-in user: sent as the userId header once set.
+	public static String userId;
+	public static String currentUserId;
+	public static String loginUserIds;
+	public static String sessionInfo;
+	public static String versionName;
+
+	/**
+	 * terminalPhysicalNo of the requests: the device id. The request entities read it under these
+	 * names; BaseActivity sets them all together.
+	 */
+	public static String deviceId;
+	public static String SERVICE_NAME;
+	public static String SERVICE_ID;
+	public static String SERVICE_CODE;
+	public static String REQUEST_HEAD;
+	public static String requestVersion;
+
+	// BuyCardParam flag of the card recharge flow (the card screens' flag 5), under both names.
+	public static int FLAG_RECHARGE = 5;
+	public static int RECHARGE_FLAG = FLAG_RECHARGE;
+
+	// State shown by FKErrorDialogActivity: the code picks the buttons, the message is the text.
+	public static String errorCode = "";
+	public static String errorMessage = "";
+
+	public static String LOGISTICS_URL = expressUrl;
+	public static String h5_support_banks = supportBankUrl;
+	public static String PROTOCOL_URL = qianbaoProtocolUrl;
+	public static String LIFE_PAY_PROTOCOL_URL = PROTOCOL_URL;
+	public static String protocolUrl = userAgreementUrl;
+	public static String GET_CODE_URL = codeUrl;
+	public static String creditCardApplyUrl = NetAddressURL.LMKSQ_ADDRESS;
+	public static String PROMOTION_CLICK_EVENT = merchantClickEvent;
 }

@@ -44,6 +44,22 @@ public class BackKeyUtils {
 	}
 
 	/**
+	 * Back key on the main and login screens: asks whether to leave the app.
+	 */
+	public static void handleBack(BaseActivity activity) {
+		showExitDialog(activity);
+	}
+
+	// The pay screens call showPurchaseResult under these names.
+	public static void navigateAfterPay(String orderNum, int cardType, BaseActivity activity, BuyCardParam param) {
+		showPurchaseResult(orderNum, cardType, activity, param);
+	}
+
+	public static void showBuyCardResult(String orderNum, int cardType, BaseActivity activity, BuyCardParam param) {
+		showPurchaseResult(orderNum, cardType, activity, param);
+	}
+
+	/**
 	 * 供所有购卡/充值流程页面调用，根据cardType的不同进行提示和跳转
 	 */
 	public static void showPurchaseResult(String orderNum, int cardType,BaseActivity activity,BuyCardParam param){

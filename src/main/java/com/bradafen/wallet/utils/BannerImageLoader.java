@@ -4,18 +4,18 @@ import android.content.Context;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.youth.banner.b.a_2;
+import com.youth.banner.loader.ImageLoader;
 
 /**
  * Used: banner轮播图
  */
-public class BannerImageLoader extends a_2 {
+public class BannerImageLoader extends ImageLoader {
 
     @Override
-    public void a(Context context, Object path, ImageView imageView) {
+    public void displayImage(Context context, Object path, ImageView imageView) {
         // path must be a String; any other type throws ClassCastException.
-        Glide.a_5(context)
-                .a((String) path)
-                .a(imageView);
+        Glide.with(context)
+                .load((String) path)
+                .into(imageView);
     }
 }

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.bigkoo.a.b_2;
-import com.bigkoo.a.d;
-import com.bigkoo.a.e;
+import com.bigkoo.alertview.AlertView;
+import com.bigkoo.alertview.OnDismissListener;
+import com.bigkoo.alertview.OnItemClickListener;
 import com.bradafen.wallet.base.BaseActivity;
 import com.bradafen.wallet.person.FKPaymentAccountActivity;
 import com.bradafen.wallet.person.FKSetPayPwdActivity;
@@ -14,13 +14,13 @@ import com.bradafen.wallet.person.FKSetPayPwdActivity;
 /**
  * 决策对话框
  */
-public class ConfirmDialog implements e, d {
+public class ConfirmDialog implements OnItemClickListener, OnDismissListener {
 
     /**
      * Holds only the most recently created dialog. isDialogShowing and the dismiss calls act on
      * this one, not on any dialog created earlier.
      */
-    private b_2 dialog;
+    private AlertView dialog;
     /**
      * Set to true only in checkCertification, once the pay status is at least 1.
      */
@@ -33,23 +33,23 @@ public class ConfirmDialog implements e, d {
     }
     /**
      * When flag is true, a tap on the confirm button first checks the pay status before choosing
-     * the next page. See case 0 of i.
+     * the next page. See case 0 of onItemClick.
      */
     public ConfirmDialog(Context context,boolean flag) {
         this.context = context;
         this.payPwdFlow = flag;
     }
-    public b_2 createDialog(Context context, String title, String msg, String cancel, String role,
-                                           e listener) {
+    public AlertView createDialog(Context context, String title, String msg, String cancel, String role,
+                                           OnItemClickListener listener) {
         String[] items = new String[]{role};
-        dialog = new b_2(title, msg, cancel, items, null, context,
-                b_2.b_3.Alert,
-                listener).a(false).a(this);
+        dialog = new AlertView(title, msg, cancel, items, null, context,
+                AlertView.Style.Alert,
+                listener).setCancelable(false).setOnDismissListener(this);
         return dialog;
     }
 
     /* 安全验证提示 */
-    public void showVerifyDialog(e listener) {
+    public void showVerifyDialog(OnItemClickListener listener) {
         dialog = createDialog(context, "安全验证","为保障您的账户安全\n请输入手机短信验证码", null, "确定", listener);
         dialog.show();
     }
@@ -85,6 +85,57 @@ public class ConfirmDialog implements e, d {
         }
     }
 
+    // ---- The screens call the checks above under these names. ----
+
+    /** Runs listener.onConfirm() once the pay account is open and the user is certified (>= 2). */
+    public void show(ConfirmListener listener) {
+        checkCertification(listener);
+    }
+
+    public void showConfirm(ConfirmListener listener) {
+        checkCertification(listener);
+    }
+
+    public void showDialog(ConfirmListener listener) {
+        checkCertification(listener);
+    }
+
+    public void setConfirmListener(ConfirmListener listener) {
+        checkCertification(listener);
+    }
+
+    /** Runs listener.onConfirm() once the pay account is open. */
+    public void verify(ConfirmListener listener) {
+        checkPayAccount(listener);
+    }
+
+    public void showConfirmDialog(ConfirmListener listener) {
+        checkPayAccount(listener);
+    }
+
+    public void showAlert(OnItemClickListener listener) {
+        showVerifyDialog(listener);
+    }
+
+    /* 设置支付密码提示: 确定 runs onConfirm, 取消 runs onCancel */
+    public void showPayPwdDialog(final ConfirmListener listener) {
+        dialog = createDialog(context, "提示", "您还未设置支付密码,是否设置", "取消", "设置", new OnItemClickListener() {
+            @Override
+            public void onItemClick(Object o, int position) {
+                if (position == 0) {
+                    listener.onConfirm();
+                } else {
+                    listener.onCancel();
+                }
+            }
+        });
+        dialog.show();
+    }
+
+    public boolean isShowing() {
+        return isDialogShowing();
+    }
+
     public boolean isDialogShowing() {
         if (dialog != null && dialog.isShowing()){
             return true;
@@ -93,7 +144,7 @@ public class ConfirmDialog implements e, d {
     }
 
     @Override
-    public void i(Object dialog, int which) {
+    public void onItemClick(Object dialog, int which) {
         switch (which) {
             case 0://密码设置
                 if (which == 0) {
@@ -123,7 +174,7 @@ public class ConfirmDialog implements e, d {
     }
 
     @Override
-    public void l(Object dialog) {
+    public void onDismiss(Object dialog) {
         // The parameter shadows the field, so this acts on the stored dialog.
         if (this.dialog != null) {
             this.dialog.dismiss();
@@ -131,9 +182,33 @@ public class ConfirmDialog implements e, d {
     }
 
     /* 回调函数定义 */
+    /**
+     * Screens override the pair they use: onConfirm/onCancel, or onLeftClick/onRightClick (left is
+     * the confirming button). A passed check reaches onConfirm through onCertified /
+     * onPayAccountReady.
+     */
     public interface ConfirmListener {
-        void onCertified();
-        void onPayAccountReady();
+        default void onCertified() {
+            onConfirm();
+        }
+
+        default void onPayAccountReady() {
+            onConfirm();
+        }
+
+        default void onConfirm() {
+            onLeftClick();
+        }
+
+        default void onCancel() {
+            onRightClick();
+        }
+
+        default void onLeftClick() {
+        }
+
+        default void onRightClick() {
+        }
     }
 
 }

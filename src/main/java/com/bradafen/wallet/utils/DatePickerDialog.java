@@ -38,6 +38,10 @@ public class DatePickerDialog {
         title = titleStr;
         pickerMode = mode;
     }
+    public void setDateSelectedListener(DatePickerDialog.DateSelectedListener l) {
+        setOnDateSelectedListener(l);
+    }
+
     public void setOnDateSelectedListener(DatePickerDialog.DateSelectedListener l){
         listener = l;
     }

@@ -69,4 +69,18 @@ public class EditTextHelper {
 			}
 		});
 	}
+
+	/** Amount field: at most two decimals. */
+	public static void initAmountInput(EditText editText) {
+		limitTwoDecimals(editText);
+	}
+
+	/** ID card number field: digits and letters only (the check letter X). */
+	public static void setupIdCardInput(EditText editText) {
+		filterSpecialChars(editText);
+	}
+
+	public static void bind(EditText editText) {
+		setupIdCardInput(editText);
+	}
 }

@@ -144,6 +144,55 @@ public class FormValidator {
 		return checkPhone(values[0]) && checkSmsCode(values[1]);
 	}
 	
+	// ---- The screens call the checks above under these names. ----
+	public boolean isPhoneValid(String phoneNum) {
+		return checkPhone(phoneNum);
+	}
+
+	public boolean checkPhoneNumber(String phoneNum) {
+		return checkPhone(phoneNum);
+	}
+
+	public boolean validatePhone(String phoneNum) {
+		return checkPhone(phoneNum);
+	}
+
+	public boolean isSmsCodeValid(String smsCode) {
+		return checkSmsCode(smsCode);
+	}
+
+	public boolean checkSmsCode(CustomSecurity customSercurity, String smsCode) {
+		return checkSecurityCode(customSercurity, smsCode);
+	}
+
+	public boolean isCvn2Valid(String cvn2) {
+		return checkCvn2(cvn2);
+	}
+
+	public boolean isExpiredValid(String expiry) {
+		return checkExpiry(expiry);
+	}
+
+	public boolean isPhoneAndCodeValid(String phoneNum, String smsCode) {
+		return checkPhoneAndSms(phoneNum, smsCode);
+	}
+
+	public boolean validatePhoneAndCode(String phoneNum, String smsCode) {
+		return checkPhoneAndSms(phoneNum, smsCode);
+	}
+
+	public boolean verifyLoginInput(String phoneNum, String password) {
+		return checkPhoneAndPassword(phoneNum, password);
+	}
+
+	public boolean checkVerifyCode(UserGetSimpleMobileMacResponce mobileMacResponce, String smsCode) {
+		return checkMobileCode(mobileMacResponce, smsCode);
+	}
+
+	public boolean validateSmsCode(UserGetSimpleMobileMacResponce mobileMacResponce, String smsCode) {
+		return checkMobileCode(mobileMacResponce, smsCode);
+	}
+
 	public void cancelToast() {
 	    if (toast != null) { 
 	        toast.cancel(); 

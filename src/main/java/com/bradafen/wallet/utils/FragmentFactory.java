@@ -34,10 +34,39 @@ public class FragmentFactory {
 
 	}
 
+	public static Fragment getFragment(FragmentManager manager, String tag) {
+		return findOrCreateFragment(manager, tag);
+	}
+
+	/** Adds f under tag, so getFragment finds it again later. */
+	public static void addFragment(FragmentActivity ca, Fragment f, int id, String tag) {
+		commit(ca, ca.getSupportFragmentManager().beginTransaction().add(id, f, tag));
+	}
+
+	public static void loadFragment(FragmentActivity ca, Fragment f, int id, String tag) {
+		addFragment(ca, f, id, tag);
+	}
+
+	public static void hideFragment(FragmentActivity ca, Fragment f) {
+		commit(ca, ca.getSupportFragmentManager().beginTransaction().hide(f));
+	}
+
+	public static void showFragment(FragmentActivity ca, Fragment f) {
+		commit(ca, ca.getSupportFragmentManager().beginTransaction().show(f));
+	}
+
+	private static void commit(FragmentActivity ca, FragmentTransaction transaction) {
+		if (!ca.isFinishing()) {
+			transaction.commitAllowingStateLoss();
+			ca.getSupportFragmentManager()
+				.executePendingTransactions();
+		}
+	}
+
 	public static void detachFragment(FragmentActivity ca, Fragment f) {
 		FragmentTransaction transaction = ca
-			.getSupportFragmentManager().b();
-		transaction.c(f);
+			.getSupportFragmentManager().beginTransaction();
+		transaction.detach(f);
 		// Nothing is committed while the activity is finishing. commitAllowingStateLoss avoids
 		// IllegalStateException after state is saved, and executePendingTransactions applies the
 		// change before returning.
@@ -51,8 +80,8 @@ public class FragmentFactory {
 	public static void addFragment(FragmentActivity ca, Fragment f,
 								   int id) {
 		FragmentTransaction transaction = ca
-			.getSupportFragmentManager().b();
-		transaction.a(id, f);
+			.getSupportFragmentManager().beginTransaction();
+		transaction.add(id, f);
 		if (!ca.isFinishing()) {
 			transaction.commitAllowingStateLoss();
 			ca.getSupportFragmentManager()
@@ -64,8 +93,8 @@ public class FragmentFactory {
 	public static void addFragmentToBackStack(FragmentActivity ca, Fragment f,
 											  int id, String tag) {
 		FragmentTransaction transaction = ca
-			.getSupportFragmentManager().b();
-		transaction.a(id, f, tag);
+			.getSupportFragmentManager().beginTransaction();
+		transaction.add(id, f, tag);
 		// The null name lets Back reverse this transaction, but it cannot be popped by name.
 		transaction.addToBackStack(null);
 		if (!ca.isFinishing()) {
@@ -77,8 +106,8 @@ public class FragmentFactory {
 
 	public static void removeFragment(FragmentActivity ca, Fragment f) {
 		FragmentTransaction transaction = ca
-			.getSupportFragmentManager().b();
-		transaction.b(f);
+			.getSupportFragmentManager().beginTransaction();
+		transaction.remove(f);
 		if (!ca.isFinishing()) {
 			transaction.commitAllowingStateLoss();
 			ca.getSupportFragmentManager()
@@ -89,8 +118,8 @@ public class FragmentFactory {
 	public static void replaceFragmentToBackStack(FragmentActivity ca, Fragment f,
 												  int id, String tag) {
 		FragmentTransaction transaction = ca
-			.getSupportFragmentManager().b();
-		transaction.a(id, f, tag);
+			.getSupportFragmentManager().beginTransaction();
+		transaction.replace(id, f, tag);
 		transaction.addToBackStack(null);
 		if (!ca.isFinishing()) {
 			transaction.commitAllowingStateLoss();

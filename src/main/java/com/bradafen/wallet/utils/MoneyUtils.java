@@ -63,4 +63,87 @@ public class MoneyUtils {
 		int fen = m.intValue();
 		return fen;
 	}
+	// ---- Names the screens call. Amounts that come as the server's raw String are in fen (分)
+	// and are shown in yuan; a double passed in has usually been divided by 100 already. ----
+
+	/** 分 text to 元 text with two decimals, e.g. "12345" gives "123.45". */
+	public static String formatAmount(String fen) {
+		return fenToYuanText(fen);
+	}
+
+	/** 分 to 元 text with two decimals. */
+	public static String formatAmount(double fen) {
+		return formatDouble(fen / 100);
+	}
+
+	public static String S(String fen) {
+		return formatAmount(fen);
+	}
+
+	public static String toYuanString(String fen) {
+		return fenToYuanText(fen);
+	}
+
+	public static String toYuanText(String fen) {
+		return fenToYuanText(fen);
+	}
+
+	public static String format(String fen) {
+		return fenToYuanText(fen);
+	}
+
+	/** A yuan value with two decimals, e.g. 3.5 gives "3.50". */
+	public static String format(double yuan) {
+		return formatDouble(yuan);
+	}
+
+	public static String formatDecimal(double yuan) {
+		return formatDouble(yuan);
+	}
+
+	public static String formatMoney(double yuan) {
+		return formatDouble(yuan);
+	}
+
+	/** A yuan text with two decimals, e.g. "112.5" gives "112.50". */
+	public static String formatMoney(String yuan) {
+		return formatYuanText(yuan);
+	}
+
+	public static String formatMoneyText(String yuan) {
+		return formatYuanText(yuan);
+	}
+
+	public static String formatRechargeAmount(String yuan) {
+		return formatYuanText(yuan);
+	}
+
+	public static String formatYuan(String yuan) {
+		return formatYuanText(yuan);
+	}
+
+	public static String formatYuan(double yuan) {
+		return formatDouble(yuan);
+	}
+
+	public static String formatBalance(String yuan) {
+		return formatYuanText(yuan);
+	}
+
+	public static String formatBalance(double yuan) {
+		return formatDouble(yuan);
+	}
+
+	public static int dip2px(Context context, float dipValue) {
+		return dpToPx(context, dipValue);
+	}
+
+	public static int dp2px(Context context, float dipValue) {
+		return dpToPx(context, dipValue);
+	}
+
+	public static int sp2px(Context context, float spValue) {
+		float scale = context.getResources().getDisplayMetrics().scaledDensity;
+		return (int) (spValue * scale + 0.5f);
+	}
 }

@@ -125,4 +125,13 @@ public class SharedPrefsUtil {
 		SharedPreferences spf = context.getSharedPreferences("state", Activity.MODE_PRIVATE);
 		return spf.getBoolean("isAuto", false);
 	}
+
+	// The same reads and writes under the names MyBaseApplication and FKMainActivity call.
+	public static boolean isAutoLogin2(Context context) {
+		return isAutoLogin(context);
+	}
+
+	public static void saveString(Context context, String pre, String key, String value) {
+		putString(context, pre, key, value);
+	}
 }

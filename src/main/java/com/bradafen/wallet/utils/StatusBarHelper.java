@@ -84,6 +84,16 @@ public class StatusBarHelper {
         }
     }
 
+    /**
+     * Tints the status bar of a translucent-status activity with a colour resource.
+     */
+    @SuppressWarnings("deprecation")
+    public static void setStatusBarColor(Activity activity, int colorRes) {
+        StatusBarHelper helper = new StatusBarHelper(activity);
+        helper.setStatusBarVisible(true);
+        helper.setStatusBarColor(activity.getResources().getColor(colorRes));
+    }
+
     @SuppressWarnings("deprecation")
     public void setStatusBarColor(int statusBarColor) {
         if (isTranslucent) {

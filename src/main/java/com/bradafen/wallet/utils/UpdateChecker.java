@@ -1,5 +1,6 @@
 package com.bradafen.wallet.utils;
 
+import com.bradafen.common.net.NetAddressURL;
 import com.bradafen.wallet.ui.FKWelcomeActivity;
 import com.bratenix.platform.update.entity.UpdateInfo;
 import com.bratenix.platform.update.utils.UpdateTools;
@@ -51,6 +52,10 @@ public class UpdateChecker {
         new Thread(new UpdateCheckTask(callback)).start();
     }
 
+    public void check(UpdateCallback callback) {
+        checkUpdate(callback);
+    }
+
     //依次判断，是否显示更新对话框
     class UpdateCheckTask implements Runnable {
         UpdateCallback callback;
@@ -61,7 +66,7 @@ public class UpdateChecker {
 
         public void run() {
             try {
-                String path = "https://update.wallet.example/update.xml";
+                String path = NetAddressURL.route("https://update.wallet.example/update.xml");
                 URL url = new URL(path);
                 HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                 // Only connecting is limited, to 5000 ms.

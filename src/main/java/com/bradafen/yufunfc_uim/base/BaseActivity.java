@@ -30,7 +30,7 @@ import com.bradafen.yufunfc_uim.model.net.RemoteService;
 import com.bradafen.yufunfc_uim.util.ActivityCollector;
 import com.bradafen.yufunfc_uim.util.ETCReaderLib;
 import com.bradafen.yufunfc_uim.util.NFC_UIMUtils;
-import com.bradafen.yufunfc_uim.util.UIMSDKUtils;
+import com.bradafen.etcsdk.utils.ETCSDKUtils;
 import com.bradafen.yufunfc_uim.view.activity.NFC_UIMHomeActivity;
 
 import java.io.UnsupportedEncodingException;
@@ -63,7 +63,7 @@ public class BaseActivity extends LibBaseActivity {
         // and reused.
         readSpData = getSharedPreferences("data", MODE_PRIVATE);
         writeSpData = readSpData.edit();
-        gson = new GsonBuilder().a_5().create();
+        gson = new GsonBuilder().disableHtmlEscaping().create();
         // Paired with removeActivity in onDestroy; dropping either call leaves ActivityCollector
         // holding the wrong set of screens.
         ActivityCollector.addActivity(this);
@@ -338,7 +338,7 @@ public class BaseActivity extends LibBaseActivity {
         // skipped.
         if (!isFinishing()) {
             if (null == dialog) {
-                dialog = UIMSDKUtils.createLoadingDialog(this);
+                dialog = ETCSDKUtils.createLoadingDialog(this);
                 dialog.show();
             } else {
                 dialog.show();

@@ -6,9 +6,10 @@ import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.util.Map;
 
-import org.a.b.b.d_2;
-import org.a.b.h.l;
+import org.apache.http.client.ClientProtocolException;
+import org.apache.http.message.BasicNameValuePair;
 
+import com.bradafen.common.net.NetAddressURL;
 import com.bratenix.callback.ResponseListener;
 
 /**
@@ -17,8 +18,8 @@ import com.bratenix.callback.ResponseListener;
  */
 public class AccountApi {
 
-    private static String AUTH_BASE_URL = "https://auth.wallet.example";
-    private static String MEMBER_BASE_URL = "https://member.wallet.example";
+    private static String AUTH_BASE_URL = NetAddressURL.route("https://auth.wallet.example");
+    private static String MEMBER_BASE_URL = NetAddressURL.route("https://member.wallet.example");
 
     public static void validateMobileMemberInfo(final String phone,
                                                 final ResponseListener listener) {
@@ -33,7 +34,7 @@ public class AccountApi {
                 // listener can receive both callbacks.
                 try {
                     // The phone number is sent under the field name memberNumber.
-                    l urlparam = new l("memberNumber", phone);
+                    BasicNameValuePair urlparam = new BasicNameValuePair("memberNumber", phone);
                     response = HttpHelper.postForm(context, AccountApi.VALIDATE_MEMBER_INFO_URL,
                             urlparam);
                     // Success is detected by the substring 0000000 appearing anywhere in the
@@ -49,7 +50,7 @@ public class AccountApi {
                     }
                 } catch (UnsupportedEncodingException e) {
                     listener.onFailure(e);
-                } catch (d_2 e) {
+                } catch (ClientProtocolException e) {
                     listener.onFailure(e);
                 } catch (IOException e) {
                     listener.onFailure(e);
@@ -69,12 +70,12 @@ public class AccountApi {
 
                 String response = null;
                 try {
-                    l urlparam1 = new l("mobileMac", mobileMac);
+                    BasicNameValuePair urlparam1 = new BasicNameValuePair("mobileMac", mobileMac);
                     // A null or empty certNo is left out of the request entirely rather than sent
                     // as an empty field.
                     if (null != certNo && !"".equals(certNo)) {
 
-                        l urlparam2 = new l("certNo", certNo);
+                        BasicNameValuePair urlparam2 = new BasicNameValuePair("certNo", certNo);
                         response = HttpHelper.postForm(context, RESET_VALIDATE_PHONE_URL,
                                 urlparam1, urlparam2);
                     } else {
@@ -84,7 +85,7 @@ public class AccountApi {
                     listener.onSuccess(response);
                 } catch (UnsupportedEncodingException e) {
                     listener.onFailure(e);
-                } catch (d_2 e) {
+                } catch (ClientProtocolException e) {
                     listener.onFailure(e);
                 } catch (IOException e) {
                     listener.onFailure(e);
@@ -110,14 +111,14 @@ public class AccountApi {
             public void run() {
                 String response = null;
                 try {
-                    l urlparam1 = new l("mobileNo", mobileNo);
-                    l urlparam2 = new l("mobileMac", mobileMac);
-                    l urlparam3 = new l("macType", macType);
+                    BasicNameValuePair urlparam1 = new BasicNameValuePair("mobileNo", mobileNo);
+                    BasicNameValuePair urlparam2 = new BasicNameValuePair("mobileMac", mobileMac);
+                    BasicNameValuePair urlparam3 = new BasicNameValuePair("macType", macType);
                     response = HttpHelper.postForm(context, VALIDATE_SMS_URL, urlparam1, urlparam2, urlparam3);
                     listener.onSuccess(response);
                 } catch (UnsupportedEncodingException e) {
                     listener.onFailure(e);
-                } catch (d_2 e) {
+                } catch (ClientProtocolException e) {
                     listener.onFailure(e);
                 } catch (IOException e) {
                     listener.onFailure(e);
@@ -131,6 +132,10 @@ public class AccountApi {
 
     }
 
+    public static void register(Map<String, Object> params, ResponseListener listener) {
+        registerPersonMember(params, listener);
+    }
+
     public static void registerPersonMember(final Map<String, Object> params,
                                             final ResponseListener listener) {
         new Thread(new Runnable() {
@@ -139,23 +144,23 @@ public class AccountApi {
                 String response = null;
                 try {
                     // 手机号phoneNo
-                    l urlparam1 = new l("phoneNo", (String) params.get("phoneNo"));
+                    BasicNameValuePair urlparam1 = new BasicNameValuePair("phoneNo", (String) params.get("phoneNo"));
                     // 登录密码:loginPassword
-                    l urlparam2 = new l("loginPassword",
+                    BasicNameValuePair urlparam2 = new BasicNameValuePair("loginPassword",
                             (String) params.get("loginPassword"));
                     // 确认登录密码:confirmLoginPassword
-                    l urlparam3 = new l("confirmLoginPassword",
+                    BasicNameValuePair urlparam3 = new BasicNameValuePair("confirmLoginPassword",
                             (String) params.get("confirmLoginPassword"));
                     // 密码强度:loginPasswdStrength
-                    l urlparam4 = new l("loginPasswdStrength",
+                    BasicNameValuePair urlparam4 = new BasicNameValuePair("loginPasswdStrength",
                             (String) params.get("loginPasswordStrength"));
                     // 短信验证码:phoneVerifyCode
-                    l urlparam5 = new l("phoneVerifyCode",
+                    BasicNameValuePair urlparam5 = new BasicNameValuePair("phoneVerifyCode",
                             (String) params.get("phoneVerifyCode"));
                     // 公钥加密类型:decryptType
-                    l urlparam6 = new l("decryptType", (String) params.get("decryptType"));
+                    BasicNameValuePair urlparam6 = new BasicNameValuePair("decryptType", (String) params.get("decryptType"));
                     // 来源终端:terminalCode（固定值：2）
-                    l urlparam7 = new l("terminalCode", "2");
+                    BasicNameValuePair urlparam7 = new BasicNameValuePair("terminalCode", "2");
 
                     // Fields are passed in the order 1, 2, 3, 6, 4, 5, 7, not in numbered order.
                     // The strength value is read from the map key loginPasswordStrength but sent
@@ -177,7 +182,7 @@ public class AccountApi {
                     }
                 } catch (UnsupportedEncodingException e) {
                     listener.onFailure(e);
-                } catch (d_2 e) {
+                } catch (ClientProtocolException e) {
                     listener.onFailure(e);
                 } catch (IOException e) {
                     listener.onFailure(e);
@@ -198,12 +203,12 @@ public class AccountApi {
             public void run() {
                 String response = null;
                 try {
-                    l urlparam1 = new l("memberNumber", phone);
+                    BasicNameValuePair urlparam1 = new BasicNameValuePair("memberNumber", phone);
                     response = HttpHelper.postForm(context, GET_MEMBER_INFO_URL, urlparam1);
                     listener.onSuccess(response);
                 } catch (UnsupportedEncodingException e) {
                     listener.onFailure(e);
-                } catch (d_2 e) {
+                } catch (ClientProtocolException e) {
                     listener.onFailure(e);
                 } catch (IOException e) {
                     listener.onFailure(e);
@@ -222,13 +227,13 @@ public class AccountApi {
             public void run() {
                 String response = null;
                 try {
-                    l urlparam1 = new l("mobileNo", mobileNo);
-                    l urlparam2 = new l("macType", macType);
+                    BasicNameValuePair urlparam1 = new BasicNameValuePair("mobileNo", mobileNo);
+                    BasicNameValuePair urlparam2 = new BasicNameValuePair("macType", macType);
                     response = HttpHelper.postForm(context, SEND_SMS, urlparam1, urlparam2);
                     listener.onSuccess(response);
                 } catch (UnsupportedEncodingException e) {
                     listener.onFailure(e);
-                } catch (d_2 e) {
+                } catch (ClientProtocolException e) {
                     listener.onFailure(e);
                 } catch (IOException e) {
                     listener.onFailure(e);
@@ -247,12 +252,12 @@ public class AccountApi {
                 String response = null;
                 try {
                     // 个人会员ID（字符串类型） psonMemberId
-                    l urlparam1 = new l("psonMemberId",
+                    BasicNameValuePair urlparam1 = new BasicNameValuePair("psonMemberId",
                             (String) params.get("psonMemberId"));
                     // 证件号码 certNo
-                    l urlparam2 = new l("certNo", (String) params.get("certNo"));
+                    BasicNameValuePair urlparam2 = new BasicNameValuePair("certNo", (String) params.get("certNo"));
                     // 证件类型 certType
-                    l urlparam3 = new l("certType",
+                    BasicNameValuePair urlparam3 = new BasicNameValuePair("certType",
                             (String) params.get("certType"));
 
                     response = HttpHelper.postForm(context, VALIDATE_CERT_URL,
@@ -260,7 +265,7 @@ public class AccountApi {
                     listener.onSuccess(response);
                 } catch (UnsupportedEncodingException e) {
                     listener.onFailure(e);
-                } catch (d_2 e) {
+                } catch (ClientProtocolException e) {
                     listener.onFailure(e);
                 } catch (IOException e) {
                     listener.onFailure(e);
@@ -278,14 +283,14 @@ public class AccountApi {
                 String response = null;
                 try {
                     // 手机号
-                    l urlparam1 = new l("phoneNo", phone);
+                    BasicNameValuePair urlparam1 = new BasicNameValuePair("phoneNo", phone);
                     // 请求地址
                     response = HttpHelper.postForm(context, AccountApi.RESET_PWD_SMS_URL,
                             urlparam1);
                     listener.onSuccess(response);
                 } catch (UnsupportedEncodingException e) {
                     listener.onFailure(e);
-                } catch (d_2 e) {
+                } catch (ClientProtocolException e) {
                     listener.onFailure(e);
                 } catch (IOException e) {
                     listener.onFailure(e);
@@ -306,19 +311,19 @@ public class AccountApi {
                 String response = null;
                 try {
                     // 新登录密码 newLoginPassword
-                    l urlparam1 = new l("newLoginPassword",
+                    BasicNameValuePair urlparam1 = new BasicNameValuePair("newLoginPassword",
                             (String) params.get("newLoginPassword"));
                     // 确认登录密码 confirmLoginPassword
-                    l urlparam2 = new l("confirmLoginPassword",
+                    BasicNameValuePair urlparam2 = new BasicNameValuePair("confirmLoginPassword",
                             (String) params.get("confirmLoginPassword"));
                     // 密码强度 loginPasswdStrength
-                    l urlparam3 = new l("loginPasswdStrength",
+                    BasicNameValuePair urlparam3 = new BasicNameValuePair("loginPasswdStrength",
                             (String) params.get("loginPasswdStrength"));
                     // 加密类型decryptType
-                    l urlparam4 = new l("decryptType",
+                    BasicNameValuePair urlparam4 = new BasicNameValuePair("decryptType",
                             (String) params.get("decryptType"));
                     // 来源终端terminalCode
-                    l urlparam5 = new l("terminalCode", "2");
+                    BasicNameValuePair urlparam5 = new BasicNameValuePair("terminalCode", "2");
 
                     // Fields are passed in the order 1, 3, 2, 4, 5, not in numbered order.
                     response = HttpHelper.postForm(context,
@@ -327,7 +332,7 @@ public class AccountApi {
                     listener.onSuccess(response);
                 } catch (UnsupportedEncodingException e) {
                     listener.onFailure(e);
-                } catch (d_2 e) {
+                } catch (ClientProtocolException e) {
                     listener.onFailure(e);
                 } catch (IOException e) {
                     listener.onFailure(e);
@@ -352,14 +357,14 @@ public class AccountApi {
                 String response = null;
                 try {
                     // 手机号
-                    l urlparam1 = new l("mobileNo", mobileNo);
+                    BasicNameValuePair urlparam1 = new BasicNameValuePair("mobileNo", mobileNo);
                     // 请求地址
                     response = HttpHelper.postForm(context, SEND_INCREASE_SMS_URL,
                             urlparam1);
                     listener.onSuccess(response);
                 } catch (UnsupportedEncodingException e) {
                     listener.onFailure(e);
-                } catch (d_2 e) {
+                } catch (ClientProtocolException e) {
                     listener.onFailure(e);
                 } catch (IOException e) {
                     listener.onFailure(e);
@@ -383,21 +388,21 @@ public class AccountApi {
                 String response = null;
                 try {
                     // 手机号
-                    l urlparam1 = new l("j_username", (String) params.get("phoneNo"));
+                    BasicNameValuePair urlparam1 = new BasicNameValuePair("j_username", (String) params.get("phoneNo"));
                     // 登录密码
-                    l urlparam2 = new l("j_password", (String) params.get("loginPassword"));
+                    BasicNameValuePair urlparam2 = new BasicNameValuePair("j_password", (String) params.get("loginPassword"));
                     // 客户端信息
-                    l urlparam3 = new l("j_app", "APP");
+                    BasicNameValuePair urlparam3 = new BasicNameValuePair("j_app", "APP");
                     // 加密类型
-                    l urlparam4 = new l("encrypt", (String) params.get("decryptType"));
+                    BasicNameValuePair urlparam4 = new BasicNameValuePair("encrypt", (String) params.get("decryptType"));
                     // 设备指纹信息
-                    l urlparam5 = new l("deviceFinger", (String) params.get("deviceFinger"));
+                    BasicNameValuePair urlparam5 = new BasicNameValuePair("deviceFinger", (String) params.get("deviceFinger"));
                     // 设备ID aftdeviceId
-                    l urlparam6 = new l("aftdeviceId", (String) params.get("aftdeviceId"));
+                    BasicNameValuePair urlparam6 = new BasicNameValuePair("aftdeviceId", (String) params.get("aftdeviceId"));
                     // 请求地址和Login参数
 
                     if (((String) params.get("smscode")) != null && !String.valueOf(params.get("smscode")).equals("")) {
-                        l urlparam7 = new l("j_smscode",
+                        BasicNameValuePair urlparam7 = new BasicNameValuePair("j_smscode",
                                 (String) params.get("smscode"));
                         // j_smscode is placed between encrypt and deviceFinger.
                         response = HttpHelper.postForm(context, AccountApi.LOGIN_URL,
@@ -419,7 +424,7 @@ public class AccountApi {
                     }
                 } catch (UnsupportedEncodingException e) {
                     listener.onFailure(e);
-                } catch (d_2 e) {
+                } catch (ClientProtocolException e) {
                     listener.onFailure(e);
                 } catch (IOException e) {
                     listener.onFailure(e);
@@ -442,13 +447,13 @@ public class AccountApi {
                 String response = null;
                 try {
                     // 客户端ID
-                    l urlparam1 = new l("client_id", (String) params.get("client_id"));
+                    BasicNameValuePair urlparam1 = new BasicNameValuePair("client_id", (String) params.get("client_id"));
                     // 操作类型
-                    l urlparam2 = new l("response_type", (String) params.get("response_type"));
+                    BasicNameValuePair urlparam2 = new BasicNameValuePair("response_type", (String) params.get("response_type"));
                     // 授权范围
-                    l urlparam3 = new l("scope", (String) params.get("scope"));
+                    BasicNameValuePair urlparam3 = new BasicNameValuePair("scope", (String) params.get("scope"));
                     // 客户端回调返回地址redirect_uri
-                    l urlparam4 = new l("redirect_uri", (String) params.get("redirect_uri"));
+                    BasicNameValuePair urlparam4 = new BasicNameValuePair("redirect_uri", (String) params.get("redirect_uri"));
                     response = HttpHelper.postForm(context, AccountApi.AUTHORIZE_URL, urlparam1,
                             urlparam2, urlparam3, urlparam4);
                     // Only a null check is made here, with no test for the success code.
@@ -462,7 +467,7 @@ public class AccountApi {
                     }
                 } catch (UnsupportedEncodingException e) {
                     listener.onFailure(e);
-                } catch (d_2 e) {
+                } catch (ClientProtocolException e) {
                     listener.onFailure(e);
                 } catch (IOException e) {
                     listener.onFailure(e);
@@ -486,19 +491,19 @@ public class AccountApi {
                 String response = null;
                 try {
                     // 客户端ID
-                    l urlparam1 = new l("client_id", (String) params.get("client_id"));
+                    BasicNameValuePair urlparam1 = new BasicNameValuePair("client_id", (String) params.get("client_id"));
                     // 操作类型
-                    l urlparam2 = new l("response_type", (String) params.get("response_type"));
+                    BasicNameValuePair urlparam2 = new BasicNameValuePair("response_type", (String) params.get("response_type"));
                     // 授权范围
-                    l urlparam3 = new l("scope", (String) params.get("scope"));
+                    BasicNameValuePair urlparam3 = new BasicNameValuePair("scope", (String) params.get("scope"));
                     // 客户端回调返回地址redirect_uri
-                    l urlparam4 = new l("redirect_uri", (String) params.get("redirect_uri"));
+                    BasicNameValuePair urlparam4 = new BasicNameValuePair("redirect_uri", (String) params.get("redirect_uri"));
                     response = HttpHelper.postForm(context, AccountApi.AUTHORIZE_URL, urlparam1,
                             urlparam2, urlparam3, urlparam4);
                     listener.onSuccess(response);
                 } catch (UnsupportedEncodingException e) {
                     listener.onFailure(e);
-                } catch (d_2 e) {
+                } catch (ClientProtocolException e) {
                     listener.onFailure(e);
                 } catch (IOException e) {
                     listener.onFailure(e);

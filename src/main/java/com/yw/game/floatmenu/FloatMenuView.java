@@ -1,5 +1,6 @@
 package com.yw.game.floatmenu;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Camera;
 import android.graphics.Canvas;
@@ -32,6 +33,23 @@ public class FloatMenuView extends View {
     private int bgColor;
     private int dotOffset;
     private float alpha;
+
+    public FloatMenuView(Context context, Bitmap bitmap) {
+        super(context);
+        float density = context.getResources().getDisplayMetrics().density;
+        this.bitmap = bitmap;
+        this.mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        this.mPaint.setTextSize(10 * density);
+        this.bgPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        this.mMatrix = new Matrix();
+        this.camera = new Camera();
+        this.bgRadius = (int) (26 * density);
+        this.circleRadius = (int) (20 * density);
+        this.dotRadius = (int) (4 * density);
+        this.numDotRadius = (int) (8 * density);
+        this.dotOffset = (int) (12 * density);
+        this.bgColor = 0x99000000;
+    }
 
     @Override // android.view.View
     protected void onDraw(Canvas canvas) {

@@ -1,5 +1,7 @@
 package com.bradafen.purchase.entity.req;
 
+import com.bradafen.wallet.request.entity.NewPayOrder;
+
 import java.io.Serializable;
 
 /**

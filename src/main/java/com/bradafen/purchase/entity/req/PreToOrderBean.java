@@ -1,8 +1,10 @@
 package com.bradafen.purchase.entity.req;
 
+import com.bradafen.wallet.entity.CustomerServiceTel;
+
 import com.bradafen.purchase.entity.rsp.CompanyUsersLoginResp;
 import com.bradafen.purchase.entity.rsp.EnterpriseRegisterBean;
-import com.bradafen.purchase.entity.rsp.GetDeliverAddress;
+import com.bradafen.wallet.response.entity.GetDeliverAddress;
 
 import java.io.Serializable;
 import java.util.ArrayList;

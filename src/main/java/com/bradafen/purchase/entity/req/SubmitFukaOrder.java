@@ -1,5 +1,7 @@
 package com.bradafen.purchase.entity.req;
 
+import com.bradafen.wallet.request.entity.FukaOrderItem;
+
 import com.bradafen.baselib.entity.RequestBaseEntity;
 
 import java.util.ArrayList;

@@ -12,6 +12,7 @@ public class EnterpriseGeRenRequest extends RequestBaseEntity{
 	String userCardIdFront;//结算人
 	String userIdCardBack;//结算人
 	String address;//结算人
+	String expiryDate;//身份证有效期
 	public EnterpriseGeRenRequest(String serviceId, String methodName) {
 		super(serviceId, methodName);
 	}
@@ -35,6 +36,9 @@ public class EnterpriseGeRenRequest extends RequestBaseEntity{
 	}
 	public String getUserIdCardBack() {
 		return userIdCardBack;
+	}
+	public void setExpiryDate(String expiryDate) {
+		this.expiryDate = expiryDate;
 	}
 	public void setAddress(String address) {
 		this.address = address;

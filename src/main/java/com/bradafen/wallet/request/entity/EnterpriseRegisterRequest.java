@@ -5,6 +5,7 @@ public class EnterpriseRegisterRequest extends RequestBaseEntity {
 	private static final long serialVersionUID = 1L;
 
 	String businessLicense;//营业执照
+	String businessLicenseImg;//营业执照图片地址
 	String businessLicenseNo;//营业执照的号码，统一社会信用代码
 	String businessScope;//经营范围
 	String cardUserId;//企业编号（旧的MrchCardUser.cardNo）
@@ -70,6 +71,16 @@ public class EnterpriseRegisterRequest extends RequestBaseEntity {
 	public void setBusinessLicense(String businessLicense) {
 		this.businessLicense = businessLicense;
 	}
+	/**
+	 * The licence image URL. Kept apart from businessLicense, which the purchase screens fill with
+	 * the licence expiry date.
+	 */
+	public String getBusinessLicenseImg() {
+		return businessLicenseImg;
+	}
+	public void setBusinessLicenseImg(String businessLicenseImg) {
+		this.businessLicenseImg = businessLicenseImg;
+	}
 	public void setBusinessLicenseNo(String businessLicenseNo) {
 		this.businessLicenseNo = businessLicenseNo;
 	}
@@ -108,6 +119,9 @@ public class EnterpriseRegisterRequest extends RequestBaseEntity {
 	}
 	public void setUserIDCardNo(String userIDCardNo) {
 		this.userIDCardNo = userIDCardNo;
+	}
+	public void setUserIdCardNo(String userIdCardNo) {
+		setUserIDCardNo(userIdCardNo);
 	}
 	public void setUserIDCardType(String userIDCardType) {
 		this.userIDCardType = userIDCardType;

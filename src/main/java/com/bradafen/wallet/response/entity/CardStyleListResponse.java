@@ -1,5 +1,7 @@
 package com.bradafen.wallet.response.entity;
 
+import com.bradafen.purchase.entity.rsp.CardStyleList;
+
 import java.util.ArrayList;
 
 /**
@@ -10,6 +12,10 @@ public class CardStyleListResponse extends ResponseBaseEntity {
 	private static final long serialVersionUID = 1L;
 	
 	private ArrayList<CardStyleList> cardStyleList;
+	/** The same list, under the name the CardStyleListByCardType.Req caller uses. */
+	public ArrayList<CardStyleList> getCardStyleByTypeList() {
+		return cardStyleList;
+	}
 	public ArrayList<CardStyleList> getCardStyleList() {
 		return cardStyleList;
 	}

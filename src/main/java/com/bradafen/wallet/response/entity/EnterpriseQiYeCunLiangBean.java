@@ -13,6 +13,7 @@ public class EnterpriseQiYeCunLiangBean extends ResponseBaseEntity{
 	String address;//企业地址 
 	String phone;//企业座机 
 	String businessLicense;//营业执照图片Base64 
+	String businessLicenseImg;//营业执照图片地址
 	String businessLicenseNo;//营业执照号码 
 	String expiryDate;//成立时间 
 	String businessScope;//营业范围 
@@ -30,6 +31,14 @@ public class EnterpriseQiYeCunLiangBean extends ResponseBaseEntity{
 
 	public String getBusinessLicense() {
 		return businessLicense;
+	}
+
+	/**
+	 * The licence image (a URL when it starts with http). Kept apart from businessLicense, which
+	 * the purchase screens read as the licence expiry date.
+	 */
+	public String getBusinessLicenseImg() {
+		return businessLicenseImg;
 	}
 
 	public String getBusinessLicenseNo() {

@@ -14,7 +14,7 @@ import com.bradafen.common.net.NetAddressURL;
 import com.bradafen.common.net.RequestCallback;
 import com.bradafen.yufunfc_uim.base.BaseActivity;
 import com.bradafen.yufunfc_uim.base.LibBaseActivity;
-import com.bradafen.yufunfc_uim.util.UIMSDKUtils;
+import com.bradafen.etcsdk.utils.ETCSDKUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,7 +54,7 @@ public class RemoteService {
      */
     public List<RequestParameter> getEncString(Context rcontext, Object obj, String etcKey){
         if(etcKey.equals("")){
-            etcKey=UIMSDKUtils.getMyprivateKeyEtc();
+            etcKey=ETCSDKUtils.getMyprivateKeyEtc();
             HttpRequest.KEY = etcKey;
         }else{
             HttpRequest.KEY = etcKey;

@@ -31,10 +31,10 @@ import com.bradafen.yufunfc_uim.model.bean.responseBean.CheckPersonAccountRespon
 import com.bradafen.yufunfc_uim.model.bean.responseBean.FlashRechargeResponse;
 import com.bradafen.yufunfc_uim.model.bean.responseBean.RechargeVerifyResponse;
 import com.bradafen.yufunfc_uim.util.UIMDataUtils;
-import com.bradafen.yufunfc_uim.util.UIMSDKUtils;
+import com.bradafen.etcsdk.utils.ETCSDKUtils;
 import com.bradafen.yufunfc_uim.view.adapter.CardDenominationGridViewAdapter;
 import com.bradafen.yufunfc_uim.view.customview.CheckDoubleClickListener;
-import com.bradafen.yufunfc_uim.view.customview.CustomDialogs;
+import com.bradafen.etcsdk.view.CustomDialogs;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -293,7 +293,7 @@ public class BusCardRechargeActivity extends BaseActivity implements CheckDouble
                                 String orderNo = rechargeVerifyResponse.getOrderNo();
                                 // The time sent to the host is taken on the phone at this moment,
                                 // not from the server reply.
-                                String stringDate = UIMSDKUtils.getStringDate();
+                                String stringDate = ETCSDKUtils.getStringDate();
                                 SharedPreferences.Editor edit = mSharedPreferences.edit();
                                 edit.putString("orderNo", orderNo);
                                 // commit() writes synchronously, so orderNo is saved before

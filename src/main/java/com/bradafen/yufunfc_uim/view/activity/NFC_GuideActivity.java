@@ -188,7 +188,7 @@ public class NFC_GuideActivity extends BaseActivity {
                             CardInfoResponse cardInfoResponse = (CardInfoResponse) object;
                             // The card info is also stored under "cardInfo" in the "uim"
                             // preferences. This happens whatever the path value is.
-                            String userInfoResponse = gson.f(cardInfoResponse);
+                            String userInfoResponse = gson.toJson(cardInfoResponse);
                             mEdit.putString("cardInfo", userInfoResponse);
                             mEdit.commit();
                             if (mPath == 0) {

@@ -205,7 +205,7 @@ public class NFC_UIMReadCardActivity extends BaseActivity {
                                 dissmissDialog();
                                 // 保存卡信息并跳转
                                 CardInfoResponse cardInfo = (CardInfoResponse) data;
-                                String cardInfoJson = gson.f(cardInfo);
+                                String cardInfoJson = gson.toJson(cardInfo);
                                 mEdit = mSharedPreferences.edit();
                                 mEdit.putString("cardInfo", cardInfoJson);
                                 mEdit.commit();

@@ -22,11 +22,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bumptech.glide.g_2;
-import com.f.a.a_2;
+import com.bumptech.glide.Glide;
+import com.zalratec.bluetooth.BluetoothReader;
 import com.bradafen.yufunfc_uim.R;
 import com.bradafen.yufunfc_uim.base.BaseActivity;
-import com.bradafen.yufunfc_uim.view.customview.CustomDialogs;
+import com.bradafen.etcsdk.view.CustomDialogs;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,7 +35,7 @@ import java.util.List;
  *
  * <页面-搜索蓝牙页面>
  */
-public class SeekBluetoothActivity extends BaseActivity implements a_2.a_3 {
+public class SeekBluetoothActivity extends BaseActivity implements BluetoothReader.ReaderCallback {
 
     /**
      * These are message codes for mHandler. The reader callbacks post them so that dialogs, toasts
@@ -99,7 +99,7 @@ public class SeekBluetoothActivity extends BaseActivity implements a_2.a_3 {
                 // because the enable request in init may have been declined.
                 if (mAdapter.isEnabled()) {
                     mHint.setVisibility(View.VISIBLE);
-                    g_2.a_5(getApplicationContext()).a(Integer.valueOf(R.drawable.icon_seek_bluetooth_move)).a_10().a(mBluetoothPic);
+                    Glide.with(getApplicationContext()).load(Integer.valueOf(R.drawable.icon_seek_bluetooth_move)).asGif().into(mBluetoothPic);
                     ScanDev();
                 } else {
                     showToast("请先开启蓝牙 !!!");
@@ -206,7 +206,7 @@ public class SeekBluetoothActivity extends BaseActivity implements a_2.a_3 {
                 Log.i("TAG", "停止扫描");
                 mAdapter.stopLeScan(mLeScanCallback);
                 mHint.setVisibility(View.GONE);
-                g_2.a_5(getApplicationContext()).a(Integer.valueOf(R.drawable.icon_seek_bluetooth_still)).a(mBluetoothPic);
+                Glide.with(getApplicationContext()).load(Integer.valueOf(R.drawable.icon_seek_bluetooth_still)).into(mBluetoothPic);
                 mBtnSubmit.setText("重新扫描");
                 mBtnSubmit.setEnabled(true);
                 // The list is empty here when nothing passed the name filter during the window.
@@ -315,7 +315,7 @@ public class SeekBluetoothActivity extends BaseActivity implements a_2.a_3 {
         mHint.setVisibility(View.GONE);
         mBluetoothPic = findViewById(R.id.imageView);
         mListView = (ListView) findViewById(R.id.ListView);
-        g_2.a_5(getApplicationContext()).a(Integer.valueOf(R.drawable.icon_seek_bluetooth_still)).a(mBluetoothPic);
+        Glide.with(getApplicationContext()).load(Integer.valueOf(R.drawable.icon_seek_bluetooth_still)).into(mBluetoothPic);
         mTitle = findViewById(R.id.tv_title);
         mTitle.setText("搜索蓝牙设备");
         // The reader library is initialised and this activity is registered to receive its

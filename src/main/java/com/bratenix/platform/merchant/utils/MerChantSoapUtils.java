@@ -9,9 +9,9 @@ import com.bratenix.platform.merchant.entity.HomeEntity;
 import java.io.IOException;
 import java.util.ArrayList;
 
-import org.c.a.a_2;
-import org.d.a.g;
-import org.d.a.i;
+import org.kobjects.base64.Base64;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
 import org.xmlpull.v1.XmlPullParserException;
 
 public class MerChantSoapUtils {
@@ -89,17 +89,17 @@ public class MerChantSoapUtils {
 
     public static void testSoap(final String json, final String methods, final WebServiceCallBack webServiceCallBack) {
         final String SoapAction = targetNameSpace + methods;//命名空间定义+方法
-        final g rpc = new g(targetNameSpace, methods);
+        final SoapObject rpc = new SoapObject(targetNameSpace, methods);
         String inputData = null;
         try {
-            inputData = a_2.encode(EncryptUtils.encrypt(json, "CHANGEME").getBytes());
+            inputData = Base64.encode(EncryptUtils.encrypt(json, "CHANGEME").getBytes());
         } catch (Exception e) {
             e.printStackTrace();
         }
-        rpc.a("inputData ", inputData);
-        final i envelope = new i(100);
-        envelope.pG = true;
-        envelope.aV = rpc;
+        rpc.addProperty("inputData ", inputData);
+        final SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapSerializationEnvelope.VER10);
+        envelope.dotNet = true;
+        envelope.bodyOut = rpc;
         final MyAndroidHttpTransport httpSE = new MyAndroidHttpTransport(WSDL);
         httpSE.setXmlVersionTag("<?xml version=\"1.0\" encoding=\"utf-8\"?>");
         //声明一个Handler对象
@@ -117,9 +117,9 @@ public class MerChantSoapUtils {
                 String result = null;
                 try {
                     httpSE.call(SoapAction, envelope);
-                    if (envelope.x() != null) {
-                        g result1 = (g) envelope.aU;
-                        byte[] bytes = a_2.decode(result1.d(0).toString());
+                    if (envelope.getResponse() != null) {
+                        SoapObject result1 = (SoapObject) envelope.bodyIn;
+                        byte[] bytes = Base64.decode(result1.getProperty(0).toString());
                         result = new String(bytes, "UTF-8");
                     }
                 } catch (IOException e) {

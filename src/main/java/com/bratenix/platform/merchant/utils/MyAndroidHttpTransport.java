@@ -2,10 +2,10 @@ package com.bratenix.platform.merchant.utils;
 
 import java.io.IOException;
 
-import org.d.b.a_2;
-import org.d.b.b_2;
+import org.ksoap2.transport.HttpTransportSE;
+import org.ksoap2.transport.ServiceConnection;
 
-public class MyAndroidHttpTransport extends a_2 {
+public class MyAndroidHttpTransport extends HttpTransportSE {
 
     private int timeout = 1000;
 
@@ -18,7 +18,7 @@ public class MyAndroidHttpTransport extends a_2 {
         this.timeout = timeout;
     }
 
-    protected b_2 getServiceConnection(String xxx) throws IOException {
+    protected ServiceConnection getServiceConnection(String xxx) throws IOException {
         return new ServiceConnectionSE(this.url, this.timeout);
     }
 }

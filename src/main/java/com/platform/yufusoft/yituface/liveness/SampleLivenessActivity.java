@@ -162,7 +162,7 @@ public class SampleLivenessActivity extends LivenessDetectionMainActivity {
                 FaceVerifyRequester.getInstance().requestFaceVerify(request,this,requestCallback,"SaveFaceConfig");
             }
         }catch (Exception e){
-            com.cytalin.libcommon.a.d.h(tag,e+"");
+            com.cytalin.libcommon.utility.LogUtil.info(tag,e+"");
             loadingDialog.dismiss();
             finish();
             Toast.makeText(this,"网络异常,请稍后重试",Toast.LENGTH_LONG).show();
@@ -203,7 +203,7 @@ public class SampleLivenessActivity extends LivenessDetectionMainActivity {
     @Override
     public void onInitError(Throwable e) {
         super.onInitError(e);
-        com.cytalin.libcommon.a.d.a(tag, "无法初始化活体检测...", e);
+        com.cytalin.libcommon.utility.LogUtil.errorWithException(tag, "无法初始化活体检测...", e);
         Toast.makeText(this,"无法初始化活体检测",Toast.LENGTH_LONG).show();
         LivenessLauncher.getInstance(this).getListener().onDetectFailed();
         finish();

@@ -1,6 +1,6 @@
 package com.platform.yufusoft.yituface.net;
 
-import com.cytalin.libcommon.a.d;
+import com.cytalin.libcommon.utility.LogUtil;
 import com.platform.yufusoft.yituface.liveness.SampleLivenessActivity;
 import com.bradafen.common.bean.URLData;
 import com.bradafen.common.net.DefaultThreadPool;
@@ -41,7 +41,7 @@ public class FaceVerifyRequester {
         urlData.setEncryptJson(encryptJson);
         // faceApiPath is appended unescaped after "/face/", so it must be a bare path segment.
         urlData.setUrl(NetAddressURL.IP_JSON_ADDRESS + "/metwallet" + NetAddressURL.STATIC_WEB + "/face/" + faceApiPath);
-        d.h("TAG", "url=" + urlData.getUrl());
+        LogUtil.info("TAG", "url=" + urlData.getUrl());
         urlData.setWallet(true);
         urlData.setEncrypt(false);
         urlData.setNetType("post");

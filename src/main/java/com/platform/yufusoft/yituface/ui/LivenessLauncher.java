@@ -23,6 +23,14 @@ public class LivenessLauncher {
 
         void onCancel();
 
+        /**
+         * The detection itself failed (engine error or a failed action). Treated as a cancel
+         * unless the listener says otherwise.
+         */
+        default void onDetectFailed() {
+            onCancel();
+        }
+
     }
 
     public static boolean isSampleRunning = false;
@@ -53,6 +61,10 @@ public class LivenessLauncher {
 
     public void setListener(LivenessListener callback) {
         this.listener = callback;
+    }
+
+    public void setLivenessListener(LivenessListener callback) {
+        setListener(callback);
     }
 
     /**

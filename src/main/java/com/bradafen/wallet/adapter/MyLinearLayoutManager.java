@@ -1,0 +1,26 @@
+package com.bradafen.wallet.adapter;
+
+import android.content.Context;
+import android.support.v7.widget.LinearLayoutManager;
+
+/**
+ * A vertical LinearLayoutManager that never scrolls by itself: the home screen's app list sits
+ * inside a scrolling parent, which does the scrolling.
+ */
+public class MyLinearLayoutManager extends LinearLayoutManager {
+
+	private boolean scrollEnabled = false;
+
+	public MyLinearLayoutManager(Context context) {
+		super(context);
+	}
+
+	public void setScrollEnabled(boolean enabled) {
+		this.scrollEnabled = enabled;
+	}
+
+	@Override
+	public boolean canScrollVertically() {
+		return scrollEnabled && super.canScrollVertically();
+	}
+}

@@ -1,0 +1,155 @@
+package com.bradafen.wallet;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The host's part under Robolectric: starts activities the way Android would (the launcher from the
+ * manifest, then each intent the app starts), answers permission requests as a user who allows them,
+ * and reads what a screen shows.
+ */
+public class AppHost {
+
+    public final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
+
+    /**
+     * Launches the launcher activity and follows the screens it opens, allowing its permissions and
+     * logging in as the server stand-in's demo user on the login screen, until the main screen is up
+     * (returned) or no further screen opens (the last one is returned). Each screen goes to onScreen.
+     */
+    public Activity runToMainScreen(java.util.function.Consumer<Activity> onScreen) {
+        Activity screen = launch();
+        onScreen.accept(screen);
+        allowPermissions(screen);
+        while (!(screen instanceof com.bradafen.wallet.ui.FKMainActivity)) {
+            if (screen instanceof com.bradafen.wallet.person.FKLoginActivity) {
+                logIn(screen, stubserver.WalletServer.DEMO_PHONE, stubserver.WalletServer.DEMO_PASSWORD);
+            }
+            Intent next = waitForNextStart(15000);
+            if (next == null) {
+                return screen;
+            }
+            screen = start(next);
+            onScreen.accept(screen);
+        }
+        settle(2000);
+        return screen;
+    }
+
+    /** Types the phone and password on the login screen and taps the login button, as a user would. */
+    public static void logIn(Activity login, String phone, String password) {
+        ((android.widget.EditText) login.findViewById(com.android.yufuec.R.id.f_wallet_login_text)).setText(phone);
+        ((android.widget.EditText) login.findViewById(com.android.yufuec.R.id.f_wallet_login_password)).setText(password);
+        login.findViewById(com.android.yufuec.R.id.f_wallet_login_btn).performClick();
+    }
+
+    /** Launches the manifest's launcher activity. */
+    public Activity launch() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        return start(intent);
+    }
+
+    public Activity start(Intent intent) {
+        if (intent.getComponent() == null) {
+            intent.setComponent(intent.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager()));
+        }
+        if (intent.getComponent() == null) {
+            throw new IllegalStateException("no activity for " + intent);
+        }
+        try {
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+            screens.add(controller);
+            return controller.get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Allows the last permission request of the activity, as the user would. */
+    public boolean allowPermissions(Activity activity) {
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        if (request == null) {
+            return false;
+        }
+        shadowOf(activity.getApplication()).grantPermissions(request.requestedPermissions);
+        int[] results = new int[request.requestedPermissions.length];
+        java.util.Arrays.fill(results, PackageManager.PERMISSION_GRANTED);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        return true;
+    }
+
+    /** Runs the main looper while background work goes on, until the app starts another activity or time runs out. */
+    public Intent waitForNextStart(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null && !PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction())) {
+                return next;
+            }
+            sleep(20);
+        }
+        return null;
+    }
+
+    /** Runs the main looper for a while, so that replies of background requests are handled. */
+    public void settle(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+            sleep(20);
+        }
+    }
+
+    /** The texts a user sees on the activity, in layout order. */
+    public static List<String> visibleTexts(Activity activity) {
+        List<String> texts = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.toString().trim().length() > 0) {
+                texts.add(text.toString().trim());
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), texts);
+            }
+        }
+    }
+
+    private static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+}

@@ -1,0 +1,19 @@
+// Stand-in for the cytalin liveness SDK's (obfuscated) liveness status a.c.d: where a detection stands when a frame
+// or an error is reported.
+package com.cytalin.face.livenessdetectorsdk.a.c;
+
+public class d {
+
+    /** Id of the action in progress (1 mouth, 3 blink, 53 chin, 50 hold still). */
+    public int action;
+    /** Index of that action in the session's list. */
+    public int actionIndex;
+    /** 1 in progress, 2 passed, 3 or 4 failed. */
+    public int state;
+
+    public d(int action, int actionIndex, int state) {
+        this.action = action;
+        this.actionIndex = actionIndex;
+        this.state = state;
+    }
+}

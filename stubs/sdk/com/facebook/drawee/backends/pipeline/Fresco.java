@@ -1,0 +1,10 @@
+// Stand-in for Fresco's entry point: the app shows no Fresco views, so initialize has nothing to set up.
+package com.facebook.drawee.backends.pipeline;
+
+import android.content.Context;
+
+public class Fresco {
+
+    public static void initialize(Context context) {
+    }
+}

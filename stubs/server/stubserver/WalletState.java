@@ -1,0 +1,103 @@
+// Stand-in server state (see WalletServer): what the app's requests have told the server, in memory.
+package stubserver;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public class WalletState {
+
+    public static class User {
+        public String userId;
+        public String mobile;
+        public String loginPassword;
+        public String payPassword;
+        public String realName;
+        public String certNo;
+        public boolean frozen;
+        public long balanceFen;
+    }
+
+    public static class Message {
+        public String userId;
+        public String msgType;
+        public String content;
+        public String sendTime;
+        public boolean read;
+    }
+
+    public final List<Message> messages = new ArrayList<>();
+    public final Map<String, User> usersByMobile = new LinkedHashMap<>();
+    /** Home functions (GetMainFuction.Req): group name -> (function id -> function name). */
+    public final Map<String, Map<String, String>> functionGroups = new LinkedHashMap<>();
+    /** Banner pictures (LooppicList.Req): remark of each picture. */
+    public final List<String> banners = new ArrayList<>();
+    public String appVersion = "3.4.6";
+
+    public WalletState() {
+        functionGroups.put("卡服务", map("1", "福卡", "2", "电子卡", "3", "银行卡", "4", "卡券"));
+        functionGroups.put("生活服务", map("9", "生活缴费", "17", "手机充值", "20", "ETC服务", "25", "交通一卡通"));
+        banners.add("福卡商城");
+        banners.add("ETC充值");
+        User demo = addUser(WalletServer.DEMO_PHONE, WalletServer.DEMO_PASSWORD);
+        demo.payPassword = "123456";
+        demo.balanceFen = 10000;
+        addMessage(demo, "1", "欢迎使用福卡钱包");
+    }
+
+    public synchronized User addUser(String mobile, String loginPassword) {
+        User user = new User();
+        user.userId = String.valueOf(100000 + usersByMobile.size() + 1);
+        user.mobile = mobile;
+        user.loginPassword = loginPassword;
+        usersByMobile.put(mobile, user);
+        return user;
+    }
+
+    public synchronized Message addMessage(User user, String msgType, String content) {
+        Message message = new Message();
+        message.userId = user.userId;
+        message.msgType = msgType;
+        message.content = content;
+        message.sendTime = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
+        messages.add(message);
+        return message;
+    }
+
+    private final Map<String, User> codes = new LinkedHashMap<>();
+
+    /** An authorization code for the user, taken back once by userForCode (UserManagerLogin.Req). */
+    public synchronized String issueCode(User user) {
+        String code = "code" + (codes.size() + 1) + user.userId;
+        codes.put(code, user);
+        return code;
+    }
+
+    public synchronized User userForCode(String code) {
+        return codes.remove(code);
+    }
+
+    public synchronized User userById(String userId) {
+        for (User user : usersByMobile.values()) {
+            if (user.userId.equals(userId)) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    /** The update answer: the version the server offers. */
+    public String updateXml() {
+        return "<?xml version=\"1.0\" encoding=\"utf-8\"?><info><version>" + appVersion
+                + "</version><url>http://127.0.0.1/app.apk</url><description>no update</description></info>";
+    }
+
+    private static Map<String, String> map(String... idsAndNames) {
+        Map<String, String> out = new LinkedHashMap<>();
+        for (int i = 0; i < idsAndNames.length; i += 2) {
+            out.put(idsAndNames[i], idsAndNames[i + 1]);
+        }
+        return out;
+    }
+}
