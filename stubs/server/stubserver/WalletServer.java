@@ -70,6 +70,14 @@ public class WalletServer {
         address = "http://127.0.0.1:" + http.getAddress().getPort();
         WalletCodes.register(this);
         new AccountForms(this).register();
+        AccountCodes.register(this);
+        PurchaseCodes.register(this);
+        CardCodes.register(this);
+        PayCodes.register(this);
+        EtcService.register(this);
+        TransitService.register(this);
+        FaceCodes.register(this);
+        MerchantCodes.register(this);
         http.start();
     }
 
@@ -91,6 +99,11 @@ public class WalletServer {
 
     public void on(String requestCode, Handler handler) {
         walletCodes.put(requestCode, handler);
+    }
+
+    /** Any other endpoint (the ETC, transit and SOAP services speak their own formats). */
+    public void route(String path, com.sun.net.httpserver.HttpHandler handler) {
+        http.createContext(path, handler);
     }
 
     public void form(String path, FormHandler handler) {
