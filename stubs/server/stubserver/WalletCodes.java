@@ -27,7 +27,7 @@ final class WalletCodes {
             out.addProperty("mobileNum", user.mobile);
             out.addProperty("privateKey", "key" + user.userId);
             out.addProperty("loginStatus", user.payPassword == null ? "0" : "1");
-            out.addProperty("faceStatus", "0");
+            out.addProperty("faceStatus", FaceCodes.faceStatus(user));
             out.addProperty("openPaymentStatus", user.payPassword == null ? "0" : "1");
             out.addProperty("msgExt", user.realName == null ? "0" : "2");
             return out;

@@ -113,9 +113,13 @@ public class WalletServer {
 
     /** The JSON endpoint: an encoded request whose "application" names the request code. */
     private void wallet(HttpExchange exchange) throws IOException {
-        String body = WalletEncryptUtils.decode(read(exchange.getRequestBody()));
+        String frame = read(exchange.getRequestBody());
+        String body = WalletEncryptUtils.decode(frame);
         JsonObject request = new Gson().fromJson(body, JsonObject.class);
         String userId = exchange.getRequestHeaders().getFirst("userId");
+        if (userId == null) {
+            userId = signer(frame);
+        }
         if (userId != null && !request.has("userId")) {
             request.addProperty("userId", userId);
         }
@@ -140,6 +144,19 @@ public class WalletServer {
             }
         }
         reply(exchange, 200, "application/json; charset=utf-8", answer);
+    }
+
+    /** The user whose signing key ("key" + userId, handed out at login) signed the frame (requests without a userId header). */
+    private String signer(String frame) {
+        String[] parts = frame.trim().split("\\|");
+        synchronized (state) {
+            for (WalletState.User user : state.usersByMobile.values()) {
+                if (parts.length > 2 && WalletEncryptUtils.sign(parts[1], "key" + user.userId).equalsIgnoreCase(parts[2])) {
+                    return user.userId;
+                }
+            }
+        }
+        return null;
     }
 
     private static String refusal(String code, String desc) {

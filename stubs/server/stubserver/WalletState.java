@@ -17,6 +17,7 @@ public class WalletState {
         public String certNo;
         public boolean frozen;
         public long balanceFen;
+        public String face; // stored for face login (Base64 JPEG, see FaceCodes); null while face login is off
     }
 
     public static class Message {
@@ -25,15 +26,20 @@ public class WalletState {
         public String content;
         public String sendTime;
         public boolean read;
+        public final Map<String, String> details = new LinkedHashMap<>(); // further MsgList.Req fields (title, orderId, acount, fukaNo, bisType, isOkOfBis)
     }
 
     public final List<Message> messages = new ArrayList<>();
+    /** SMS codes issued (GetSimpleMobileMac.Req): "mobile/macType" -> the last code sent. */
+    public final Map<String, String> smsCodes = new java.util.HashMap<>();
+    public final Map<String, String> merchantOrders = new java.util.concurrent.ConcurrentHashMap<>(); // CreateOrderSign.Req: merchant order id -> the wallet order that pays it (PayCodes.isPaid tells whether it is paid)
     public final Map<String, User> usersByMobile = new LinkedHashMap<>();
     /** Home functions (GetMainFuction.Req): group name -> (function id -> function name). */
     public final Map<String, Map<String, String>> functionGroups = new LinkedHashMap<>();
     /** Banner pictures (LooppicList.Req): remark of each picture. */
     public final List<String> banners = new ArrayList<>();
     public String appVersion = "3.4.6";
+    public String updateNotes = "no update"; // the release notes of update.xml
 
     public WalletState() {
         functionGroups.put("卡服务", map("1", "福卡", "2", "电子卡", "3", "银行卡", "4", "卡券"));
@@ -60,7 +66,7 @@ public class WalletState {
         message.userId = user.userId;
         message.msgType = msgType;
         message.content = content;
-        message.sendTime = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
+        message.sendTime = new java.text.SimpleDateFormat("yyyyMMddHHmmss").format(new java.util.Date());
         messages.add(message);
         return message;
     }
@@ -90,7 +96,7 @@ public class WalletState {
     /** The update answer: the version the server offers. */
     public String updateXml() {
         return "<?xml version=\"1.0\" encoding=\"utf-8\"?><info><version>" + appVersion
-                + "</version><url>http://127.0.0.1/app.apk</url><description>no update</description></info>";
+                + "</version><url>" + System.getProperty("wallet.server") + "/app.apk</url><description>" + updateNotes + "</description></info>";
     }
 
     private static Map<String, String> map(String... idsAndNames) {

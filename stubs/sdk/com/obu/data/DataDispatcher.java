@@ -20,13 +20,14 @@ public class DataDispatcher {
     }
 
     /**
-     * payload is the reply frame's body in hex: a reply-type byte, a status byte ("00" = success), then data.
-     * It becomes ObuManager.receivedData and the flow gets result type 1 (success) or 3 (bad result).
+     * payload is the reply frame's body in hex: a reply-type byte, a status byte ("00" = success), then data
+     * (for a card command the card's response, data and status word). The data becomes ObuManager.receivedData
+     * and the flow gets result type 1 (success) or 3 (bad result).
      */
     public void dispatch(String payload) {
         dataBuffer = dataBuffer + payload;
-        ObuManager.receivedData = payload;
         boolean ok = payload.length() >= 4 && "00".equals(payload.substring(2, 4));
+        ObuManager.receivedData = payload.length() >= 4 ? payload.substring(4) : "";
         BleFlowManager.getInstance().reportResult(ObuManager.commandType, ok ? 1 : 3);
     }
 }

@@ -20,10 +20,11 @@ import java.util.List;
 public class ObuManager 
 {
 	/**
-	 * 0 while a reply is awaited; 1 is success; the wait loops set 2 or 3 on timeout.
+	 * 0 while a reply is awaited; 1 is success; the wait loops set 2 or 3 on timeout. Volatile: the
+	 * BLE callbacks set them on another thread than the one polling them.
 	 */
-	public static int resetFlag = 0;
-	public static int connectFlag = 0;
+	public static volatile int resetFlag = 0;
+	public static volatile int connectFlag = 0;
 	public static int connectStarted = 0;
 	
 	public static String	logTag = "ACME";
@@ -32,8 +33,8 @@ public class ObuManager
 	public static String cardInstruction = "";
 	
 	public static int commandType = 0;
-	public static boolean cardReadDone = false;
-	public static String receivedData = "";
+	public static volatile boolean cardReadDone = false;
+	public static volatile String receivedData = "";
 	private static ObuManager instance = null;
 	public static ArrayList scanDevices = new ArrayList();
 	public static boolean scanning = false;

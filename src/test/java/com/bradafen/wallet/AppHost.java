@@ -59,6 +59,22 @@ public class AppHost {
         login.findViewById(com.android.yufuec.R.id.f_wallet_login_btn).performClick();
     }
 
+    /**
+     * Leaves the app in the state a successful login on the login screen leaves it in (what
+     * FKLoginActivity stores from the UserManagerLogin.Req reply), for tests of screens behind the
+     * login. The user must exist on the server stand-in.
+     */
+    public static void signIn(stubserver.WalletState.User user) {
+        Application app = RuntimeEnvironment.getApplication();
+        com.bradafen.wallet.utils.SharedPrefsUtil.saveLoginState(app,
+                new com.bradafen.wallet.response.entity.UserLoginResponce(user.mobile, user.userId), true);
+        com.bradafen.wallet.utils.SharedPrefsUtil.putString(app, "face_status", "face", "0");
+        com.bradafen.wallet.utils.SharedPrefsUtil.putString(app, "msg_ext", "msg", user.realName == null ? "0" : "2");
+        com.bradafen.wallet.utils.SharedPrefsUtil.putString(app, "pay_status", "status", user.payPassword == null ? "0" : "1");
+        com.bradafen.wallet.utils.SharedPrefsUtil.putString(app, "private_key", "pky", "key" + user.userId);
+        com.bradafen.wallet.utils.AppConfig.userId = user.userId;
+    }
+
     /** Launches the manifest's launcher activity. */
     public Activity launch() {
         Application app = RuntimeEnvironment.getApplication();

@@ -1,6 +1,8 @@
 package com.bradafen.etcsdk.fragment;
 
-import com.bradafen.etcsdk.utils.ActivityUtils;
+import android.content.Intent;
+
+import com.bradafen.etcsdk.activity.YufuetcRechargeSelect;
 
 /**
  * 充值查询 tab: the chosen card's recharge records.
@@ -9,6 +11,9 @@ public class RechargeQueryFragment extends CardQueryFragment {
 
     @Override
     protected void openQuery(String etcCardNo) {
-        ActivityUtils.nextRechargeInquireFunction(getActivity(), path, etcCardNo);
+        Intent intent = new Intent(getActivity(), YufuetcRechargeSelect.class);
+        intent.putExtra("path", path);
+        intent.putExtra("etcCardNo", etcCardNo);
+        startActivity(intent);
     }
 }

@@ -1,6 +1,8 @@
 package com.bradafen.etcsdk.fragment;
 
-import com.bradafen.etcsdk.utils.ActivityUtils;
+import android.content.Intent;
+
+import com.bradafen.etcsdk.activity.YufuetcGoOutSelect;
 
 /**
  * 出行查询 tab: the chosen card's trips.
@@ -9,6 +11,8 @@ public class TripQueryFragment extends CardQueryFragment {
 
     @Override
     protected void openQuery(String etcCardNo) {
-        ActivityUtils.nextTravelInquireFunction(getActivity(), etcCardNo);
+        Intent intent = new Intent(getActivity(), YufuetcGoOutSelect.class);
+        intent.putExtra("etcCardNo", etcCardNo);
+        startActivity(intent);
     }
 }

@@ -103,9 +103,8 @@ CustomRadioGroup.OnCheckedChangeListener{
             bankLayout.setVisibility(View.VISIBLE);
             emailLayout.setVisibility(View.VISIBLE);
             // Electronic invoices (type 2) show the email row and its divider, and other types
-            // hide both. This branch overrides the VISIBLE set on emailLayout just above, and it
-            // reads invoiceType as it stands when the method runs. The address row stays hidden in
-            // every case.
+            // hide both. This branch overrides the VISIBLE set on emailLayout just above, so the
+            // callers set invoiceType first. The address row stays hidden in every case.
             if(invoiceType == 2){
                 dividerLine.setVisibility(View.VISIBLE);
                 emailLayout.setVisibility(View.VISIBLE);
@@ -330,8 +329,8 @@ CustomRadioGroup.OnCheckedChangeListener{
                                 InputMethodManager.HIDE_NOT_ALWAYS);
             }
             checkRadio(writeRadio);
-            setDetailsVisible(true);
             invoiceType = 2;
+            setDetailsVisible(true);
         }else if(checkedId == paperRadio.getId()){
             invoiceBean = null;
             // Paper invoices clear invoiceBean and contentChosen, but get the same fixed, disabled
@@ -349,8 +348,8 @@ CustomRadioGroup.OnCheckedChangeListener{
                                 InputMethodManager.HIDE_NOT_ALWAYS);
             }
             checkRadio(paperRadio);
-            setDetailsVisible(true);
             invoiceType = 3;
+            setDetailsVisible(true);
         }
     }
 

@@ -580,8 +580,8 @@ public class FKInVioceActivity extends PubBaseActivity implements View.OnClickLi
                                 InputMethodManager.HIDE_NOT_ALWAYS);
             }
             checkRadio(writeInvoiceRadio);
-            setFieldsVisible(true);
             this.invoiceType = 2;
+            setFieldsVisible(true);
         } else if(checkedId == paperInvoiceRadio.getId()){
             // Cleared so that submitInvoice builds a fresh invoice bean for the paper type.
             invoiceBean=null;
@@ -603,8 +603,8 @@ public class FKInVioceActivity extends PubBaseActivity implements View.OnClickLi
                                 InputMethodManager.HIDE_NOT_ALWAYS);
             }
             checkRadio(paperInvoiceRadio);
-            setFieldsVisible(true);
             this.invoiceType = 3;
+            setFieldsVisible(true);
         }
     }
 	

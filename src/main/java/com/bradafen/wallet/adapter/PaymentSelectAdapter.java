@@ -102,7 +102,7 @@ public class PaymentSelectAdapter extends BaseAdapter {
 		vh.bill.setText("账单  " + (position+1));
 		if (lifeDetailQueryRsp.get(position).getPayAmount() != null) {
 			String string = lifeDetailQueryRsp.get(position).getPayAmount().toString();
-			vh.money.setText(MoneyUtils.formatMoney(string));
+			vh.money.setText(MoneyUtils.formatAmount(string));
 		}
 		if (lifeDetailQueryRsp.get(position).getChargeStartDate() != null) {
 			vh.date.setText(lifeDetailQueryRsp.get(position).getChargeStartDate());

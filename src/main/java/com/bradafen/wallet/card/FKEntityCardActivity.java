@@ -507,6 +507,10 @@ public class FKEntityCardActivity extends BaseActivity implements View.OnClickLi
         //修改卡号达显示值
         cardNo.setText(CommonUtils.formatWithSpaces(CommonUtils.maskMiddle(fuKa.getCardNo())));
         cardNo1.setText(CommonUtils.formatWithSpaces(fuKa.getCardNo()));
+        // 解绑: onClick reads the card from the icon's tag.
+        View unbindIcon = contextView.findViewById(R.id.isbind_IV);
+        unbindIcon.setTag(R.id.isbind_IV, fuKa);
+        unbindIcon.setOnClickListener(this);
 
         // Numbers starting with ENTITY_CARDBIN only get the two fixed backgrounds. Everything in
         // the else branch is skipped for them: balance boxes, registered-name icons, balance text

@@ -362,7 +362,7 @@ public class FuKaBalanceQuery extends BaseActivity implements View.OnClickListen
     @Override
     public void onLoadMore() {
         currentPage++;
-        if (currentPage > billResponse.getCurrentPage()) {
+        if (currentPage > billResponse.getPageCount()) {
             billListView.stopLoadMore();
         } else {
             loadBills();

@@ -11,7 +11,7 @@ public class CouponsListResponce extends ResponseBaseEntity {
 
 	private static final long serialVersionUID = 1L;
 
-	private ArrayList<CoupansBean> couponUserList;
+	private ArrayList<CoupansBean> couponUserList = new ArrayList<CoupansBean>();
 
 	public ArrayList<CoupansBean> getCouponUserList() {
 		return couponUserList;

@@ -84,6 +84,9 @@ public class EncryptedHttpTask extends AsyncTask {
 							Base64.DEFAULT));
 					AppConfig.respCode = respcode;
 					AppConfig.respDesc = respdesc;
+					// FKErrorDialogActivity shows the reply under these names.
+					AppConfig.errorCode = respcode;
+					AppConfig.errorMessage = respdesc;
 					// This code goes to a new PasswordErrorView instead of resultView, so
 					// resultView gets no callback for it.
 					if ("0010033".equals(respcode)) {

@@ -87,6 +87,9 @@ public class UserHttpTask extends AsyncTask {
 					// AppConfig during the callback sees this reply.
 					AppConfig.respCode = respcode;
 					AppConfig.respDesc = respdesc;
+					// FKErrorDialogActivity shows the reply under these names.
+					AppConfig.errorCode = respcode;
+					AppConfig.errorMessage = respdesc;
 					resultView.setErrorData(respdesc, respcode);
 					LogUtils2.e("error", "UserHttpAsyncTask---》respdesc--->"
 							+ respdesc + "respcode" + "" + respcode);

@@ -101,7 +101,7 @@ public class FKLifeServiceFastPaymentActivity extends BaseActivity implements Vi
         // text.
         if (items != null) {
             if (items.getPayAmount() != null) {
-                listnext_money.setText(com.bradafen.wallet.utils.MoneyUtils.formatMoneyText(items.getPayAmount().toString()));
+                listnext_money.setText(com.bradafen.wallet.utils.MoneyUtils.formatAmount(items.getPayAmount().toString()));
             }
             if (items.getChargeCustomName() != null) {
                 listnext_gongsitv.setText("" + items.getChargeCustomName());

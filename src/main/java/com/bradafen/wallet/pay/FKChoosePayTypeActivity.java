@@ -181,11 +181,12 @@ public class FKChoosePayTypeActivity extends BaseActivity implements View.OnClic
     private void openPayTarget(int type) {
         Bundle bundle = new Bundle();
         // This is a separate if, not part of the chain below, so "PC" runs this block and then
-        // matches nothing below. Type 3 adds no channel data here.
+        // matches nothing below.
         if (payChannel.equals("PC")) {
             switch (type) {
                 case 1:
                 case 2:
+                case 3:
                     bundle.putString("phnum", phoneNum);
                     bundle.putString("phmoney", phoneAmount);
                     break;

@@ -93,9 +93,9 @@ public class FKUpdateLoginPwdActivity extends BaseActivity implements View.OnCli
     
     private void initKeyBoard(){
     	// Login passwords allow up to 20 characters, unlike the six allowed for the pay password.
-    	setPassGuardKeyBoard(oldPwdEdit, 20, true);
-    	setPassGuardKeyBoard(newPwdEdit, 20, true);
-    	setPassGuardKeyBoard(confirmPwdEdit, 20, true);
+    	setPassGuardKeyBoard(oldPwdEdit, 20, false);
+    	setPassGuardKeyBoard(newPwdEdit, 20, false);
+    	setPassGuardKeyBoard(confirmPwdEdit, 20, false);
     	resigerInvalidTimeHander(oldPwdEdit,newPwdEdit,confirmPwdEdit);
     }
     

@@ -45,6 +45,7 @@ import com.bradafen.wallet.utils.SharedPrefsUtil;
 public class FKAccountSafeActivity extends BaseActivity implements View.OnClickListener,
 		CompoundButton.OnCheckedChangeListener {
 	// 刷脸登录开通布局
+	@ViewInject(R.id.open_face_layout)
 	RelativeLayout openFaceLayout;
 	private ConfirmDialog confirmDialog;
 

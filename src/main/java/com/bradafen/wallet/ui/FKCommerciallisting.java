@@ -236,7 +236,7 @@ public class FKCommerciallisting extends BaseActivity implements
 
     /**
      * Applies an area picked in the city list: it leaves search mode and reloads the listing from
-     * page 0. A null intent does nothing. A null area keeps the previous area id. An empty name
+     * page 0 in place of the rows shown. A null intent does nothing. A null area keeps the previous area id. An empty name
      * keeps the old label but still takes the new id.
      */
     private void applyAreaResult(Intent intent) {
@@ -252,6 +252,7 @@ public class FKCommerciallisting extends BaseActivity implements
                 }
                 areaIdCustomInfoByMap = merchantCity.getId();
             }
+            listAdapter.getList().clear();
             pageNumber = 0;
             // Without a network, the new area is stored but nothing is reloaded.
             if (isNetworkConnected(this)) {

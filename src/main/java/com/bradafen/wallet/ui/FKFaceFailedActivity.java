@@ -19,6 +19,7 @@ import com.bradafen.wallet.base.BaseActivity;
 
 public class FKFaceFailedActivity extends BaseActivity implements View.OnClickListener {
 
+    @ViewInject(R.id.btn_face_try)
     private Button faceTryButton;
 
     @ViewInject(R.id.tv_title)

@@ -250,6 +250,7 @@ public class FKMainActivity extends BaseActivity implements View.OnClickListener
                     BitmapFactory.decodeResource(getResources(), menuIcons[i]), "0");
             menuItems.add(item);
         }
+        floatMenu = new FloatMenuController(this, menuItems);
         verifier = new ConfirmDialog(this, true);
         // 设置首页为默认
         switchTab("home", homeTab, R.drawable.zhuye_dianji);

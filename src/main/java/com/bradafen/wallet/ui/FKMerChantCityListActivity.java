@@ -94,7 +94,9 @@ public class FKMerChantCityListActivity extends BaseActivity implements View.OnC
                 // FKMerChantAreaListActivity under the "areas" key.
                 Collections.sort(areaList);
                 Bundle bundle = new Bundle();
-                bundle.putSerializable("areas", areaList);
+                // A copy: areaList is emptied below, and a host that does not parcel the extras
+                // would hand the next screen the emptied list.
+                bundle.putSerializable("areas", new ArrayList<CityOrArea>(areaList));
                 openActivity(FKMerChantAreaListActivity.class, bundle);
                 // Emptied after the next screen is started so the next city tap builds its list
                 // from nothing.

@@ -201,8 +201,9 @@ public class FKWelcomeActivity extends BaseActivity implements OnItemClickListen
 			switch (msg.what) {
 			case 0://版本更新
 				String message = null;
-				if(updateInfo.getDescription() != null && updateInfo.getDescription().contains("n")) {
-					message = updateInfo.getDescription().replace("n", "\n");
+				// Escaped "\n" sequences in the release notes become line breaks.
+				if(updateInfo.getDescription() != null && updateInfo.getDescription().contains("\\n")) {
+					message = updateInfo.getDescription().replace("\\n", "\n");
 				} else {
 					message = updateInfo.getDescription();
 				}

@@ -12,10 +12,10 @@ public class AppConfig {
     public static String fxUrl;
     public static String MONEY_MANAGE = NetAddressURL.MONEY_MANAGE;
     public static String GUIDE = NetAddressURL.GUIDE;
-	public static String supportBankUrl = "http://static.wallet.example/supportBank/page/supportBank.html"; // 支持银行
-    public static String userAgreementUrl = "http://static.wallet.example/static/userAgreement.vm";//用户协议
-    public static String codeUrl = "http://static.wallet.example/code/index.html";
-	public static String qianbaoProtocolUrl = "http://static.wallet.example/xy/qianbao.html";
+	public static String supportBankUrl = NetAddressURL.route("http://static.wallet.example/supportBank/page/supportBank.html"); // 支持银行
+    public static String userAgreementUrl = NetAddressURL.route("http://static.wallet.example/static/userAgreement.vm");//用户协议
+    public static String codeUrl = NetAddressURL.route("http://static.wallet.example/code/index.html");
+	public static String qianbaoProtocolUrl = NetAddressURL.route("http://static.wallet.example/xy/qianbao.html");
 	public static String helpUrl = "";
     public static String serviceUrl = "";
     /**

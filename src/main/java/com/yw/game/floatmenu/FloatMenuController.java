@@ -1,7 +1,12 @@
 package com.yw.game.floatmenu;
 
+import android.app.Activity;
+import android.graphics.PixelFormat;
 import android.os.CountDownTimer;
+import android.view.Gravity;
 import android.view.WindowManager;
+
+import java.util.List;
 
 public class FloatMenuController {
     private static double lastValue = 0.0d;
@@ -12,6 +17,16 @@ public class FloatMenuController {
     private boolean stopped;
     private boolean cancelRequested;
     private WindowManager windowManager;
+
+    /** The floating ball over the activity's window, showing the first item's icon. */
+    public FloatMenuController(Activity activity, List<FloatItem> items) {
+        this.windowManager = activity.getWindowManager();
+        this.menuView = new FloatMenuView(activity, items.isEmpty() ? null : items.get(0).icon);
+        this.layoutParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT,
+                WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.TYPE_APPLICATION,
+                WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
+        this.layoutParams.gravity = Gravity.START | Gravity.TOP;
+    }
 
     private void initTimer() {
         this.timer = new CountDownTimer(2000, 10) {

@@ -4,6 +4,7 @@ package com.cytalin.face.livenessdetectorsdk.detector;
 
 import android.content.Context;
 import android.os.Handler;
+import android.os.SystemClock;
 
 import com.cytalin.face.livenessdetectorsdk.detector.datatype.FrameData;
 import com.cytalin.face.livenessdetectorsdk.detector.datatype.FrameQueue;
@@ -43,7 +44,10 @@ public class LivenessSession {
         worker.start();
     }
 
-    /** Queues one NV21 camera frame of the given size. Frames given before start() are dropped. */
+    /**
+     * Queues one NV21 camera frame of the given size, stamped with the time since boot. Frames given before start()
+     * are dropped.
+     */
     public synchronized void appendFrame(byte[] nv21, int width, int height) {
         if (worker == null || nv21 == null) {
             return;
@@ -52,7 +56,7 @@ public class LivenessSession {
         if (current == null || current.getImageWidth() != width || current.getImageHeight() != height) {
             FrameData.imageConfigForVerify = new ImageConfig(width, height);
         }
-        FrameData frame = new FrameData(nv21.clone(), nextFrameId++, System.currentTimeMillis());
+        FrameData frame = new FrameData(nv21.clone(), nextFrameId++, SystemClock.elapsedRealtime());
         frameQueue.addFrame(frame);
         if (config.saveFrame || config.saveRawFrame || config.saveJpegFrame) {
             new SaveFrameWorker(sessionManager, config, frame, config.savePath, frame.frameId).start();

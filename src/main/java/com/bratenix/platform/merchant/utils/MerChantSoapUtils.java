@@ -3,6 +3,7 @@ package com.bratenix.platform.merchant.utils;
 import android.os.Handler;
 import android.os.Message;
 
+import com.bradafen.common.net.NetAddressURL;
 import com.bratenix.platform.merchant.R;
 import com.bratenix.platform.merchant.entity.HomeEntity;
 
@@ -16,7 +17,7 @@ import org.xmlpull.v1.XmlPullParserException;
 
 public class MerChantSoapUtils {
 
-    public static final String WSDL = "http://203.0.113.10:7988/FukaService.asmx";
+    public static final String WSDL = NetAddressURL.route("http://203.0.113.10:7988/FukaService.asmx");
     public static final String GetPopularSearch = "GetPopularSearch  ";    //获取热门搜索
     public static final String GetOnSaleContentById = "GetOnSaleContentById";        //获取优惠详情
     public static final String QueryCustomInfoByMap = "QueryCustomInfoByMap";        //检索周边用户信息

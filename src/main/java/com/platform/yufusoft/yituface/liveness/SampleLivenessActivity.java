@@ -194,6 +194,7 @@ public class SampleLivenessActivity extends LivenessDetectionMainActivity {
                 } else {
                     intent.putExtra("REASON", 0);
                 }
+                startActivity(intent);
                 LivenessLauncher.getInstance(SampleLivenessActivity.this).getListener().onDetectFailed();
                 finish();
             }

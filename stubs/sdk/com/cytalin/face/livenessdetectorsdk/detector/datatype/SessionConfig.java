@@ -7,6 +7,8 @@ public class SessionConfig {
     public int[] actionList = {1, 3};
     /** Frames an action needs to pass in this stand-in. */
     public int framesPerAction = 5;
+    /** An action not passed within this time from its first frame ends the session timed out (state 4). */
+    public long actionTimeoutMillis = 10000;
     public int frameQueueSize = 3;
     public int fanpaiClsImageCount = 2;
     public boolean saveFanpaiImage = false;

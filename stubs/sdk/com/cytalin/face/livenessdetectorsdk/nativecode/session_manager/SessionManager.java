@@ -1,7 +1,9 @@
 // Stand-in for the cytalin liveness SDK's native SessionManager (the liveness engine). It has no face model: it takes
 // the frames it is given and passes each requested action after SessionConfig.framesPerAction frames, keeping the
-// frame that ended each action as that action's liveness image. encryptPackage only packs (Base64 JSON), it does not
-// encrypt. Every method is synchronized: the detector worker and the UI thread share one instance.
+// frame that ended each action as that action's liveness image. A frame that comes later than
+// SessionConfig.actionTimeoutMillis after the first frame of its action (by the frames' timestamps) ends the session
+// timed out (state 4). encryptPackage only packs (Base64 JSON), it does not encrypt. Every method is synchronized:
+// the detector worker and the UI thread share one instance.
 package com.cytalin.face.livenessdetectorsdk.nativecode.session_manager;
 
 import android.util.Base64;
@@ -24,6 +26,7 @@ public class SessionManager {
 
     private static final int STATE_IN_PROGRESS = 1;
     private static final int STATE_PASSED = 2;
+    private static final int STATE_TIMED_OUT = 4;
     private static final int RECENT_FRAMES = 5;
 
     private final SessionConfig config;
@@ -33,6 +36,7 @@ public class SessionManager {
     private final LinkedList<NativeImage> recentFrames = new LinkedList<NativeImage>();
     private int currentIndex = 0;
     private int framesInAction = 0;
+    private long actionStart = 0;
     private int totalFrames = 0;
     private int state = STATE_IN_PROGRESS;
     private boolean released = false;
@@ -53,7 +57,14 @@ public class SessionManager {
         boolean changed = false;
         int width = imageConfig.getImageWidth();
         int height = imageConfig.getImageHeight();
+        if (!released && state == STATE_IN_PROGRESS && data != null && framesInAction > 0
+                && timestamp - actionStart > config.actionTimeoutMillis) {
+            state = STATE_TIMED_OUT;
+        }
         if (!released && state == STATE_IN_PROGRESS && data != null) {
+            if (framesInAction == 0) {
+                actionStart = timestamp;
+            }
             totalFrames++;
             framesInAction++;
             NativeImage image = new NativeImage(data.clone(), width, height,

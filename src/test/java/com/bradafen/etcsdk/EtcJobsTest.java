@@ -1,0 +1,237 @@
+package com.bradafen.etcsdk;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+import com.bradafen.wallet.AppHost;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowBluetoothAdapter;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+import stubserver.WalletServer;
+import stubserver.WalletState;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class EtcJobsTest {
+
+    private final AppHost host = new AppHost();
+    private ObuReaderStandIn reader;
+
+    /** Each test is a fresh app process: the reader library's singleton keeps the Bluetooth adapter of its process. */
+    @org.junit.Before
+    public void freshReaderLibrary() throws Exception {
+        java.lang.reflect.Field instance = com.bradafen.etcsdk.utils.ETCReaderLib.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    @org.junit.After
+    public void switchOffTheReader() {
+        if (reader != null) {
+            reader.switchOff();
+            host.settle(200);
+        }
+    }
+
+    @Test
+    public void rechargeWritesThePaidAmountOntoTheCardAndShowsInTheRecords() {
+        WalletServer server = WalletServer.start();
+        WalletState.User user = payingUser(server, "13800008002");
+        reader = new ObuReaderStandIn("201901230002", "C0:11:22:33:44:02");
+        EtcCardStandIn card = new EtcCardStandIn("14011901230000008002", "京A80002", 5000);
+        reader.insert(card);
+
+        payForRecharge(user, 1);
+        next(com.bradafen.etcsdk.activity.YufuetcRechargeBabyReadCard.class);
+        Activity written = next(com.bradafen.etcsdk.activity.YufuetcRingWriteSuccess.class);
+        assertEquals(35000, card.balance());
+        List<String> texts = AppHost.visibleTexts(written);
+        assertTrue(texts.toString(), texts.contains("300.00") && texts.contains("350.00") && texts.contains("京A80002"));
+
+        // The recharge shows in the card's records (充值查询, the card number typed in).
+        Activity search = tapFunction(openEtcHome(user), "充值查询");
+        search.findViewById(com.bradafen.etcsdk.R.id.select_tv1).performClick();
+        host.settle(300);
+        ((android.widget.EditText) search.findViewById(com.bradafen.etcsdk.R.id.etc_card_no_edit)).setText(card.cardNo);
+        search.findViewById(com.bradafen.etcsdk.R.id.etc_card_query_btn).performClick();
+        Activity records = next(com.bradafen.etcsdk.activity.YufuetcRechargeSelect.class);
+        host.settle(1000);
+        texts = AppHost.visibleTexts(records);
+        assertTrue(texts.toString(), texts.contains("圈存成功") && texts.contains("350.00"));
+    }
+
+    /** From the ETC home: 充值, bind the reader, read the card, pick the amount at index, order and pay it from the balance. */
+    private void payForRecharge(WalletState.User user, int amountIndex) {
+        Activity pay = bindReader(tapFunction(openEtcHome(user), "充值"), reader);
+        android.widget.GridView amounts = pay.findViewById(com.bradafen.etcsdk.R.id.cargrid);
+        amounts.performItemClick(null, amountIndex, amountIndex);
+        pay.findViewById(com.bradafen.etcsdk.R.id.Btn).performClick();
+        Activity order = next(com.bradafen.wallet.etc.FKEtcOrderActivity.class);
+        order.findViewById(com.android.yufuec.R.id.fk_etc_paybtn).performClick();
+        Activity cashier = next(com.bradafen.wallet.pay.FKChoosePayTypeActivity.class);
+        cashier.findViewById(com.android.yufuec.R.id.yuezhifu_img).performClick();
+        Activity balancePay = next(com.bradafen.wallet.pay.FKAccountBalancePayActivity.class);
+        host.settle(500);
+        ((android.widget.EditText) balancePay.findViewById(com.android.yufuec.R.id.sdm_yue_paypwd)).setText(user.payPassword);
+        balancePay.findViewById(com.android.yufuec.R.id.sdm_yuepay_btn).performClick();
+        next(com.bradafen.wallet.life.FKPaySuccessActivity.class);
+    }
+
+    @Test
+    public void aCardThatCannotBeWrittenIsRetriedAndRefundedAfterTheThirdFailure() {
+        WalletServer server = WalletServer.start();
+        WalletState.User user = payingUser(server, "13800008003");
+        reader = new ObuReaderStandIn("201901230003", "C0:11:22:33:44:03");
+        EtcCardStandIn card = new EtcCardStandIn("14011901230000008003", "京A80003", 700);
+        card.failWrites = true;
+        reader.insert(card);
+
+        payForRecharge(user, 0);
+        next(com.bradafen.etcsdk.activity.YufuetcRechargeBabyReadCard.class);
+        Activity failed = next(com.bradafen.etcsdk.activity.YufuetcRingWriteDefault.class);
+        String orderId = failed.getIntent().getStringExtra("etcOrderId");
+        assertEquals(stubserver.EtcService.WRITING, stubserver.EtcService.order(orderId).status);
+        for (int attempt = 2; attempt <= 3; attempt++) {
+            failed.findViewById(com.bradafen.etcsdk.R.id.gerenzc_queding).performClick();
+            next(com.bradafen.etcsdk.activity.YufuetcRechargeBabyReadCard.class);
+            failed = next(com.bradafen.etcsdk.activity.YufuetcRingWriteDefault.class);
+        }
+        assertEquals(3, failed.getIntent().getIntExtra("count", 0));
+        long before = user.balanceFen;
+        failed.findViewById(com.bradafen.etcsdk.R.id.gerenzc_queding).performClick();
+        host.settle(1000);
+        assertEquals(stubserver.EtcService.REFUNDED, stubserver.EtcService.order(orderId).status);
+        assertEquals(before + 10000, user.balanceFen);
+        assertEquals(700, card.balance());
+        Dialog notice = ShadowDialog.getLatestDialog();
+        assertTrue(((android.widget.TextView) notice.findViewById(com.bradafen.etcsdk.R.id.etc_dialog_msg)).getText().toString().contains("原支付费用已返回"));
+    }
+
+    private static WalletState.User payingUser(WalletServer server, String phone) {
+        WalletState.User user = server.state.addUser(phone, "abc12345");
+        user.payPassword = "123456";
+        user.balanceFen = 100000;
+        user.realName = "王五";
+        user.certNo = "110101199001011234";
+        AppHost.signIn(user);
+        return user;
+    }
+
+    /** Runs the main looper (its clock faster than real time) until the app opens a screen of the type; starts it. */
+    private Activity next(Class<? extends Activity> type) {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            Intent next = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null && next.getComponent() != null && type.getName().equals(next.getComponent().getClassName())) {
+                return host.start(next);
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName() + " opened");
+    }
+
+    /** Runs the main looper (its clock faster than real time) until the app opens another screen; starts it. */
+    private Activity next() {
+        long end = System.currentTimeMillis() + 8000;
+        while (System.currentTimeMillis() < end) {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            Intent next = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null) {
+                return host.start(next);
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        throw new AssertionError("no screen opened");
+    }
+
+    @Test
+    public void readsTheBalanceOfACardThroughTheBoundReader() {
+        WalletServer server = WalletServer.start();
+        WalletState.User user = server.state.addUser("13800008001", "abc12345");
+        AppHost.signIn(user);
+        reader = new ObuReaderStandIn("201901230001", "C0:11:22:33:44:01");
+        EtcCardStandIn card = new EtcCardStandIn("14011901230000008001", "京A80001", 12345);
+        reader.insert(card);
+
+        Activity home = openEtcHome(user);
+        Activity bind = tapFunction(home, "余额查询");
+        Activity balance = bindReader(bind, reader);
+        assertEquals(com.bradafen.etcsdk.activity.YufuetcYueSelect.class, balance.getClass());
+        List<String> texts = AppHost.visibleTexts(balance);
+        assertTrue(texts.toString(), texts.contains(card.cardNo) && texts.contains("京A80001") && texts.contains("123.45"));
+    }
+
+    private Activity openEtcHome(WalletState.User user) {
+        Bundle extras = new Bundle();
+        extras.putString("memberId", user.userId);
+        extras.putString("phone", user.mobile);
+        Activity etc = host.start(new Intent(org.robolectric.RuntimeEnvironment.getApplication(),
+                com.bradafen.wallet.etc.YF_ETC_Activity.class).putExtras(extras));
+        com.bradafen.wallet.cardmenu.ApplyNavigator.registerCallBack((com.bradafen.wallet.base.BaseActivity) etc);
+        etc.findViewById(com.bradafen.etcsdk.R.id.pet_card).performClick();
+        Intent next = host.waitForNextStart(2000);
+        assertNotNull("the ETC service opens", next);
+        Activity home = host.start(next);
+        host.settle(500);
+        return home;
+    }
+
+    private Activity tapFunction(Activity home, String name) {
+        AdapterView<?> grid = home.findViewById(com.bradafen.etcsdk.R.id.fketc_home_grid);
+        List<com.bradafen.etcsdk.model.GridItem> items = com.bradafen.etcsdk.utils.EtcHomeDataUtils.getList();
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            if (name.equals(items.get(i).getName())) {
+                grid.performItemClick(null, i, i);
+                Intent next = host.waitForNextStart(2000);
+                assertNotNull(name + " opens", next);
+                return host.start(next);
+            }
+        }
+        throw new AssertionError("no function " + name);
+    }
+
+    /** On the bind screen: scans, picks the reader, confirms the connection; returns the screen after the card is read. */
+    private Activity bindReader(Activity bind, ObuReaderStandIn reader) {
+        bind.findViewById(com.bradafen.etcsdk.R.id.BtnSubmit).performClick();
+        ListView list = bind.findViewById(com.bradafen.etcsdk.R.id.ListView);
+        long end = System.currentTimeMillis() + 3000;
+        while (list.getAdapter().getCount() == 0 && System.currentTimeMillis() < end) {
+            host.settle(50);
+        }
+        assertTrue("the reader is found", list.getAdapter().getCount() > 0);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(com.bradafen.etcsdk.R.id.etc_dialog_ok).performClick();
+        Activity bound = next(com.bradafen.etcsdk.activity.YufuetcRechargeBabyBindSuccess.class);
+        assertTrue(AppHost.visibleTexts(bound).contains(reader.device.getName()));
+        next(com.bradafen.etcsdk.activity.YufuetcReadEtcCard.class);
+        return next();
+    }
+}

@@ -1,0 +1,289 @@
+package com.bradafen.purchase;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.RadioButton;
+
+import com.bradafen.purchase.activity.EnterprisePreOrderTwoActivity;
+import com.bradafen.purchase.activity.FKChoseCardActivity;
+import com.bradafen.purchase.activity.FKDianziPaySelectActivity;
+import com.bradafen.purchase.activity.FKInVioceActivity;
+import com.bradafen.purchase.activity.FKMakeWayActivity;
+import com.bradafen.purchase.activity.FKPaySelectActivity;
+import com.bradafen.purchase.entity.req.EnterprisePreOrderBean;
+import com.bradafen.purchase.entity.req.PreToOrderBean;
+import com.bradafen.wallet.AppHost;
+import com.bradafen.wallet.card.FKDianzikaOrderManagerActivity;
+import com.bradafen.wallet.card.FKOrderManagerActivity;
+import com.bradafen.wallet.etc.FKEtcOrderActivity;
+import com.bradafen.wallet.request.entity.BuyCardParam;
+import com.bradafen.wallet.ui.FKBindingFuka;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import stubserver.PurchaseCodes;
+import stubserver.WalletServer;
+import stubserver.WalletState;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class PurchaseJobsTest {
+
+    private final AppHost host = new AppHost();
+
+    private WalletState.User signedInUser(String mobile) {
+        WalletServer server = WalletServer.start();
+        WalletState.User user = server.state.addUser(mobile, "abc12345");
+        user.payPassword = "123456";
+        AppHost.signIn(user);
+        return user;
+    }
+
+    /** A signed-in user who has entered the purchase module from the wallet (the launcher hands over the session). */
+    private WalletState.User inPurchaseModule(String mobile) {
+        WalletState.User user = signedInUser(mobile);
+        host.start(new Intent(RuntimeEnvironment.getApplication(), FKBindingFuka.class)).findViewById(com.android.yufuec.R.id.nofuka).performClick();
+        host.waitForNextStart(1000);
+        return user;
+    }
+
+    private Activity next(long millis) {
+        Intent intent = host.waitForNextStart(millis);
+        assertTrue("no screen opened; toast " + ShadowToast.getTextOfLatestToast(), intent != null);
+        Activity screen = host.start(intent);
+        host.settle(800);
+        return screen;
+    }
+
+    /** Hands the result the screen finished with back to the screen that started it. */
+    private void returnResult(Activity from, Activity to) {
+        ShadowActivity shadow = shadowOf(from);
+        assertTrue(ShadowToast.getTextOfLatestToast(), from.isFinishing());
+        shadowOf(to).receiveResult(new Intent(to, from.getClass()), shadow.getResultCode(), shadow.getResultIntent());
+        host.settle(300);
+    }
+
+    private static String texts(Activity activity) {
+        return AppHost.visibleTexts(activity).toString();
+    }
+
+    private static ListView shownList(View view) {
+        if (view instanceof ListView && view.isShown()) {
+            return (ListView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = ((ViewGroup) view).getChildCount() - 1; i >= 0; i--) {
+                ListView found = shownList(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void eCardsBoughtFromTheWalletGoToTheCashierAndTheECardOrderList() {
+        WalletState.User user = signedInUser("13900000511");
+        Activity caller = host.start(new Intent(RuntimeEnvironment.getApplication(), FKBindingFuka.class));
+        caller.findViewById(com.android.yufuec.R.id.nofuka).performClick();
+
+        Activity choose = next(3000);
+        assertTrue(choose instanceof FKChoseCardActivity);
+        assertTrue(texts(choose), texts(choose).contains("节日主题"));
+        GridView styles = choose.findViewById(R.id.chose_card_listView);
+        styles.performItemClick(styles.getChildAt(1), 1, 1);
+
+        Activity buy = next(3000);
+        assertTrue(buy instanceof FKDianziPaySelectActivity);
+        ((EditText) buy.findViewById(R.id.card_add_inputs)).setText("200");
+        ((EditText) buy.findViewById(R.id.number_et)).setText("3");
+        buy.findViewById(R.id.pay_select_btn).performClick();
+
+        Intent cashier = host.waitForNextStart(3000);
+        assertEquals(FKEtcOrderActivity.class.getName(), cashier.getComponent().getClassName());
+        BuyCardParam param = (BuyCardParam) cashier.getSerializableExtra("buyCardParam");
+        assertEquals("60000", param.getMerchantOrderAmt());
+        List<PurchaseCodes.Order> orders = PurchaseCodes.orders(user.userId);
+        assertEquals(1, orders.size());
+        assertEquals(3, orders.get(0).count());
+        assertEquals("201", orders.get(0).cardStyle);
+
+        Activity list = host.start(new Intent(RuntimeEnvironment.getApplication(), FKDianzikaOrderManagerActivity.class));
+        host.settle(1000);
+        assertTrue(texts(list), texts(list).contains("订单号：" + orders.get(0).orderNo));
+        assertTrue(texts(list), texts(list).contains("￥600.00"));
+    }
+
+    @Test
+    public void physicalCardsByExpressNeedAnAddressAndShowInTheOrderList() {
+        WalletState.User user = signedInUser("13900000512");
+        Activity caller = host.start(new Intent(RuntimeEnvironment.getApplication(), FKBindingFuka.class));
+        com.bradafen.wallet.cardmenu.HomeMenus.startPurchaseFlow((com.bradafen.wallet.base.BaseActivity) caller, 0);
+
+        Activity pre = next(3000);
+        assertTrue(pre instanceof EnterprisePreOrderTwoActivity);
+        ((EditText) pre.findViewById(R.id.selectmoney_addinputs)).setText("200");
+        ((EditText) pre.findViewById(R.id.selectmoney_cardnum)).setText("3");
+        pre.findViewById(R.id.selectmoney_payment_TV).performClick();
+        host.settle(200);
+        // 3 cards of 200 and a fee of 5 per card under 300
+        assertTrue(texts(pre), texts(pre).contains("615.00元"));
+        pre.findViewById(R.id.commit_order_BT).performClick();
+
+        Activity info = next(3000);
+        ((EditText) info.findViewById(R.id.dailiren_nameET)).setText("张三");
+        info.findViewById(R.id.gerenzc_queding).performClick();
+
+        Activity confirm = next(3000);
+        assertTrue(confirm instanceof FKPaySelectActivity);
+        assertTrue(texts(confirm), texts(confirm).contains("总计:615.0元"));
+        confirm.findViewById(R.id.pay_select_btn).performClick();
+        assertEquals("请选择配送方式", ShadowToast.getTextOfLatestToast());
+        confirm.findViewById(R.id.distribution_RL).performClick();
+
+        Activity way = next(3000);
+        assertTrue(way instanceof FKMakeWayActivity);
+        way.findViewById(R.id.express_to_send).performClick();
+        way.findViewById(R.id.choose_way_btn).performClick();
+        assertEquals("请选择收货城市", ShadowToast.getTextOfLatestToast());
+        way.findViewById(R.id.delivery_tv).performClick();
+        Activity area = next(3000);
+        for (int level = 0; level < 3; level++) {
+            shownList(area.getWindow().getDecorView()).performItemClick(null, 0, 0);
+            host.settle(800);
+        }
+        returnResult(area, way);
+        host.settle(800);
+        assertTrue(texts(way), texts(way).contains("北京市 市辖区 朝阳区"));
+        assertTrue(texts(way), texts(way).contains("12.00元"));
+        way.findViewById(R.id.choose_way_btn).performClick();
+        assertEquals("请输入详细地址！", ShadowToast.getTextOfLatestToast());
+        assertFalse(way.isFinishing());
+        ((EditText) way.findViewById(R.id.et_detial_address)).setText("建国路1号");
+        way.findViewById(R.id.choose_way_btn).performClick();
+        returnResult(way, confirm);
+        assertTrue(texts(confirm), texts(confirm).contains("快递送卡"));
+        confirm.findViewById(R.id.pay_select_btn).performClick();
+
+        Intent cashier = host.waitForNextStart(3000);
+        assertEquals(FKEtcOrderActivity.class.getName(), cashier.getComponent().getClassName());
+        assertEquals("62700", ((BuyCardParam) cashier.getSerializableExtra("buyCardParam")).getMerchantOrderAmt());
+        PurchaseCodes.Order order = PurchaseCodes.orders(user.userId).get(0);
+        assertEquals(3, order.count());
+        assertEquals("北京市 市辖区 朝阳区建国路1号", order.address);
+
+        Activity list = host.start(new Intent(RuntimeEnvironment.getApplication(), FKOrderManagerActivity.class));
+        host.settle(1000);
+        assertTrue(texts(list), texts(list).contains(order.orderNo));
+        assertTrue(texts(list), texts(list).contains("支付金额:627.00元"));
+        assertTrue(texts(list), texts(list).contains("张三"));
+    }
+
+    @Test
+    public void invoiceTypesAskForWhatTheyNeed() {
+        inPurchaseModule("13900000513");
+        PreToOrderBean order = new PreToOrderBean();
+        order.setIsPerson(2);
+        order.setOrderList(new ArrayList<EnterprisePreOrderBean>());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FKInVioceActivity.class).putExtra("preToOrderBean", order);
+
+        Activity invoice = host.start(intent);
+        invoice.findViewById(R.id.write_fapiao).performClick();
+        invoice.findViewById(R.id.write_fapiao_btn).performClick();
+        assertEquals("请输入电子邮箱地址", ShadowToast.getTextOfLatestToast());
+        ((EditText) invoice.findViewById(R.id.email_ET)).setText("zs@example.com");
+        invoice.findViewById(R.id.write_fapiao_btn).performClick();
+        PreToOrderBean electronic = (PreToOrderBean) shadowOf(invoice).getResultIntent().getSerializableExtra("preToOrderBean");
+        assertEquals(2, electronic.getCheckTyoe());
+        assertTrue(electronic.isNeedCheck());
+        assertEquals("个人", electronic.getCheckContent());
+
+        invoice = host.start(intent);
+        invoice.findViewById(R.id.paper_fapiao).performClick();
+        host.settle(300);
+        ((EditText) invoice.findViewById(R.id.et_invoice2)).setText("");
+        invoice.findViewById(R.id.write_fapiao_btn).performClick();
+        assertEquals("请输入发票抬头", ShadowToast.getTextOfLatestToast());
+        ((EditText) invoice.findViewById(R.id.et_invoice2)).setText("某某公司");
+        invoice.findViewById(R.id.write_fapiao_btn).performClick();
+        PreToOrderBean paper = (PreToOrderBean) shadowOf(invoice).getResultIntent().getSerializableExtra("preToOrderBean");
+        assertEquals(3, paper.getCheckTyoe());
+        assertEquals("某某公司", paper.getCheckContent());
+
+        invoice = host.start(intent);
+        invoice.findViewById(R.id.no_write_fapiao).performClick();
+        invoice.findViewById(R.id.write_fapiao_btn).performClick();
+        PreToOrderBean none = (PreToOrderBean) shadowOf(invoice).getResultIntent().getSerializableExtra("preToOrderBean");
+        assertEquals(1, none.getCheckTyoe());
+        assertFalse(none.isNeedCheck());
+    }
+
+    @Test
+    public void aCompanyRegisteredForThePurchaseCanAuthoriseTheWallet() {
+        inPurchaseModule("13900000514");
+        PreToOrderBean order = new PreToOrderBean();
+        EnterprisePreOrderBean row = new EnterprisePreOrderBean();
+        row.setOrder_amound(500);
+        row.setOrder_count(2);
+        ArrayList<EnterprisePreOrderBean> rows = new ArrayList<>();
+        rows.add(row);
+        order.setOrderList(rows);
+        order.setTotal(1000);
+        Activity info = host.start(new Intent(RuntimeEnvironment.getApplication(),
+                com.bradafen.purchase.activity.EnterpriseGoukaXinXiActivity.class).putExtra("preToOrderBean", order));
+        host.settle(500);
+        info.findViewById(R.id.radioBtn1).performClick();
+        host.settle(500);
+        ((EditText) info.findViewById(R.id.dailiren_nameET)).setText("李四");
+        info.findViewById(R.id.gerenzc_queding).performClick();
+        assertEquals("请输入企业名称", ShadowToast.getTextOfLatestToast());
+        ((EditText) info.findViewById(R.id.qiyezc_name_ET)).setText("福卡测试公司");
+        info.findViewById(R.id.gerenzc_queding).performClick();
+
+        Activity confirm = next(3000);
+        assertTrue(confirm instanceof FKPaySelectActivity);
+        assertTrue(texts(confirm), texts(confirm).contains("福卡测试公司"));
+        PreToOrderBean company = (PreToOrderBean) confirm.getIntent().getSerializableExtra("preToOrderBean");
+        assertEquals(1, company.getIsPerson());
+
+        // authorising the wallet for a company the server does not know is refused; for the registered one it opens the pre-order
+        com.bradafen.purchase.entity.rsp.EnterpriseRegisterBean registered = new com.bradafen.purchase.entity.rsp.EnterpriseRegisterBean();
+        registered.setUserId(company.getCompanyUsersLoginResp().getUserId());
+        registered.setCompanyId("C0");
+        order.setResponce(registered);
+        Intent authorise = new Intent(RuntimeEnvironment.getApplication(), com.bradafen.purchase.activity.EnterpriseShouQuanActivity.class)
+                .putExtra("preToOrderBean", order);
+        Activity shouquan = host.start(authorise);
+        shouquan.findViewById(R.id.qiyezc_queding).performClick();
+        assertEquals("请阅读《福卡服务协议》！", ShadowToast.getTextOfLatestToast());
+        ((android.widget.CheckBox) shouquan.findViewById(R.id.enterprise_sq_xieyi_cb)).setChecked(true);
+        shouquan.findViewById(R.id.qiyezc_queding).performClick();
+        Activity error = next(3000);
+        assertTrue(error instanceof com.bradafen.baselib.base.FCErrorDialogActivity);
+        assertTrue(texts(error), texts(error).contains("企业信息不存在"));
+        assertFalse(shouquan.isFinishing());
+        registered.setCompanyId("C" + registered.getUserId());
+        shouquan = host.start(authorise.putExtra("preToOrderBean", order));
+        ((android.widget.CheckBox) shouquan.findViewById(R.id.enterprise_sq_xieyi_cb)).setChecked(true);
+        shouquan.findViewById(R.id.qiyezc_queding).performClick();
+        assertTrue(next(3000) instanceof EnterprisePreOrderTwoActivity);
+    }
+}

@@ -1,0 +1,459 @@
+package com.bradafen.wallet.card;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.android.yufuec.R;
+import com.bradafen.wallet.AppHost;
+import com.bradafen.wallet.request.entity.BuyCardParam;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import stubserver.CardCodes;
+import stubserver.WalletServer;
+import stubserver.WalletState;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** The prepaid-card jobs (issue 6), each through its own screens against the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class CardJobsTest {
+
+    private static int serial;
+    private final WalletServer server = WalletServer.start();
+    private final AppHost host = new AppHost();
+
+    /** A new signed-in user with its own phone number. */
+    private WalletState.User user() {
+        WalletState.User user = server.state.addUser("1370" + String.format("%07d", (System.nanoTime() / 1000 + serial++) % 10000000), "abc12345");
+        user.payPassword = "123456";
+        AppHost.signIn(user);
+        return user;
+    }
+
+    /** A card number the issuer sells: 16 digits. */
+    private static String cardNo(String prefix) {
+        String digits = prefix + String.format("%012d", (System.nanoTime() / 1000 + serial++) % 1000000000000L);
+        return digits.substring(0, 16);
+    }
+
+    private static String spaced(String cardNo) {
+        return cardNo.replaceAll("(\\d{4})(?=\\d)", "$1 ");
+    }
+
+    private Intent intent(Class<?> screen) {
+        return new Intent(RuntimeEnvironment.getApplication(), screen);
+    }
+
+    private static BuyCardParam param(int flags, int position) {
+        BuyCardParam param = new BuyCardParam();
+        param.setFlags(flags);
+        param.setPosition(position);
+        return param;
+    }
+
+    private static String toast() {
+        return ShadowToast.getTextOfLatestToast() == null ? null : ShadowToast.getTextOfLatestToast().toString();
+    }
+
+    /** Taps the item of an AdapterView showing the text, as a user would. */
+    private static void tapItem(Activity activity, String text) {
+        View view = find(activity.getWindow().getDecorView(), text);
+        assertNotNull(text + " not shown: " + AppHost.visibleTexts(activity), view);
+        View item = view;
+        while (!(item.getParent() instanceof AdapterView)) {
+            item = (View) item.getParent();
+        }
+        AdapterView<?> list = (AdapterView<?>) item.getParent();
+        int position = list.getPositionForView(item);
+        list.performItemClick(item, position, list.getItemIdAtPosition(position));
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString().trim())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Runs the looper until the condition holds (background replies come back), at most ms. */
+    private void await(java.util.function.BooleanSupplier condition, long ms) {
+        long end = System.currentTimeMillis() + ms;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            host.settle(50);
+        }
+    }
+
+    /** The server refused: the app opens its error screen. */
+    private void assertRefused() {
+        Intent next = host.waitForNextStart(3000);
+        assertNotNull(next);
+        assertEquals(com.bradafen.wallet.ui.FKErrorDialogActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    @Test
+    public void myPhysicalCardsListWithBalanceAndUnbind() {
+        WalletState.User user = user();
+        CardCodes.Card card = CardCodes.issue(cardNo("6222"), "12345678", "123", 12345, false);
+        card.ownerId = user.userId;
+        Intent intent = intent(FKEntityCardActivity.class);
+        intent.putExtra("buyCardParam", param(5, 0));
+        Activity screen = host.start(intent);
+        host.settle(800);
+        List<String> texts = AppHost.visibleTexts(screen);
+        assertTrue(texts.toString(), texts.contains("123.45"));
+        assertTrue(texts.toString(), texts.contains(spaced(card.cardNo)));
+
+        screen.findViewById(R.id.isbind_IV).performClick();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("确定要解绑尾号为" + card.cardNo.substring(12) + "的福卡么", org.robolectric.Shadows.shadowOf(dialog).getMessage().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        host.settle(800);
+        assertNull(card.ownerId);
+        assertFalse(AppHost.visibleTexts(screen).contains(spaced(card.cardNo)));
+        assertTrue(AppHost.visibleTexts(screen).contains("你当前还没有福卡"));
+    }
+    @Test
+    public void hubOpensFromHomeGridAndItsItemsOpenTheirScreens() {
+        user();
+        Activity main = host.start(intent(com.bradafen.wallet.ui.FKMainActivity.class));
+        host.settle(1500);
+        tapItem(main, "福卡");
+        Intent next = host.waitForNextStart(3000);
+        assertEquals(FKFukaMainActivity.class.getName(), next.getComponent().getClassName());
+        Activity hub = host.start(next);
+        assertTrue(AppHost.visibleTexts(hub).toString(), AppHost.visibleTexts(hub).contains("福卡主页"));
+        tapItem(hub, "余额查询");
+        next = host.waitForNextStart(3000);
+        assertEquals(FuKaBalanceQuery.class.getName(), next.getComponent().getClassName());
+        assertEquals(3, next.getIntExtra("flag", 0));
+
+        tapItem(main, "电子卡");
+        Activity eHub = host.start(host.waitForNextStart(3000));
+        assertTrue(AppHost.visibleTexts(eHub).contains("电子卡主页"));
+        tapItem(eHub, "卡赠予");
+        assertEquals(DianzikaZengyuListActivity.class.getName(), host.waitForNextStart(3000).getComponent().getClassName());
+    }
+
+    @Test
+    public void balanceAndStatementByCardNumberAndSavedNumbers() {
+        user();
+        CardCodes.Card card = CardCodes.issue(cardNo("6223"), "12345678", "123", 0, false);
+        for (int i = 1; i <= 12; i++) {
+            CardCodes.book(card, 1000, "充值", "商户" + i);
+        }
+        Intent intent = intent(FuKaBalanceQuery.class);
+        intent.putExtra("flag", 3);
+        Activity screen = host.start(intent);
+        type(screen, R.id.f_card_balance_query_etid, "1234");
+        screen.findViewById(R.id.f_card_balance_query).performClick();
+        assertEquals("输入的卡号不正确", toast());
+
+        type(screen, R.id.f_card_balance_query_etid, card.cardNo);
+        assertEquals(spaced(card.cardNo), ((EditText) screen.findViewById(R.id.f_card_balance_query_etid)).getText().toString());
+        screen.findViewById(R.id.f_card_balance_query).performClick();
+        host.settle(800);
+        assertTrue(AppHost.visibleTexts(screen).toString(), AppHost.visibleTexts(screen).contains("120.00"));
+
+        screen.findViewById(R.id.f_card_balance_list_query).performClick();
+        host.settle(800);
+        List<String> texts = AppHost.visibleTexts(screen);
+        assertTrue(texts.toString(), texts.contains("商户12"));
+        assertFalse(texts.toString(), texts.contains("商户2"));
+        ((FuKaBalanceQuery) screen).onLoadMore();
+        host.settle(800);
+        android.widget.ListView bills = screen.findViewById(R.id.f_card_balance_List_LV);
+        assertEquals(12, bills.getAdapter().getCount() - bills.getHeaderViewsCount() - bills.getFooterViewsCount());
+
+        // The number queried is kept and offered the next time.
+        Activity again = host.start(intent);
+        android.widget.ListView saved = again.findViewById(R.id.more_card_LV);
+        assertTrue(saved.getAdapter().getCount() > 0);
+    }
+
+    @Test
+    public void transactionHistoryLoadsMore() {
+        user();
+        CardCodes.Card card = CardCodes.issue(cardNo("6224"), "12345678", "123", 0, false);
+        for (int i = 1; i <= 15; i++) {
+            CardCodes.book(card, -100, "消费", "店" + i);
+        }
+        Intent intent = intent(FCTransactionDetailedActivity.class);
+        intent.putExtra("cardNo", card.cardNo);
+        FCTransactionDetailedActivity screen = (FCTransactionDetailedActivity) host.start(intent);
+        host.settle(800);
+        android.widget.ListView list = screen.findViewById(R.id.transction_detailed_ELV);
+        assertEquals(10, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+        screen.onLoadMore();
+        host.settle(800);
+        assertEquals(15, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+        screen.onLoadMore();
+        assertEquals("没有更多数据", toast());
+    }
+
+    @Test
+    public void bindAPhysicalCardAndTheCardNumberRules() {
+        WalletState.User user = user();
+        CardCodes.Card card = CardCodes.issue(cardNo("6225"), "87654321", "456", 5000, false);
+        Intent intent = intent(FKBindEntityCardAtivity.class);
+        intent.putExtra("buyCardParam", param(2, 0));
+        Activity screen = host.start(intent);
+        type(screen, R.id.bind_entity_name_et, "1199" + card.cardNo.substring(4));
+        type(screen, R.id.f_wallet_card_password, "87654321");
+        type(screen, R.id.bind_entity_number_et, "456");
+        screen.findViewById(R.id.f_bind_entity_btn).performClick();
+        assertEquals("该卡不是福卡", toast());
+        type(screen, R.id.bind_entity_name_et, "6225 0000 00");
+        screen.findViewById(R.id.f_bind_entity_btn).performClick();
+        assertEquals("输入的卡号不正确", toast());
+        type(screen, R.id.bind_entity_name_et, card.cardNo);
+        type(screen, R.id.bind_entity_number_et, "45");
+        screen.findViewById(R.id.f_bind_entity_btn).performClick();
+        assertEquals("输入的CVV2不正确", toast());
+
+        type(screen, R.id.bind_entity_number_et, "999");
+        screen.findViewById(R.id.f_bind_entity_btn).performClick();
+        assertRefused();
+        assertNull(card.ownerId);
+
+        type(screen, R.id.bind_entity_number_et, "456");
+        screen.findViewById(R.id.f_bind_entity_btn).performClick();
+        Intent next = host.waitForNextStart(3000);
+        assertEquals("绑定福卡成功", toast());
+        assertEquals(user.userId, card.ownerId);
+        Activity list = host.start(next);
+        host.settle(800);
+        assertTrue(AppHost.visibleTexts(list).contains("50.00"));
+
+        // 业主卡 (flags 5, position 5): only a card whose BIN names a property card is bound.
+        CardCodes.Card other = CardCodes.issue(cardNo("6225"), "87654321", "456", 0, false);
+        Intent owner = intent(FKBindEntityCardAtivity.class);
+        owner.putExtra("buyCardParam", param(5, 5));
+        owner.putExtra("bindCardFlag", "FKEntityCardActivity");
+        Activity ownerScreen = host.start(owner);
+        type(ownerScreen, R.id.bind_entity_name_et, other.cardNo);
+        type(ownerScreen, R.id.f_wallet_card_password, "87654321");
+        type(ownerScreen, R.id.bind_entity_number_et, "456");
+        ownerScreen.findViewById(R.id.f_bind_entity_btn).performClick();
+        host.settle(800);
+        assertEquals("请确定此卡为业主卡", toast());
+        assertNull(other.ownerId);
+    }
+
+    @Test
+    public void changeACardPasswordInTwoSteps() {
+        WalletState.User user = user();
+        CardCodes.Card card = CardCodes.issue(cardNo("6226"), "11112222", "123", 100, false);
+        card.ownerId = user.userId;
+        Intent intent = intent(FCCardUpdataPwdActivity.class);
+        intent.putExtra("cardNo", card.cardNo);
+        Activity first = host.start(intent);
+        first.findViewById(R.id.tv_send_upd_yzm).performClick();
+        host.settle(600);
+        String code = server.state.smsCodes.get(user.mobile + "/6");
+        assertNotNull(code);
+        type(first, R.id.f_phone_yzm_upd_et, code.equals("000000") ? "111111" : "000000");
+        first.findViewById(R.id.f_phone_sure_upd_btn).performClick();
+        assertRefused();
+        type(first, R.id.f_phone_yzm_upd_et, code);
+        first.findViewById(R.id.f_phone_sure_upd_btn).performClick();
+        Intent next = host.waitForNextStart(3000);
+        assertEquals(FCCardUpdataPwdTwoActivity.class.getName(), next.getComponent().getClassName());
+
+        Activity second = host.start(next);
+        host.settle(600);
+        type(second, R.id.set_new_upd_pwd_et, "3333");
+        type(second, R.id.set_sure_upd_pwd_et, "3333");
+        second.findViewById(R.id.f_set_sure_upd_step_btn).performClick();
+        assertEquals("请输入8位网络交易密码！", toast());
+        type(second, R.id.set_new_upd_pwd_et, "33334444");
+        type(second, R.id.set_sure_upd_pwd_et, "33334444");
+        second.findViewById(R.id.f_set_sure_upd_step_btn).performClick();
+        host.settle(800);
+        assertEquals("33334444", card.pin);
+        assertTrue(second.isFinishing());
+    }
+
+    @Test
+    public void registerACardHoldersRealName() {
+        user();
+        CardCodes.Card card = CardCodes.issue(cardNo("6227"), "11112222", "123", 100, false);
+        Activity screen = host.start(intent(FukaRealNameActivity.class));
+        type(screen, R.id.fuka_no_et, card.cardNo.substring(0, 10));
+        screen.findViewById(R.id.f_fuka_real_name_btn).performClick();
+        assertEquals("请输入16位福卡卡号", toast());
+        type(screen, R.id.fuka_no_et, card.cardNo);
+        screen.findViewById(R.id.f_fuka_real_name_btn).performClick();
+        host.settle(800);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.fuka_input_layout).getVisibility());
+        type(screen, R.id.fuka_real_name_et, "张三");
+        type(screen, R.id.fuka_real_name_number_et, "110101199003071234");
+        type(screen, R.id.fuka_real_name_phone_et, "13912345678");
+        screen.findViewById(R.id.f_fuka_real_name_btn).performClick();
+        assertEquals("身份证信息有误", toast());
+        type(screen, R.id.fuka_real_name_number_et, "110101199003071233");
+        screen.findViewById(R.id.f_fuka_real_name_btn).performClick();
+        host.settle(800);
+        assertEquals("卡实名成功", toast());
+        assertEquals("张三", card.holderName);
+
+        // Looked up again, the card shows its holder, locked.
+        Activity again = host.start(intent(FukaRealNameActivity.class));
+        type(again, R.id.fuka_no_et, card.cardNo);
+        again.findViewById(R.id.f_fuka_real_name_btn).performClick();
+        host.settle(800);
+        assertEquals("张三", ((EditText) again.findViewById(R.id.fuka_real_name_et)).getText().toString());
+        assertFalse(again.findViewById(R.id.fuka_real_name_et).isEnabled());
+        assertEquals(View.GONE, again.findViewById(R.id.f_fuka_real_name_btn).getVisibility());
+    }
+
+    @Test
+    public void redeemAnECode() {
+        WalletState.User user = user();
+        CardCodes.Card eCard = CardCodes.issue(cardNo("8000"), null, null, 10000, true);
+        String eCode = "E" + eCard.cardNo;
+        CardCodes.issueECode(eCode, eCard);
+        Activity screen = host.start(intent(FuKaECodeActivity.class));
+        type(screen, R.id.ecode_et, eCode);
+        screen.findViewById(R.id.btn_duihuan).performClick();
+        await(() -> toast() != null, 5000);
+        assertEquals("恭喜您，兑换成功", toast());
+        assertEquals(user.userId, eCard.ownerId);
+        assertTrue(screen.isFinishing());
+
+        Activity again = host.start(intent(FuKaECodeActivity.class));
+        type(again, R.id.ecode_et, eCode);
+        again.findViewById(R.id.btn_duihuan).performClick();
+        assertRefused();
+    }
+    @Test
+    public void giveECardsBySmsAndTheRecipientAcceptsThem() {
+        WalletState.User receiver = user();
+        WalletState.User giver = user();
+        List<CardCodes.Card> eCards = new java.util.ArrayList<>();
+        for (int i = 0; i < 11; i++) {
+            CardCodes.Card eCard = CardCodes.issue(cardNo("8001"), null, null, 5000, true);
+            eCard.ownerId = giver.userId;
+            eCards.add(eCard);
+        }
+        CardCodes.Card other = CardCodes.issue(cardNo("8002"), null, null, 10000, true);
+        other.ownerId = giver.userId;
+        Activity list = host.start(intent(DianzikaZengyuListActivity.class));
+        host.settle(800);
+        android.widget.GridView grid = list.findViewById(R.id.chose_card_listView);
+        assertEquals(12, grid.getAdapter().getCount());
+        // At most ten cards, all of one face value.
+        for (int i = 0; i < 12; i++) {
+            grid.performItemClick(null, i, 0);
+        }
+        assertEquals("您最多只能选择10张面值相同的电子卡", toast());
+        grid.performItemClick(null, 1, 0);
+        grid.performItemClick(null, 2, 0);
+        list.findViewById(R.id.zengyu_bt).performClick();
+        Intent next = org.robolectric.Shadows.shadowOf(list).getNextStartedActivityForResult().intent;
+        Activity donation = host.start(next);
+        assertEquals("8", ((TextView) donation.findViewById(R.id.number_tv)).getText().toString());
+        assertEquals("400.00", ((TextView) donation.findViewById(R.id.total_amound_tv)).getText().toString());
+
+        donation.findViewById(R.id.messagetransfer_RL).performClick();
+        type(donation, R.id.donation_phone_TV, receiver.mobile);
+        type(donation, R.id.she_name_et, "小李");
+        type(donation, R.id.name_et, "老王");
+        donation.findViewById(R.id.enter_zengyu_bt).performClick();
+        Activity preview = host.start(host.waitForNextStart(3000));
+        assertTrue(AppHost.visibleTexts(preview).toString().contains("小李"));
+        preview.findViewById(R.id.sms_preview_send_BT).performClick();
+        android.app.Dialog pay = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((EditText) pay.findViewById(R.id.dialog_pwdedit)).setText("123456");
+        pay.findViewById(R.id.dialog_zhifu_ok).performClick();
+        await(() -> "赠送成功,已短信通知对方".equals(toast()), 5000);
+        assertEquals(8, CardCodes.gifts().get(CardCodes.gifts().size() - 1).cards.size());
+        assertEquals(4, CardCodes.cards(giver.userId).size());
+
+        // The receiver sees the cards waiting and accepts one.
+        AppHost.signIn(receiver);
+        Activity waiting = host.start(intent(DianzikaDaiZengyuListActivity.class));
+        host.settle(800);
+        android.widget.GridView waitGrid = waiting.findViewById(R.id.chose_card_listView);
+        assertEquals(8, waitGrid.getAdapter().getCount());
+        waitGrid.performItemClick(null, 0, 0);
+        Intent accept = host.waitForNextStart(3000);
+        assertEquals(FCAcceptActivity.class.getName(), accept.getComponent().getClassName());
+        Activity acceptScreen = host.start(accept);
+        acceptScreen.findViewById(R.id.f_accept_sure_btn).performClick();
+        await(() -> CardCodes.cards(receiver.userId).size() == 1, 5000);
+        assertEquals(1, CardCodes.cards(receiver.userId).size());
+
+        // Gift records: the receiver's received gifts, the giver's given ones; a record opens its detail.
+        Activity records = host.start(intent(FCZengyuActivity.class));
+        host.settle(800);
+        assertTrue(AppHost.visibleTexts(records).toString(), AppHost.visibleTexts(records).contains("老王"));
+        AppHost.signIn(giver);
+        Activity given = host.start(intent(FCZengyuActivity.class));
+        given.findViewById(R.id.phone_update).performClick();
+        host.settle(800);
+        View row = find(given.getWindow().getDecorView(), "小李");
+        assertNotNull(AppHost.visibleTexts(given).toString(), row);
+        while (!(row.getParent() instanceof AdapterView)) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.type_tv).performClick();
+        assertEquals(GiveSingleDetailActivity.class.getName(), host.waitForNextStart(3000).getComponent().getClassName());
+    }
+    @Test
+    public void couponsByStatusAndACouponsDetails() {
+        WalletState.User user = user();
+        String unused = CardCodes.giveCoupon(user.userId, "满减券", "500", "1").get("productCode").getAsString();
+        String expired = CardCodes.giveCoupon(user.userId, "旧券", "300", "3").get("productCode").getAsString();
+        Activity screen = host.start(intent(CardCouponsActivity.class));
+        host.settle(800);
+        List<String> texts = AppHost.visibleTexts(screen);
+        assertTrue(texts.toString(), texts.contains(unused));
+        assertFalse(texts.toString(), texts.contains(expired));
+        screen.findViewById(R.id.card_coupons_rl_three).performClick();
+        host.settle(800);
+        assertTrue(AppHost.visibleTexts(screen).contains(expired));
+        assertFalse(AppHost.visibleTexts(screen).contains(unused));
+        screen.findViewById(R.id.card_coupons_rl_one).performClick();
+        host.settle(800);
+        tapItem(screen, unused);
+        Intent next = host.waitForNextStart(3000);
+        assertEquals(CouponsDetailsActivity.class.getName(), next.getComponent().getClassName());
+        Activity details = host.start(next);
+        host.settle(800);
+        assertNull(host.waitForNextStart(300));
+    }
+}

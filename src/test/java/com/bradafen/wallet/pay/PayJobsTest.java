@@ -1,0 +1,272 @@
+package com.bradafen.wallet.pay;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.android.yufuec.R;
+import com.bradafen.wallet.AppHost;
+import com.bradafen.wallet.life.FKLifeServiceFastPaymentActivity;
+import com.bradafen.wallet.buy.FKRechargeActivity;
+import com.bradafen.wallet.request.entity.BuyCardParam;
+import com.bradafen.wallet.ui.FKBankActivity;
+import com.bradafen.wallet.ui.FKMainActivity;
+import com.bradafen.wallet.life.FKLifeServiceHistoryActivity;
+import com.bradafen.wallet.life.FKLifeServiceMainActivity;
+import com.bradafen.wallet.life.FKLiftServiceFastListActivity;
+import com.bradafen.wallet.life.FKLiftServiceInputNumActivity;
+import com.bradafen.wallet.life.FKPaySuccessActivity;
+import com.bradafen.wallet.life.FKPhoneRechargeActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.CardCodes;
+import stubserver.PayCodes;
+import stubserver.WalletServer;
+import stubserver.WalletState;
+
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class PayJobsTest {
+
+    private final AppHost host = new AppHost();
+
+    /** A signed-in, certified user with a pay password and the given balance. */
+    private WalletState.User user(String phone, long balanceFen) {
+        WalletServer server = WalletServer.start();
+        WalletState.User user = server.state.addUser(phone, "abc12345");
+        user.payPassword = "135790";
+        user.realName = "张三丰";
+        user.certNo = "110101199001011234";
+        user.balanceFen = balanceFen;
+        AppHost.signIn(user);
+        return user;
+    }
+
+    private Activity next(Class<?> expected) {
+        Intent intent = host.waitForNextStart(8000);
+        assertNotNull("nothing started after " + expected.getSimpleName() + "; toast: " + ShadowToast.getTextOfLatestToast(), intent);
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return host.start(intent);
+    }
+
+    /** A refusal answered through ActivityResultView opens the shared error screen. */
+    private void expectErrorScreen() {
+        Intent error = host.waitForNextStart(2000);
+        assertNotNull(error);
+        assertEquals(com.bradafen.wallet.ui.FKErrorDialogActivity.class.getName(), error.getComponent().getClassName());
+    }
+
+    /** Phone top-up of 50 yuan: query, cashier, balance pay with the pay password, result page. */
+    private Activity topUpPhoneToCashier(String number) {
+        Activity phone = host.start(new Intent(RuntimeEnvironment.getApplication(), FKPhoneRechargeActivity.class));
+        ((EditText) phone.findViewById(R.id.phon_numedit)).setText(number);
+        phone.findViewById(R.id.phone_50_radiobutton).performClick();
+        phone.findViewById(R.id.agree_xieyi_cb).performClick();
+        phone.findViewById(R.id.phone_submit_btn).performClick();
+        Activity cashier = next(FKChoosePayTypeActivity.class);
+        host.settle(600);
+        return cashier;
+    }
+
+    @Test
+    public void phoneTopUpPaidFromBalanceLowersTheBalance() {
+        WalletState.User user = user("13800070001", 20000);
+        Activity cashier = topUpPhoneToCashier("13912345678");
+        assertTrue(AppHost.visibleTexts(cashier).toString(), AppHost.visibleTexts(cashier).contains("50.00"));
+
+        cashier.findViewById(R.id.yuezhifu_img).performClick();
+        Activity balancePay = next(FKAccountBalancePayActivity.class);
+        host.settle(600);
+        ((EditText) balancePay.findViewById(R.id.sdm_yue_paypwd)).setText("135790");
+        balancePay.findViewById(R.id.sdm_yuepay_btn).performClick();
+        Activity done = next(FKPaySuccessActivity.class);
+
+        assertEquals(15000, user.balanceFen);
+        assertTrue(AppHost.visibleTexts(done).toString(), AppHost.visibleTexts(done).contains("13912345678"));
+    }
+
+    private Activity payFromBalance(Activity cashier, String password) {
+        cashier.findViewById(R.id.yuezhifu_img).performClick();
+        Activity balancePay = next(FKAccountBalancePayActivity.class);
+        host.settle(600);
+        ((EditText) balancePay.findViewById(R.id.sdm_yue_paypwd)).setText(password);
+        balancePay.findViewById(R.id.sdm_yuepay_btn).performClick();
+        return balancePay;
+    }
+
+    @Test
+    public void wrongPayPasswordIsRefusedWithTheServersMessageAndLocksAfterFive() {
+        WalletState.User user = user("13800070002", 20000);
+        Activity balancePay = payFromBalance(topUpPhoneToCashier("13912345679"), "111111");
+        host.settle(800);
+        assertEquals("支付密码错误,还可输入4次", ShadowToast.getTextOfLatestToast());
+        for (int i = 0; i < 4; i++) {
+            balancePay.findViewById(R.id.sdm_yuepay_btn).performClick();
+            host.settle(500);
+        }
+        // The fifth wrong password (code 0010033) offers the reset instead; the right one is refused now too.
+        assertEquals("密码错误已达5次,请重置支付密码", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        ((EditText) balancePay.findViewById(R.id.sdm_yue_paypwd)).setText("135790");
+        balancePay.findViewById(R.id.sdm_yuepay_btn).performClick();
+        host.settle(500);
+        assertEquals(20000, user.balanceFen);
+    }
+
+    @Test
+    public void waterBillPaidFromBalanceShowsInTheHistory() {
+        WalletState.User user = user("13800070003", 20000);
+        Activity life = host.start(new Intent(RuntimeEnvironment.getApplication(), FKLifeServiceMainActivity.class));
+        ((GridView) life.findViewById(R.id.select_GV)).performItemClick(null, 0, 0);
+        Activity input = next(FKLiftServiceInputNumActivity.class);
+        host.settle(600);
+        input.findViewById(R.id.sdm_gongsi_edit).performClick();
+        ListView companies = shadowOf(RuntimeEnvironment.getApplication()).getLatestListPopupWindow().getListView();
+        companies.performItemClick(companies.getAdapter().getView(0, null, companies), 0, 0);
+        ((EditText) input.findViewById(R.id.sdm_num_edit)).setText("12345678");
+        input.findViewById(R.id.sdm_citv_linear).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.set).performClick();
+        input.findViewById(R.id.sdm_xiayibu_btn).performClick();
+
+        Activity bills = next(FKLiftServiceFastListActivity.class);
+        host.settle(600);
+        ListView list = (ListView) bills.findViewById(R.id.jiaofei_mlist);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("46.00", ((TextView) row.findViewById(R.id.succ_item_money)).getText().toString());
+        row.findViewById(R.id.select_zdmoney).performClick();
+        bills.findViewById(R.id.sdm_nextbtn).performClick();
+        Activity confirm = next(FKLifeServiceFastPaymentActivity.class);
+        confirm.findViewById(R.id.sdm_zhifubtn).performClick();
+        Activity cashier = next(FKChoosePayTypeActivity.class);
+        host.settle(600);
+        payFromBalance(cashier, "135790");
+        next(FKPaySuccessActivity.class);
+        assertEquals(20000 - 4600, user.balanceFen);
+
+        life.findViewById(R.id.sdm_main_lishi).performClick();
+        Activity history = next(FKLifeServiceHistoryActivity.class);
+        host.settle(800);
+        List<String> texts = AppHost.visibleTexts(history);
+        assertTrue(texts.toString(), texts.contains("北京市自来水集团") && texts.contains("12345678"));
+    }
+
+    @Test
+    public void bankCardAddedWithSmsCodeThenPaysAPhoneTopUp() {
+        WalletState.User user = user("13800070004", 300);
+        Activity banks = host.start(new Intent(RuntimeEnvironment.getApplication(), FKBankActivity.class));
+        host.settle(600);
+        banks.findViewById(R.id.bank_addactivi).performClick();
+        Activity add = next(FKAddBankActivity.class);
+        host.settle(600);
+        assertTrue(AppHost.visibleTexts(add).contains("**丰"));
+        ((EditText) add.findViewById(R.id.bank_kanum_edit)).setText("6222 0212 3456 7890");
+        add.findViewById(R.id.phone_addbank_nextbtn).performClick();
+        Activity step = next(FKAddBankStepActivity.class);
+        ((EditText) step.findViewById(R.id.bind_bank_phone_edit)).setText("13800070004");
+        step.findViewById(R.id.add_bank_step_yzm2).performClick();
+        host.settle(800);
+        ((EditText) step.findViewById(R.id.addbank_set_yanzm)).setText("000000");
+        step.findViewById(R.id.add_bank_step_btn).performClick();
+        host.settle(800);
+        assertTrue(PayCodes.bankCards(user.userId).isEmpty());// wrong SMS code
+        expectErrorScreen();
+        ((EditText) step.findViewById(R.id.addbank_set_yanzm)).setText(PayCodes.smsCode(user.userId));
+        step.findViewById(R.id.add_bank_step_btn).performClick();
+        host.settle(800);
+        assertTrue(step.isFinishing());
+        assertEquals("6222021234567890", PayCodes.bankCards(user.userId).get(0).cardNo);
+
+        Activity cashier = topUpPhoneToCashier("13912345670");
+        cashier.findViewById(R.id.yinhangka_img).performClick();
+        Activity choose = next(FKChoseBankActivity.class);
+        host.settle(600);
+        ((ListView) choose.findViewById(R.id.choose_bank_list)).performItemClick(null, 0, 0);
+        Activity bankPay = next(FKBankPayActivity.class);
+        ((EditText) bankPay.findViewById(R.id.pay_bank_phoneedit)).setText("13800070004");
+        bankPay.findViewById(R.id.tv_send_topups_yzm).performClick();
+        host.settle(800);
+        ((EditText) bankPay.findViewById(R.id.topup1_et)).setText(PayCodes.smsCode(user.userId));
+        ((EditText) bankPay.findViewById(R.id.topup_step_pwd_et)).setText("135790");
+        bankPay.findViewById(R.id.f_topup_step_sure_btn).performClick();
+        next(FKPaySuccessActivity.class);
+        assertEquals(300, user.balanceFen);
+        assertEquals("1", PayCodes.payments(user.userId).get(0).payType);
+    }
+
+    @Test
+    public void phoneTopUpPaidWithAPrepaidCardLowersTheCardBalance() {
+        WalletState.User user = user("13800070005", 0);
+        CardCodes.Card card = CardCodes.issue("8888700050001234", "12345678", "123", 8000, false);
+        card.ownerId = user.userId;
+        Activity cashier = topUpPhoneToCashier("13912345671");
+        cashier.findViewById(R.id.shitika_im).performClick();
+        Activity list = next(FKChooseFukaListActivity.class);
+        host.settle(600);
+        ListView cards = (ListView) list.findViewById(R.id.paycard_list);
+        cards.performItemClick(null, 1, 0);// row 0 is the list's header
+        Activity cardPay = next(FKFukaPayActivity.class);
+        ((EditText) cardPay.findViewById(R.id.fukapay_pwd_ET)).setText("87654321");
+        cardPay.findViewById(R.id.fukapay_pay_BT).performClick();
+        host.settle(800);
+        assertEquals(8000, card.balanceFen);// wrong card password
+        expectErrorScreen();
+        ((EditText) cardPay.findViewById(R.id.fukapay_pwd_ET)).setText("12345678");
+        cardPay.findViewById(R.id.fukapay_pay_BT).performClick();
+        next(FKPaySuccessActivity.class);
+        assertEquals(3000, card.balanceFen);
+        assertEquals(0, user.balanceFen);
+    }
+
+    @Test
+    public void balanceToppedUpFromABankCardShowsOnTheMyTab() {
+        WalletState.User user = user("13800070006", 10000);
+        PayCodes.addBankCard(user.userId, "4367001234567890", "13800070006");
+        host.start(new Intent(RuntimeEnvironment.getApplication(), FKMainActivity.class));
+        host.settle(600);
+        // As FKMainActivity's menu "recharge" item sends it.
+        BuyCardParam param = new BuyCardParam();
+        param.setYufuCardType("0");
+        param.setFlags(8);
+        param.setFromTag("PersonFragment");
+        Activity recharge = host.start(new Intent(RuntimeEnvironment.getApplication(), FKRechargeActivity.class)
+                .putExtra("buyCardParam", param));
+        ((EditText) recharge.findViewById(R.id.topup_pwd_one_et)).setText("20.5");
+        recharge.findViewById(R.id.f_topup_one_sure_btn).performClick();
+        Activity choose = next(FKChoseBankActivity.class);
+        host.settle(600);
+        ((ListView) choose.findViewById(R.id.choose_bank_list)).performItemClick(null, 0, 0);
+        Activity bankPay = next(FKBankPayActivity.class);
+        // A credit card asks for CVN2 and expiry as well as the SMS code.
+        assertEquals(View.VISIBLE, bankPay.findViewById(R.id.addbank_setcvn22).getVisibility());
+        ((EditText) bankPay.findViewById(R.id.pay_bank_phoneedit)).setText("13800070006");
+        bankPay.findViewById(R.id.tv_send_topups_yzm).performClick();
+        host.settle(800);
+        ((EditText) bankPay.findViewById(R.id.topup1_et)).setText(PayCodes.smsCode(user.userId));
+        ((EditText) bankPay.findViewById(R.id.addbank_setcvn22)).setText("123");
+        ((EditText) bankPay.findViewById(R.id.addbank_setyouxiao2)).setText("1230");
+        ((EditText) bankPay.findViewById(R.id.topup_step_pwd_et)).setText("135790");
+        bankPay.findViewById(R.id.f_topup_step_sure_btn).performClick();
+        Activity main = next(FKMainActivity.class);
+        host.settle(600);
+        assertEquals(12050, user.balanceFen);
+        main.findViewById(R.id.tv_caifu).performClick();
+        host.settle(800);
+        assertTrue(AppHost.visibleTexts(main).toString(), AppHost.visibleTexts(main).contains("¥ 120.50"));
+    }
+}

@@ -1,0 +1,150 @@
+package com.bradafen.wallet.ui;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+import com.android.yufuec.R;
+import com.bradafen.wallet.AppHost;
+import com.bradafen.wallet.fragment.MerchantFragmentLeft;
+import com.bradafen.wallet.view.QuickIndexBar;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.List;
+
+import stubserver.MerchantCodes;
+import stubserver.WalletServer;
+import stubserver.WalletState;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class MerchantJobsTest {
+
+    private final AppHost host = new AppHost();
+
+    private Activity mainScreen(String phone) {
+        WalletServer server = WalletServer.start();
+        WalletState.User user = server.state.addUser(phone, "abc12345");
+        AppHost.signIn(user);
+        Activity main = host.start(new Intent(RuntimeEnvironment.getApplication(), FKMainActivity.class));
+        host.settle(500);
+        return main;
+    }
+
+    @Test
+    public void merchantTabShowsOffersAndListsMerchantsOfATypeThenOfAnArea() {
+        MerchantCodes.addMerchant("13", "1302", "30", "海淀测试面馆", "学院路1号", "010-62220001", "116.35", "39.99");
+        Activity main = mainScreen("13900001101");
+        main.findViewById(R.id.tv_shanghu).performClick();
+        host.settle(1500);
+        List<String> texts = AppHost.visibleTexts(main);
+        assertTrue(texts.toString(), texts.contains("朝阳大悦城超市") && texts.contains("持福卡消费满100元立减10元"));
+
+        // 餐饮美食 (type 30) on the first page of merchant types
+        AdapterView<?> types = null;
+        for (Fragment fragment : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof MerchantFragmentLeft) {
+                types = fragment.getView().findViewById(R.id.gridviews);
+            }
+        }
+        types.performItemClick(types.getChildAt(3), 3, 3);
+        Intent listing = host.waitForNextStart(2000);
+        ActivityController<FKCommerciallisting> controller = Robolectric.buildActivity(FKCommerciallisting.class, listing).setup();
+        Activity list = controller.get();
+        host.settle(1500);
+        texts = AppHost.visibleTexts(list);
+        assertTrue(texts.toString(), texts.contains("朝阳川味小馆") && texts.contains("海淀测试面馆"));
+        assertFalse(texts.toString(), texts.contains("朝阳大悦城超市"));
+
+        // the city list, sorted by pinyin with a letter index; Beijing's areas; 海淀区
+        list.findViewById(R.id.f_card_commercial_relative3).performClick();
+        Activity cities = host.start(host.waitForNextStart(2000));
+        host.settle(1500);
+        ListView cityList = cities.findViewById(R.id.lv);
+        assertEquals("北京市", cityName(cityList, 0));
+        assertEquals("重庆市", cityName(cityList, cityList.getCount() - 1));
+        ((QuickIndexBar) cities.findViewById(R.id.bar)).getOnLetterUpdateListener().onLetterUpdate("S");
+        assertEquals("上海市", cityName(cityList, cityList.getSelectedItemPosition()));
+        cityList.performItemClick(null, 0, 0);
+        Activity areas = host.start(host.waitForNextStart(3000));
+        ListView areaList = areas.findViewById(R.id.lv);
+        assertEquals("朝阳区", cityName(areaList, 0));
+        int haidian = areaList.getCount() - 1;
+        assertEquals("海淀区", cityName(areaList, haidian));
+        areaList.performItemClick(null, haidian, haidian);
+        controller.newIntent(host.waitForNextStart(2000)); // a singleTask screen: the listing takes the area
+        host.settle(1500);
+        texts = AppHost.visibleTexts(list);
+        assertTrue(texts.toString(), texts.contains("海淀区") && texts.contains("海淀测试面馆"));
+        assertFalse(texts.toString(), texts.contains("朝阳川味小馆"));
+    }
+
+    private static String cityName(ListView list, int position) {
+        View row = list.getAdapter().getView(position, null, list);
+        return ((android.widget.TextView) row.findViewById(R.id.tv_name)).getText().toString();
+    }
+
+    @Test
+    public void aMerchantOfTheListShowsOnTheMapAndNavigatesWithAMapApp() {
+        mainScreen("13900001103");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FKSearchAroundActivity.class);
+        intent.putExtra("searchText", "海淀华联");
+        Activity search = host.start(intent);
+        host.settle(1500);
+        android.widget.ListView results = search.findViewById(R.id.search_commercial_list);
+        results.performItemClick(results.getChildAt(1), 1, 1); // below the list's header row
+        Activity map = host.start(host.waitForNextStart(2000));
+        host.settle(200);
+
+        // a tap on the merchant's marker opens its info window
+        com.amap.api.maps.MapView mapView = map.findViewById(R.id.map);
+        double[] at = com.bradafen.wallet.utils.CoordinateConverter.toAmap(39.983, 116.316);
+        android.graphics.Point p = mapView.getMap().getProjection().toScreenLocation(new com.amap.api.maps.model.LatLng(at[0], at[1]));
+        for (int action : new int[]{android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+            mapView.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, p.x, p.y, 0));
+        }
+        List<String> texts = AppHost.visibleTexts(map);
+        assertTrue(texts.toString(), texts.contains("海淀华联超市") && texts.contains("中关村大街28号"));
+
+        // 地图导航 without a map app, then with AMap installed on a new visit
+        map.findViewById(com.bradafen.purchase.R.id.tv_register).performClick();
+        assertEquals("尚未安装任何地图应用,请安装", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        android.content.pm.PackageInfo amap = new android.content.pm.PackageInfo();
+        amap.packageName = "com.autonavi.minimap";
+        amap.applicationInfo = new android.content.pm.ApplicationInfo();
+        amap.applicationInfo.packageName = amap.packageName;
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(amap);
+        results.performItemClick(results.getChildAt(1), 1, 1);
+        map = host.start(host.waitForNextStart(2000));
+        map.findViewById(com.bradafen.purchase.R.id.tv_register).performClick();
+        Intent route = host.waitForNextStart(3000);
+        assertEquals("com.autonavi.minimap", route.getPackage());
+        assertTrue(route.getDataString(), route.getDataString().startsWith("androidamap://route?")
+                && route.getDataString().contains("&dname=中关村大街28号"));
+    }
+
+    @Test
+    public void searchAroundFindsMerchantsByName() {
+        mainScreen("13900001102");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FKSearchAroundActivity.class);
+        intent.putExtra("searchText", "超市");
+        Activity search = host.start(intent);
+        host.settle(1500);
+        List<String> texts = AppHost.visibleTexts(search);
+        assertTrue(texts.toString(), texts.contains("朝阳大悦城超市") && texts.contains("海淀华联超市"));
+        assertFalse(texts.toString(), texts.contains("浦东联华超市"));
+    }
+}

@@ -1,0 +1,127 @@
+package com.bradafen.wallet.ui;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.android.yufuec.R;
+import com.bradafen.wallet.AppHost;
+import com.bratenix.platform.xlistview.XListView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import stubserver.WalletServer;
+import stubserver.WalletState;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class MessageJobsTest {
+
+    private final AppHost host = new AppHost();
+
+    private static WalletState.User userWithPurchase(WalletServer server, String phone) {
+        WalletState.User user = server.state.addUser(phone, "abc12345");
+        WalletState.Message purchase = server.state.addMessage(user, "1", "福卡消费12.50元");
+        purchase.details.put("bisType", "8");
+        purchase.details.put("isOkOfBis", "1");
+        purchase.details.put("acount", "12.50");
+        purchase.details.put("orderId", "ORD" + phone);
+        purchase.details.put("fukaNo", "6058281000000001");
+        AppHost.signIn(user);
+        return user;
+    }
+
+    /** The rows the list shows, each row's texts joined. */
+    private static String rows(ListView list) {
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (row.getVisibility() == View.VISIBLE && row instanceof android.view.ViewGroup) {
+                out.append(row.findViewById(R.id.allmsg_type) != null
+                        ? ((TextView) row.findViewById(R.id.allmsg_type)).getText() + "/"
+                        + ((TextView) row.findViewById(R.id.unread_adapter)).getText() + "/"
+                        + row.findViewById(R.id.unread_adapter).getVisibility() : "").append(';');
+            }
+        }
+        return out.toString();
+    }
+
+    @Test
+    public void messageCentreListsTypesWithUnreadCountsAndPagesAType() {
+        WalletServer server = WalletServer.start();
+        WalletState.User user = userWithPurchase(server, "13900001201");
+        for (int i = 1; i <= 12; i++) {
+            server.state.addMessage(user, "3", "活动" + i);
+        }
+        Activity main = host.start(new Intent(RuntimeEnvironment.getApplication(), FKMainActivity.class));
+        host.settle(300);
+        main.findViewById(R.id.home_gerenimg).performClick();
+        Intent centreIntent = host.waitForNextStart(3000);
+        ActivityController<FKAllMessageActivity> centre = Robolectric.buildActivity(FKAllMessageActivity.class, centreIntent).setup();
+        host.settle(1000);
+        ListView types = centre.get().findViewById(R.id.allmessage_listview);
+        String shown = rows(types);
+        assertTrue(shown, shown.contains("交易记录/1/0;") && shown.contains("系统活动/12/0;") && shown.contains("退款消息/"));
+
+        // 系统活动: ten a page, newest first; the second page holds the rest, then no more
+        int activities = shown.indexOf("系统活动") < shown.indexOf("交易记录") ? 0 : 1;
+        types.performItemClick(types.getChildAt(activities), activities, activities);
+        Activity hd = host.start(host.waitForNextStart(2000));
+        host.settle(800);
+        XListView pages = hd.findViewById(R.id.hdmessage_listview);
+        assertEquals(10, pages.getAdapter().getCount() - 2);
+        assertTrue(AppHost.visibleTexts(hd).contains("活动12"));
+        ((XListView.IXListViewListener) hd).onLoadMore();
+        host.settle(800);
+        assertEquals(12, pages.getAdapter().getCount() - 2);
+        ((XListView.IXListViewListener) hd).onLoadMore();
+        host.settle(300);
+        assertEquals("暂时无更多消息", ShadowToast.getTextOfLatestToast());
+
+        // back in the centre the activity messages are read
+        centre.pause().stop().restart().start().resume();
+        host.settle(1000);
+        shown = rows(types);
+        assertTrue(shown, shown.contains("交易记录/1/0;") && shown.contains("系统活动/12/8;"));
+    }
+
+    @Test
+    public void refundIsRequestedFromATransactionMessage() {
+        WalletServer server = WalletServer.start();
+        WalletState.User user = userWithPurchase(server, "13900001202");
+        WalletState.Message purchase = server.state.messages.get(server.state.messages.size() - 1);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FKMessageActivity.class);
+        com.bradafen.wallet.response.entity.MessageResponse type = new com.bradafen.wallet.response.entity.MessageResponse();
+        type.setMsgType("1");
+        intent.putExtra("message", type);
+        Activity list = host.start(intent);
+        host.settle(1000);
+        List<String> texts = AppHost.visibleTexts(list);
+        assertTrue(texts.toString(), texts.contains("交易记录") && texts.contains("商户购买  成功") && texts.contains("12.50 元"));
+
+        list.findViewById(R.id.message_tuihuotv).performClick();
+        host.settle(1000);
+        assertEquals("退款申请已提交", ShadowToast.getTextOfLatestToast());
+        assertEquals("4", purchase.details.get("isOkOfBis"));
+        WalletState.Message refund = server.state.messages.get(server.state.messages.size() - 1);
+        assertEquals(user.userId, refund.userId);
+        assertEquals("2", refund.msgType);
+
+        // once applied for, the order is no longer refundable
+        list.findViewById(R.id.message_tuihuotv).performClick();
+        host.settle(1000);
+        assertEquals(2, server.state.messages.stream().filter(m -> m.userId.equals(user.userId)).count());
+    }
+}

@@ -1,0 +1,102 @@
+package com.bratenix.platform.update;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import com.bradafen.wallet.AppHost;
+import com.bradafen.wallet.ui.FKAdvertisementActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.util.List;
+
+import stubserver.WalletServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class UpdateCheckTest {
+
+    private static Button button(View root, String text) {
+        if (root instanceof Button && text.equals(((Button) root).getText().toString())) {
+            return (Button) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                Button found = button(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aNewerVersionIsOfferedThenDownloadedAndOfferedForInstall() {
+        WalletServer server = WalletServer.start();
+        server.state.appVersion = "3.4.7";
+        server.state.updateNotes = "1.修复已知问题\\n2.新增汇率换算";
+        try {
+            AppHost host = new AppHost();
+            Activity welcome = host.launch();
+            host.allowPermissions(welcome);
+            Dialog prompt = null;
+            for (int i = 0; i < 100 && prompt == null; i++) {
+                host.settle(50);
+                prompt = ShadowDialog.getLatestDialog();
+            }
+            View content = prompt.getWindow().getDecorView();
+            assertTrue(textsOf(content).toString(), textsOf(content).contains("1.修复已知问题\n2.新增汇率换算"));
+            button(content, "确定").performClick();
+            host.settle(100);
+
+            Intent download = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            assertEquals(server.address + "/app.apk", download.getStringExtra("downUrl"));
+            assertEquals(FKAdvertisementActivity.class.getName(), host.waitForNextStart(3000).getComponent().getClassName());
+
+            Robolectric.buildService(UpdateService.class, download).create().startCommand(0, 1);
+            Intent install = host.waitForNextStart(5000);
+            File apk = new File(install.getStringExtra("filePath"));
+            assertTrue(apk.length() > 0);
+            host.start(install);
+            AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+            ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            Intent installer = host.waitForNextStart(1000);
+            assertEquals(Intent.ACTION_VIEW, installer.getAction());
+            assertEquals("application/vnd.android.package-archive", installer.getType());
+            assertEquals(apk.getAbsolutePath(), installer.getData().getPath());
+        } finally {
+            server.state.appVersion = "3.4.6";
+            server.state.updateNotes = "no update";
+        }
+    }
+
+    private static List<String> textsOf(View root) {
+        List<String> out = new java.util.ArrayList<>();
+        if (root instanceof android.widget.TextView) {
+            out.add(((android.widget.TextView) root).getText().toString());
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                out.addAll(textsOf(((ViewGroup) root).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+}
