@@ -33,5 +33,11 @@ public class StartFlowTest {
         List<String> texts = AppHost.visibleTexts(main);
         assertTrue(texts.toString(), texts.stream().anyMatch(server.state.banners::contains));
         assertTrue(texts.toString(), texts.contains("ETC服务"));
+
+        // the wallet tab shows the balance the server holds for the user
+        main.findViewById(com.android.yufuec.R.id.tv_caifu).performClick();
+        new AppHost().settle(1500);
+        texts = AppHost.visibleTexts(main);
+        assertTrue(texts.toString(), texts.contains("¥ 100.00"));
     }
 }

@@ -310,6 +310,8 @@ public class AccountJobsTest {
         until("the promotion code", () -> about.findViewById(R.id.codelogo).getVisibility() == View.VISIBLE);
         assertTrue(AppHost.visibleTexts(about).toString(), AppHost.visibleTexts(about).stream().anyMatch(t -> t.startsWith("版本号:")));
         assertNotNull(((android.widget.ImageView) about.findViewById(R.id.tuiguang_code)).getDrawable());
+        // the code's address came from the server's answer to the HttpUtils post, which is kept for offline use
+        assertTrue(SharedPrefsUtil.getString2(about, "code", "codes").endsWith("/wallet/register.html?param=13911110010"));
         click(about, R.id.tel_tv3);
         Activity agreement = next(FKProtocolActivity.class);
         assertTrue(AppHost.visibleTexts(agreement).contains("华通支付服务协议"));
