@@ -40,6 +40,8 @@ public final class CardCodes {
         public String holderPhone;
         /** The gift the card is on its way in, or null. */
         public Gift gift;
+        /** Taken from a gift (not the user's own purchase): listed with ownCard false. */
+        public boolean received;
         public final List<JsonObject> bills = new ArrayList<>();
     }
 
@@ -65,6 +67,7 @@ public final class CardCodes {
     private static final List<Gift> gifts = new ArrayList<>();
     private static final Map<String, List<JsonObject>> coupons = new LinkedHashMap<>();
     private static final Map<String, List<JsonObject>> suggestions = new LinkedHashMap<>();
+    private static final List<JsonObject> places = new ArrayList<>();
 
     private CardCodes() {
     }
@@ -128,6 +131,15 @@ public final class CardCodes {
         coupon.addProperty("validTimeEnd", "2030-12-31");
         list.add(coupon);
         return coupon;
+    }
+
+    /** A place that sells cards (营业网点, QueryCustomerServiceTel.Req). */
+    public static synchronized void addPlace(String name, String phone, String address) {
+        JsonObject place = new JsonObject();
+        place.addProperty("name", name);
+        place.addProperty("phone", phone);
+        place.addProperty("address", address);
+        places.add(place);
     }
 
     public static synchronized List<Gift> gifts() {
@@ -299,7 +311,7 @@ public final class CardCodes {
             JsonObject suggestion = new JsonObject();
             suggestion.addProperty("title", text(request, "title"));
             suggestion.addProperty("content", text(request, "content"));
-            suggestion.addProperty("createTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+            suggestion.addProperty("recordTime", new java.text.SimpleDateFormat("yyyyMMddHHmmss").format(new java.util.Date()));
             synchronized (CardCodes.class) {
                 suggestions.computeIfAbsent(user.userId, k -> new ArrayList<>()).add(suggestion);
             }
@@ -314,7 +326,16 @@ public final class CardCodes {
                 }
             }
             JsonObject out = new JsonObject();
-            out.add("list", list);
+            out.add("infos", list);
+            return out;
+        });
+        server.on("QueryCustomerServiceTel.Req", request -> {
+            JsonArray list = new JsonArray();
+            synchronized (CardCodes.class) {
+                places.forEach(list::add);
+            }
+            JsonObject out = new JsonObject();
+            out.add("customerServiceTels", list);
             return out;
         });
     }
@@ -395,6 +416,7 @@ public final class CardCodes {
                 if (accept) {
                     card.ownerId = user.userId;
                     card.defaultCard = false;
+                    card.received = true;
                 }
                 card.gift = null;
                 if (!accept) {
@@ -420,12 +442,17 @@ public final class CardCodes {
             synchronized (CardCodes.class) {
                 for (Gift gift : gifts) {
                     int received = 0;
+                    String operCard = null;
                     for (Card card : gift.cards) {
-                        received += user.userId.equals(card.ownerId) ? 1 : 0;
+                        if (user.userId.equals(card.ownerId)) {
+                            received++;
+                            operCard = card.cardNo;
+                        }
                     }
                     if (given ? user.userId.equals(gift.fromUserId) : received > 0) {
                         JsonObject item = giftItem(gift);
                         item.addProperty("successNum", given ? gift.cards.size() : received);
+                        item.addProperty("operCard", given ? null : operCard);
                         list.add(item);
                     }
                 }
@@ -437,8 +464,14 @@ public final class CardCodes {
             out.addProperty("totalPages", "1");
             return out;
         });
-        server.on("SelectGiftDetial.Req", request -> giftDetail(text(request, "specialLabel")));
-        server.on("CardStylePic.Req", request -> giftDetail(text(request, "specialLabel")));
+        // A gift given (sent side): the gift and, card by card, whether it was taken.
+        server.on("SelectGiftDetial.Req", request -> giftDetail(server, text(request, "specialLabel")));
+        // The picture of a received card's style.
+        server.on("CardStylePic.Req", request -> {
+            JsonObject out = new JsonObject();
+            out.addProperty("picUrl", server.address + "/img/style" + known(text(request, "cardNo")).faceYuan + ".png");
+            return out;
+        });
     }
 
     /** UnBindCardSign.Req for a prepaid card (cardType "P5"): the card is no longer the user's. */
@@ -465,20 +498,33 @@ public final class CardCodes {
         return item;
     }
 
-    private static JsonObject giftDetail(String id) throws WalletServer.Refusal {
+    private static JsonObject giftDetail(WalletServer server, String id) throws WalletServer.Refusal {
         synchronized (CardCodes.class) {
             for (Gift gift : gifts) {
                 if (gift.id.equals(id)) {
-                    JsonObject out = giftItem(gift);
+                    String faceFen = String.valueOf(Long.parseLong(gift.faceYuan) * 100);
+                    JsonObject info = new JsonObject();
+                    info.addProperty("userName", gift.toUser);
+                    info.addProperty("cardFace", faceFen);
+                    info.addProperty("giftNum", String.valueOf(gift.cards.size()));
+                    info.addProperty("blessings", gift.blessings);
+                    // An SMS gift goes to one phone; a WeChat envelope card by card to whoever opens it.
+                    info.addProperty("peopleNum", "1".equals(gift.type) ? "1" : String.valueOf(gift.cards.size()));
+                    info.addProperty("status", gift.status);
+                    info.addProperty("createTime", String.valueOf(gift.time));
                     JsonArray list = new JsonArray();
                     for (Card card : gift.cards) {
                         JsonObject item = new JsonObject();
-                        item.addProperty("cardNo", card.cardNo);
-                        item.addProperty("cardFace", gift.faceYuan);
-                        item.addProperty("status", card.gift == gift ? "0" : card.ownerId != null && !card.ownerId.equals(gift.fromUserId) ? "1" : "2");
+                        item.addProperty("wechatName", gift.toUser);
+                        item.addProperty("cardMoney", faceFen);
+                        item.addProperty("giftTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(gift.time)));
+                        item.addProperty("status", card.gift == gift ? "0" : "1");
                         list.add(item);
                     }
-                    out.add("list", list);
+                    JsonObject out = new JsonObject();
+                    out.add("giftInfo", info);
+                    out.add("giftList", list);
+                    out.addProperty("cardStyle", server.address + "/img/style" + gift.faceYuan + ".png");
                     return out;
                 }
             }
@@ -500,7 +546,7 @@ public final class CardCodes {
             item.addProperty("cardName", card.virtual ? "电子卡" : "福卡");
             item.addProperty("cardFace", card.faceYuan);
             item.addProperty("virtualCard", card.virtual);
-            item.addProperty("ownCard", true);
+            item.addProperty("ownCard", !card.received);
             item.addProperty("defaultCard", card.defaultCard);
             item.addProperty("registerNameCard", card.holderName != null);
             items.add(item);

@@ -44,6 +44,14 @@ final class WalletCodes {
             out.addProperty("openPaymentStatus", user.payPassword == null ? "0" : "1");
             return out;
         });
+        // The optional rows of the my tab and the card menu grid.
+        server.on("UserPageConfig.Req", request -> {
+            WalletState.User user = signedIn(state, request);
+            JsonObject out = new JsonObject();
+            out.addProperty("isPushPerson", user.pushPerson ? "1" : "0");
+            out.addProperty("isFundManage", user.fundManage ? "1" : "0");
+            return out;
+        });
         server.on("MsgIndex.Req", request -> {
             WalletState.User user = signedIn(state, request);
             Map<String, JsonObject> latest = new java.util.LinkedHashMap<>();

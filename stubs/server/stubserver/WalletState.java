@@ -18,6 +18,8 @@ public class WalletState {
         public boolean frozen;
         public long balanceFen;
         public String face; // stored for face login (Base64 JPEG, see FaceCodes); null while face login is off
+        public boolean pushPerson; // UserPageConfig.Req: the user does ground promotion (地推, business centre)
+        public boolean fundManage; // UserPageConfig.Req: the user manages funds (资金管理)
     }
 
     public static class Message {

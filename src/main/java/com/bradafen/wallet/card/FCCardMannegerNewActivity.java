@@ -348,6 +348,14 @@ public class FCCardMannegerNewActivity extends BaseActivity implements View.OnCl
         if(view==null){
             view = LayoutInflater.from(getApplicationContext()).inflate(R.layout.f_wallet_detailed_layout_new, null);
             fccard_gridview=(GridView) view.findViewById(R.id.fccard_gridview); //卡详情
+            // 记名卡: no gift, no delete; the user's own card can be given; a card taken from a gift can be deleted.
+            if(fuka.isRegisterNameCard()){
+                fccard_gridview.setAdapter(new CardDetailGridAdapter(this, getResources().getStringArray(R.array.item_fccarddetailed_arrayy_jiming), id_fccarddetailed_arrayy_jiming));
+            }else if(fuka.isOwnCard()){
+                fccard_gridview.setAdapter(new CardDetailGridAdapter(this, getResources().getStringArray(R.array.item_fccarddetailed_arrayy_weiguanlian), id_fccarddetailed_arrayy_weiguanlian));
+            }else{
+                fccard_gridview.setAdapter(new CardDetailGridAdapter(this, getResources().getStringArray(R.array.item_fccarddetailed_arrayy), id_fccarddetailed_arrayy));
+            }
             View all_view=view.findViewById(R.id.all_view);
             //卡号长度不小于13时显示
             if(fuka.getCardNo().length()<13){  

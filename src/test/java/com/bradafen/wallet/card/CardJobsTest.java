@@ -87,6 +87,16 @@ public class CardJobsTest {
         list.performItemClick(item, position, list.getItemIdAtPosition(position));
     }
 
+    /** Taps the view showing the text, or its nearest ancestor that takes taps. */
+    private static void tap(Activity activity, String text) {
+        View view = find(activity.getWindow().getDecorView(), text);
+        assertNotNull(text + " not shown: " + AppHost.visibleTexts(activity), view);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
     private static View find(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
@@ -382,6 +392,7 @@ public class CardJobsTest {
         assertEquals("您最多只能选择10张面值相同的电子卡", toast());
         grid.performItemClick(null, 1, 0);
         grid.performItemClick(null, 2, 0);
+        grid.performItemClick(null, 11, 0); // another face value: refused below ten cards too
         list.findViewById(R.id.zengyu_bt).performClick();
         Intent next = org.robolectric.Shadows.shadowOf(list).getNextStartedActivityForResult().intent;
         Activity donation = host.start(next);
@@ -421,6 +432,10 @@ public class CardJobsTest {
         Activity records = host.start(intent(FCZengyuActivity.class));
         host.settle(800);
         assertTrue(AppHost.visibleTexts(records).toString(), AppHost.visibleTexts(records).contains("老王"));
+        tap(records, "详情");
+        Activity received = host.start(host.waitForNextStart(3000));
+        host.settle(800);
+        assertTrue(AppHost.visibleTexts(received).toString(), AppHost.visibleTexts(received).containsAll(List.of("已接收", "From:老王", "50.00")));
         AppHost.signIn(giver);
         Activity given = host.start(intent(FCZengyuActivity.class));
         given.findViewById(R.id.phone_update).performClick();
@@ -431,7 +446,129 @@ public class CardJobsTest {
             row = (View) row.getParent();
         }
         row.findViewById(R.id.type_tv).performClick();
-        assertEquals(GiveSingleDetailActivity.class.getName(), host.waitForNextStart(3000).getComponent().getClassName());
+        Intent detail = host.waitForNextStart(3000);
+        assertEquals(GiveSingleDetailActivity.class.getName(), detail.getComponent().getClassName());
+        Activity sent = host.start(detail);
+        host.settle(800);
+        // Eight cards of 50.00 to one phone, one taken, seven waiting.
+        assertTrue(AppHost.visibleTexts(sent).toString(), AppHost.visibleTexts(sent).containsAll(List.of("To:小李", "8", "400.00", "待领取")));
+    }
+
+    @Test
+    public void myECardsShowTheirActionsAndAReceivedCardIsDeleted() {
+        WalletState.User user = user();
+        CardCodes.Card own = CardCodes.issue(cardNo("8003"), null, null, 10000, true);
+        own.ownerId = user.userId;
+        CardCodes.Card received = CardCodes.issue(cardNo("8004"), null, null, 5000, true);
+        received.ownerId = user.userId;
+        received.received = true;
+        Intent hubIntent = intent(FKFukaMainActivity.class);
+        hubIntent.putExtra("isEntity", false);
+        tapItem(host.start(hubIntent), "卡管理");
+        Activity screen = host.start(host.waitForNextStart(3000));
+        host.settle(800);
+        assertTrue(AppHost.visibleTexts(screen).contains(spaced(received.cardNo)));
+
+        // The user's own card: statement and gift, no delete.
+        tap(screen, spaced(own.cardNo));
+        host.settle(800);
+        assertNull(find(screen.getWindow().getDecorView(), "卡删除"));
+        tap(screen, "电子卡赠予");
+        Intent gift = host.waitForNextStart(3000);
+        assertEquals(FCCardDonationActivity.class.getName(), gift.getComponent().getClassName());
+        assertTrue(gift.getStringExtra("zengyufukasStr").contains(own.cardNo));
+        tap(screen, "明细查询");
+        assertEquals(own.cardNo, host.waitForNextStart(3000).getStringExtra("cardNo"));
+        screen.onBackPressed();
+        host.settle(800);
+
+        // A card taken from a gift can be deleted.
+        tap(screen, spaced(received.cardNo));
+        host.settle(800);
+        assertNull(find(screen.getWindow().getDecorView(), "电子卡赠予"));
+        tap(screen, "卡删除");
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        host.settle(800);
+        assertEquals("卡删除成功", toast());
+        assertNull(received.ownerId);
+        assertFalse(AppHost.visibleTexts(screen).contains(spaced(received.cardNo)));
+        assertTrue(AppHost.visibleTexts(screen).contains(spaced(own.cardNo)));
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "h1200dp")
+    public void placesThatSellCardsAndTheirPhones() {
+        user();
+        String name = "网点" + serial++;
+        CardCodes.addPlace(name, "01066668888", "朝阳路" + serial + "号");
+        Intent hubIntent = intent(FKFukaMainActivity.class);
+        hubIntent.putExtra("isEntity", true);
+        tapItem(host.start(hubIntent), "营业网点");
+        Activity places = host.start(host.waitForNextStart(3000));
+        host.settle(800);
+        assertTrue(AppHost.visibleTexts(places).toString(), AppHost.visibleTexts(places).contains("电话：01066668888"));
+        tapItem(places, name);
+        Intent dial = host.waitForNextStart(3000);
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:01066668888", dial.getDataString());
+    }
+
+    @Test
+    public void feedbackIsSentAndListedAndSettingsOpenAboutAndFeedback() {
+        user();
+        Activity main = host.start(intent(com.bradafen.wallet.ui.FKMainActivity.class));
+        host.settle(1000);
+        main.findViewById(R.id.tv_caifu).performClick();
+        host.settle(800);
+        main.findViewById(R.id.my_about_layout).performClick();
+        Activity about = host.start(host.waitForNextStart(3000));
+        about.findViewById(R.id.my_yijian).performClick();
+        Activity comments = host.start(host.waitForNextStart(3000));
+        comments.findViewById(R.id.my_feedback_TV).performClick();
+        Activity write = host.start(host.waitForNextStart(3000));
+        type(write, R.id.myfeedback_title_ET, "卡余额");
+        write.findViewById(R.id.myfeedback_submit_BT).performClick();
+        assertEquals("请输入反馈内容", toast());
+        type(write, R.id.myfeedback_content_ET, "余额显示不及时");
+        write.findViewById(R.id.myfeedback_submit_BT).performClick();
+        Activity list = host.start(host.waitForNextStart(3000));
+        host.settle(800);
+        assertEquals("提交成功,感谢您的反馈", toast());
+        assertTrue(AppHost.visibleTexts(list).toString(), AppHost.visibleTexts(list).containsAll(List.of("标题:卡余额", "余额显示不及时")));
+
+        Activity settings = host.start(intent(FankuiSetttingsActivity.class));
+        settings.findViewById(R.id.fankui_RL).performClick();
+        assertEquals(CommentsAndFeedbackActivity.class.getName(), host.waitForNextStart(3000).getComponent().getClassName());
+        settings.findViewById(R.id.guanyu_RL).performClick();
+        Activity guanyu = host.start(host.waitForNextStart(3000));
+        assertTrue(((TextView) guanyu.findViewById(R.id.version_TV)).getText().toString().startsWith("版本号"));
+    }
+
+    @Test
+    public void cardMenuGridOpensBankCardsCouponsBusinessCentreFundsAndCardTypes() {
+        WalletState.User user = user();
+        user.pushPerson = true;
+        user.fundManage = true;
+        Activity main = host.start(intent(com.bradafen.wallet.ui.FKMainActivity.class));
+        host.settle(1000);
+        // Nothing in the app hosts PersonFragment; it is put in the main screen as its tabs are.
+        com.bradafen.wallet.utils.FragmentFactory.addFragment((android.support.v4.app.FragmentActivity) main,
+                new com.bradafen.wallet.fragment.PersonFragment(), R.id.frame_layout, "person");
+        host.settle(800);
+        tapItem(main, "银行卡管理");
+        Intent bank = host.waitForNextStart(3000);
+        assertEquals(com.bradafen.wallet.ui.FKBankActivity.class.getName(), bank.getComponent().getClassName());
+        assertEquals(-1, bank.getIntExtra("flags", 0));
+        tapItem(main, "卡券管理");
+        assertEquals(CardCouponsActivity.class.getName(), host.waitForNextStart(3000).getComponent().getClassName());
+        tapItem(main, "地推");
+        assertEquals(com.bradafen.wallet.ui.BusinessCenterActivity.class.getName(), host.waitForNextStart(3000).getComponent().getClassName());
+        tapItem(main, "资金管理");
+        assertEquals("资金管理", host.waitForNextStart(3000).getStringExtra("title"));
+        tapItem(main, "寿卡管理");
+        Intent cards = host.waitForNextStart(3000);
+        assertEquals(FKEntityCardActivity.class.getName(), cards.getComponent().getClassName());
+        assertEquals(2, ((BuyCardParam) cards.getSerializableExtra("buyCardParam")).getPosition());
     }
     @Test
     public void couponsByStatusAndACouponsDetails() {
