@@ -178,11 +178,15 @@ public final class CardCodes {
         });
         // 卡余额 / 交易明细 by card number (anyone holding the number may look).
         server.on("GetYFCardBalance.Req", request -> detail(known(text(request, "cardNo"))));
+        // 付款码: the QR code and the bar code a merchant's POS scans (PushGateway.pay).
+        PushGateway.open();
         server.on("CardTrackInfo.Req", request -> {
             Card card = owned(signedIn(state, request), text(request, "cardNo"));
             JsonObject out = detail(card);
             out.addProperty("qrCode", "FK" + card.cardNo + System.currentTimeMillis() % 100000);
             out.addProperty("trackStr", card.cardNo + "=" + System.currentTimeMillis() % 1000000);
+            PushGateway.issue(out.get("qrCode").getAsString(), card);
+            PushGateway.issue(out.get("trackStr").getAsString(), card);
             return out;
         });
         server.on("GetYFCardBillInfo.Req", request -> {

@@ -178,10 +178,9 @@ public class FCQrCodePaymentActivity extends BaseActivity implements View.OnClic
                     // The label shows the last four characters, so "6228 1234" becomes "1234". A
                     // card string shorter than 4 makes substring throw.
                     select_tv.setText("福卡(" + selectCard.substring(selectCard.length() - 4, selectCard.length()) + ")");
-                    // The shown balance is balance plus realNameAmount, so "12.50" and "7.50" give
-                    // 20.0 before formatting. Either field failing to parse as a number throws
-                    // here.
-                    selectyue_tv.setText("" + MoneyUtils.formatMoney(""+(Double.parseDouble(response.getBalance())+Double.parseDouble(response.getRealNameAmount()))));
+                    // The shown balance is balance plus realNameAmount in fen, so "1250" and "750"
+                    // give "20.00". Either field failing to parse as a number throws here.
+                    selectyue_tv.setText("" + MoneyUtils.formatAmount(""+(Double.parseDouble(response.getBalance())+Double.parseDouble(response.getRealNameAmount()))));
                 } else {
                     showToast(response.getRespDesc());
                 }

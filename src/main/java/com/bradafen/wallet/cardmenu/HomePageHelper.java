@@ -23,6 +23,7 @@ import com.bradafen.wallet.ui.FKOtherBagActivity;
 import com.bradafen.wallet.ui.FKPersonInfoActivity;
 import com.bradafen.wallet.ui.FKSettingsActivity;
 import com.bradafen.wallet.utils.AppConfig;
+import com.bradafen.wallet.utils.ConfirmDialog;
 
 /**
  * The "我的" tab (MyFragment): the user's masked phone number, the rows the page config turns on
@@ -102,7 +103,12 @@ public class HomePageHelper {
                 activity.openActivity(FKMyJiangLiActivity.class);
                 break;
             case R.id.my_bank_layout:
-                activity.runSecureAction(3);
+                new ConfirmDialog(activity, true).verify(new ConfirmDialog.ConfirmListener() {
+                    @Override
+                    public void onConfirm() {
+                        FukaManager.openBankCards(activity);
+                    }
+                });
                 break;
             case R.id.my_order_layout:
                 activity.runSecureAction(5);

@@ -160,8 +160,8 @@ public class FKMainActivity extends BaseActivity implements View.OnClickListener
                     case 2:// 重置支付密码
                         openActivity(FKResetPayPwdActivity.class);
                         break;
-                    case 3:// 我的银行卡
-                        FukaManager.openBankCards(FKMainActivity.this);
+                    case 3:// 付款码
+                        FukaManager.loadFukaList(FKMainActivity.this);
                         break;
                     case 5:// 我的订单
                         // Only the orders action checks the network before opening.

@@ -22,6 +22,16 @@ public class SocketClient {
     public static String host = "push-gateway.example";
     public static int port = 51066;//服务器的端口号
 
+    /**
+     * The push setting: the system property "wallet.push" (host:port, for example
+     * 127.0.0.1:8090) points the channel at that end; unset, the address above stays.
+     */
+    static {
+        String[] push = System.getProperty("wallet.push", host + ":" + port).split(":");
+        host = push[0];
+        port = Integer.parseInt(push[1]);
+    }
+
     private SocketAddress address;
     private Selector selector;
     /**
@@ -132,8 +142,8 @@ public class SocketClient {
 
     //重新建立 Socket连接
     public void reconnect() throws IOException {
-        // Opens a new channel and selector but starts no SocketReader on success. Only the failure
-        // paths start one, through initialize.
+        // Opens a new channel and selector with a SocketReader of its own, as initialize does
+        // (which the failure paths call).
         try {
             address = new InetSocketAddress(host, port);//用于构造SocketChannel
             channel = SocketChannel.open(address);
@@ -142,6 +152,7 @@ public class SocketClient {
             channel.socket().setSoTimeout(100);
             selector = Selector.open();
             channel.register(selector, SelectionKey.OP_READ);//注册了一个“关注”读的多路复用器
+            new SocketReader(selector, callback);
         } catch (SocketTimeoutException se) {
             connected = false;
             close();
