@@ -125,6 +125,177 @@ public class EtcJobsTest {
         assertTrue(((android.widget.TextView) notice.findViewById(com.bradafen.etcsdk.R.id.etc_dialog_msg)).getText().toString().contains("原支付费用已返回"));
     }
 
+    @Test
+    public void theHomeShowsTheBannersAndFunctionsAndTheReadingScreenOpensItsHelp() {
+        WalletServer server = WalletServer.start();
+        WalletState.User user = server.state.addUser("13800008004", "abc12345");
+        AppHost.signIn(user);
+        reader = new ObuReaderStandIn("201901230004", "C0:11:22:33:44:04");
+        reader.insert(new EtcCardStandIn("14011901230000008004", "京A80004", 100));
+
+        Activity home = openEtcHome(user);
+        android.support.v4.view.ViewPager banners = (android.support.v4.view.ViewPager)
+                ((android.view.ViewGroup) home.findViewById(com.bradafen.etcsdk.R.id.etc_home_top)).getChildAt(0);
+        assertEquals(2, banners.getAdapter().getCount());
+        assertEquals(12, ((AdapterView<?>) home.findViewById(com.bradafen.etcsdk.R.id.fketc_home_grid)).getAdapter().getCount());
+        assertEquals(7, ((AdapterView<?>) home.findViewById(com.bradafen.etcsdk.R.id.carOwnersDivision)).getAdapter().getCount());
+        List<String> texts = AppHost.visibleTexts(home);
+        assertTrue(texts.toString(), texts.contains("购卡") && texts.contains("使用帮助") && texts.contains("汽车保险"));
+        banners.getChildAt(0).performClick();
+        Intent page = host.waitForNextStart(2000);
+        assertEquals(com.bradafen.etcsdk.activity.YufuetcBuyCardActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(System.getProperty("wallet.server") + "/wapweb/pages/etcArea/etc-apply.html", page.getStringExtra("url"));
+
+        Activity reading = connectReader(tapFunction(home, "余额查询"), reader);
+        reading.findViewById(com.bradafen.etcsdk.R.id.etc_title_right_tv).performClick();
+        Activity help = next(com.bradafen.etcsdk.activity.YufuetcHelpActivity.class);
+        help.findViewById(com.bradafen.etcsdk.R.id.etc_btn_return).performClick();
+        assertTrue(help.isFinishing());
+    }
+
+    @Test
+    public void tripsOfATypedCardShowPageByPageAndTheCardIsOfferedForItsRecharges() {
+        WalletServer server = WalletServer.start();
+        WalletState.User user = server.state.addUser("13800008005", "abc12345");
+        AppHost.signIn(user);
+        String cardNo = "14011901230000008005";
+        for (int day = 10; day <= 20; day++) {
+            stubserver.EtcService.addTrip(cardNo, "京石 收费站", "2019-01-" + day + " 08:00:00", "保定收费站",
+                    "2019-01-" + day + " 09:10:00", 3500, 100000 - (day - 9) * 3500);
+        }
+        Activity search = tapFunction(openEtcHome(user), "出行查询");
+        ((android.widget.EditText) search.findViewById(com.bradafen.etcsdk.R.id.etc_card_no_edit)).setText(cardNo);
+        search.findViewById(com.bradafen.etcsdk.R.id.etc_card_query_btn).performClick();
+        Activity trips = next(com.bradafen.etcsdk.activity.YufuetcGoOutSelect.class);
+        host.settle(1000);
+        ListView list = trips.findViewById(com.bradafen.etcsdk.R.id.lv1);
+        android.widget.ListAdapter rows = ((android.widget.HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        assertEquals(10, rows.getCount());
+        List<String> texts = AppHost.visibleTexts(trips);
+        assertTrue(texts.toString(), texts.contains("京石收费站") && texts.contains("2019-01-20 09:10:00")
+                && texts.contains("35.00元") && texts.contains("余额:  615.00元"));
+        list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).performClick();
+        host.settle(1000);
+        assertEquals(11, rows.getCount());
+
+        // The card queried is offered on the recharge tab.
+        search.findViewById(com.bradafen.etcsdk.R.id.select_tv1).performClick();
+        host.settle(1000);
+        ListView cards = search.findViewById(com.bradafen.etcsdk.R.id.etc_card_record_list);
+        assertEquals(1, cards.getAdapter().getCount());
+        View card = cards.getAdapter().getView(0, null, cards);
+        assertEquals("1401 1901 2300 0000 8005", ((android.widget.TextView) card.findViewById(com.bradafen.etcsdk.R.id.tv1)).getText().toString());
+        cards.performItemClick(card, 0, 0);
+        Activity recharges = next(com.bradafen.etcsdk.activity.YufuetcRechargeSelect.class);
+        assertEquals(cardNo, recharges.getIntent().getStringExtra("etcCardNo"));
+    }
+
+    @Test
+    public void buyingACardHandsThePageOverToTheCashierWithoutTheTitleBar() throws Exception {
+        WalletServer server = WalletServer.start();
+        WalletState.User user = server.state.addUser("13800008006", "abc12345");
+        AppHost.signIn(user);
+        Activity buy = tapFunction(openEtcHome(user), "购卡");
+        android.webkit.WebView page = buy.findViewById(com.bradafen.etcsdk.R.id.buy_card_webview);
+        org.robolectric.shadows.ShadowWebView shadow = org.robolectric.Shadows.shadowOf(page);
+        String shop = System.getProperty("wallet.server") + "/wapweb";
+        assertEquals(shop + "/pages/etc/index.html?merNo=009&loginPhone=" + user.mobile + "&platFormCode=", shadow.getLastLoadedUrl());
+        Object bridge = shadow.getJavascriptInterface("etc");
+        java.lang.reflect.Method memberId = bridge.getClass().getMethod("getAndroidMemberId");
+        memberId.setAccessible(true);
+        memberId.invoke(bridge);
+        host.settle(100);
+        assertEquals("javascript: getMemberId('009 ','" + user.mobile + "','')", shadow.getLastLoadedUrl());
+
+        shadow.performSuccessfulPageLoadClientCallbacks();
+        android.webkit.WebViewClient client = shadow.getWebViewClient();
+        View titleBar = buy.findViewById(com.bradafen.etcsdk.R.id.title_layout);
+        for (String handOver : new String[]{shop + "/whitelablejump/jump.do?orderNo=E1",
+                System.getProperty("wallet.server") + "/walletjump/cashierjump.do?orderNo=E1",
+                shop + "/whitelableinfo/frontNotify.do?orderNo=E1"}) {
+            assertTrue(client.shouldOverrideUrlLoading(page, handOver));
+            host.settle(100);
+            assertEquals(handOver, shadow.getLastLoadedUrl());
+            assertEquals(handOver, View.GONE, titleBar.getVisibility());
+        }
+        client.shouldOverrideUrlLoading(page, shop + "/pages/etc/paySucceed.html");
+        host.settle(100);
+        assertEquals(View.VISIBLE, titleBar.getVisibility());
+        buy.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        assertTrue(buy.isFinishing());
+    }
+
+    @Test
+    public void aPaidRechargeLeftUnwrittenIsWrittenAtTheCardsNextRead() {
+        WalletServer server = WalletServer.start();
+        WalletState.User user = payingUser(server, "13800008007");
+        reader = new ObuReaderStandIn("201901230007", "C0:11:22:33:44:07");
+        EtcCardStandIn card = new EtcCardStandIn("14011901230000008007", "京A80007", 2000);
+        card.failWrites = true;
+        reader.insert(card);
+        payForRecharge(user, 0);
+        next(com.bradafen.etcsdk.activity.YufuetcRechargeBabyReadCard.class);
+        String orderId = next(com.bradafen.etcsdk.activity.YufuetcRingWriteDefault.class).getIntent().getStringExtra("etcOrderId");
+
+        card.failWrites = false;
+        Activity written = bindReader(tapFunction(openEtcHome(user), "充值"), reader);
+        assertEquals(com.bradafen.etcsdk.activity.YufuetcRingWriteSuccess.class, written.getClass());
+        assertEquals(12000, card.balance());
+        assertEquals(stubserver.EtcService.WRITTEN, stubserver.EtcService.order(orderId).status);
+    }
+
+    @Test
+    public void theReaderCarriesLongCommandsInPagesDropsRepliesFailingTheirChecksumAndFormatsAmounts() throws Exception {
+        reader = new ObuReaderStandIn("201901230008", "C0:11:22:33:44:08");
+        reader.insert(new EtcCardStandIn("14011901230000008008", "京A80008", 0x2710));
+        final com.bradafen.etcsdk.utils.ETCReaderLib lib = com.bradafen.etcsdk.utils.ETCReaderLib.getInstace();
+        lib.init(org.robolectric.RuntimeEnvironment.getApplication());
+        lib.setDevice(reader.device);
+        final List<String> connected = new java.util.ArrayList<>();
+        lib.SetConnectStatusCallback(new etc.obu.service.ConnectStatusCallback() {
+            public void ConnectCb(etc.obu.service.ServiceStatus status) {
+                connected.add(status.getServiceInfo());
+            }
+
+            public void ConnectLostCb() {
+            }
+        });
+        onReaderThread(() -> {
+            lib.Connect(2);
+            return null;
+        });
+        assertEquals("[连接成功]", connected.toString());
+        assertEquals("卡复位成功", onReaderThread(() -> lib.GetAtrStr(2000, 2)));
+        StringBuilder select = new StringBuilder("00A4000064");
+        for (int i = 0; i < 100; i++) {
+            select.append("3F");
+        }
+        assertEquals("9000", onReaderThread(() -> lib.ApduStr(select.toString(), 2000, 2)));
+        assertEquals("000027109000", onReaderThread(() -> lib.ApduStr("805C000204", 2000, 2)));
+        reader.corruptReplies = true;
+        assertEquals(null, onReaderThread(() -> lib.ApduStr("805C000204", 1000, 2)));
+        reader.corruptReplies = false;
+        assertEquals("000027109000", onReaderThread(() -> lib.ApduStr("805C000204", 2000, 2)));
+
+        assertEquals("00002710", lib.fixAmount("10000"));
+        assertEquals("FFFFFFFF", lib.fixAmount("4294967295").toUpperCase());
+        try {
+            lib.fixAmount("4294967296");
+            throw new AssertionError("an amount over 8 hex digits is refused");
+        } catch (IllegalArgumentException expected) {
+        }
+    }
+
+    /** Runs a blocking reader call off the main thread, as the reading screens do, while the main looper runs. */
+    private <T> T onReaderThread(java.util.concurrent.Callable<T> call) throws Exception {
+        java.util.concurrent.FutureTask<T> task = new java.util.concurrent.FutureTask<>(call);
+        new Thread(task).start();
+        while (!task.isDone()) {
+            host.settle(20);
+        }
+        return task.get();
+    }
+
     private static WalletState.User payingUser(WalletServer server, String phone) {
         WalletState.User user = server.state.addUser(phone, "abc12345");
         user.payPassword = "123456";
@@ -219,6 +390,12 @@ public class EtcJobsTest {
 
     /** On the bind screen: scans, picks the reader, confirms the connection; returns the screen after the card is read. */
     private Activity bindReader(Activity bind, ObuReaderStandIn reader) {
+        connectReader(bind, reader);
+        return next();
+    }
+
+    /** On the bind screen: scans, picks the reader, confirms the connection; returns the card reading screen. */
+    private Activity connectReader(Activity bind, ObuReaderStandIn reader) {
         bind.findViewById(com.bradafen.etcsdk.R.id.BtnSubmit).performClick();
         ListView list = bind.findViewById(com.bradafen.etcsdk.R.id.ListView);
         long end = System.currentTimeMillis() + 3000;
@@ -231,7 +408,6 @@ public class EtcJobsTest {
         dialog.findViewById(com.bradafen.etcsdk.R.id.etc_dialog_ok).performClick();
         Activity bound = next(com.bradafen.etcsdk.activity.YufuetcRechargeBabyBindSuccess.class);
         assertTrue(AppHost.visibleTexts(bound).contains(reader.device.getName()));
-        next(com.bradafen.etcsdk.activity.YufuetcReadEtcCard.class);
-        return next();
+        return next(com.bradafen.etcsdk.activity.YufuetcReadEtcCard.class);
     }
 }

@@ -33,6 +33,8 @@ public class ObuReaderStandIn extends BleDeviceStandIn {
     private StringBuilder incoming = new StringBuilder();
     private int expected;
     private StringBuilder commandPayload = new StringBuilder();
+    /** When set, each reply frame carries a wrong checksum, as a reply corrupted on the link. */
+    public volatile boolean corruptReplies;
 
     public ObuReaderStandIn(String name, String address) {
         super(name, address);
@@ -129,7 +131,7 @@ public class ObuReaderStandIn extends BleDeviceStandIn {
 
     private void reply(String seq, String payload) {
         String body = seq + "80" + String.format("%02X", payload.length() / 2) + payload;
-        String frame = "33" + body + String.format("%02X", xor(body));
+        String frame = "33" + body + String.format("%02X", xor(body) ^ (corruptReplies ? 1 : 0));
         String rest = "0000" + "0A0012" + String.format("%02X", frame.length() / 2) + frame + "180000";
         send("7531", rest);
     }
