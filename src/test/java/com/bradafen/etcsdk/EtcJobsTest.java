@@ -245,6 +245,22 @@ public class EtcJobsTest {
     }
 
     @Test
+    public void aCardThatStopsAnsweringBeforeTheRechargeWriteSendsTheUserBackToTheHome() {
+        WalletServer server = WalletServer.start();
+        WalletState.User user = payingUser(server, "13800008009");
+        reader = new ObuReaderStandIn("201901230009", "C0:11:22:33:44:09");
+        EtcCardStandIn card = new EtcCardStandIn("14011901230000008009", "京A80009", 900);
+        reader.insert(card);
+        payForRecharge(user, 0);
+        card.mute = true;
+        next(com.bradafen.etcsdk.activity.YufuetcRechargeBabyReadCard.class);
+        next(com.bradafen.etcsdk.activity.EtcHomeMainActivity.class);
+        android.view.View toast = org.robolectric.shadows.ShadowToast.getLatestToast().getView();
+        assertEquals("读卡失败，请重新操作", ((android.widget.TextView) toast.findViewById(com.bradafen.etcsdk.R.id.yf_sdk_id_toast_text)).getText().toString());
+        assertEquals(900, card.balance());
+    }
+
+    @Test
     public void theReaderCarriesLongCommandsInPagesDropsRepliesFailingTheirChecksumAndFormatsAmounts() throws Exception {
         reader = new ObuReaderStandIn("201901230008", "C0:11:22:33:44:08");
         reader.insert(new EtcCardStandIn("14011901230000008008", "京A80008", 0x2710));

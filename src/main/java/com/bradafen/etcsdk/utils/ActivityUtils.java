@@ -109,7 +109,7 @@ public class ActivityUtils {
 	 * activity must be a YufuetcRechargeBabyReadCard, because the runnable casts it to that type.
 	 */
 	public static void returnEtcHomeActivity(final Activity activity, final String phone){
-		new Thread(new Runnable() {
+		activity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
 				((YufuetcRechargeBabyReadCard) activity).showToast("读卡失败，请重新操作");
