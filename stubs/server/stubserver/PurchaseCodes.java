@@ -36,6 +36,10 @@ public final class PurchaseCodes {
         public String cardStyle;
         public String invoiceType;
         public boolean paid;
+        /** Physical orders: 0 to ship, 1 sent, 2 awaiting receipt (the stand-in's operator sets it), 3 received. */
+        public int deliverStatus;
+        public String deliverNo;
+        public int pointId;
         public long createTime = System.currentTimeMillis();
 
         public int count() {
@@ -106,7 +110,7 @@ public final class PurchaseCodes {
         return null;
     }
 
-    private static synchronized Order add(Order order) {
+    public static synchronized Order add(Order order) {
         order.orderNo = (order.ecard ? "E" : "P") + (20000000 + orders.size() + 1);
         orders.add(order);
         return order;
@@ -176,7 +180,7 @@ public final class PurchaseCodes {
                 item.addProperty("orderNo", order.orderNo);
                 item.addProperty("orderAmount", String.valueOf(order.totalFen));
                 item.addProperty("bisnessType", "1");
-                item.addProperty("status", order.paid ? "1" : "0");
+                item.addProperty("status", paid(state, order) ? "1" : "0");
                 item.addProperty("createTime", String.valueOf(order.createTime));
                 list.add(item);
             }
@@ -189,20 +193,7 @@ public final class PurchaseCodes {
             List<Order> mine = ecards(orders(user.userId), false);
             JsonArray list = new JsonArray();
             for (Order order : page(mine, request)) {
-                JsonObject item = new JsonObject();
-                item.addProperty("orderCode", order.orderNo);
-                item.addProperty("orderDate", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(order.createTime)));
-                item.addProperty("orderType", order.orderType);
-                item.addProperty("orderStatus", order.paid ? 1 : 5);
-                item.addProperty("payStatus", order.paid ? 1 : 0);
-                item.addProperty("payMode", order.payMode);
-                item.addProperty("deliverMode", order.deliverMode);
-                item.addProperty("deliverStatus", 0);
-                item.addProperty("deliverFee", order.deliverFeeFen / 100f);
-                item.addProperty("cardTotalPrice", order.cardFen() / 100f);
-                item.addProperty("cost", order.costFen / 100f);
-                item.addProperty("linkMan", order.linkMan);
-                item.addProperty("companyName", order.companyName);
+                JsonObject item = pageData(state, order);
                 list.add(item);
             }
             JsonObject data = new JsonObject();
@@ -211,6 +202,40 @@ public final class PurchaseCodes {
             data.add("pageData", list);
             JsonObject out = new JsonObject();
             out.add("data", data);
+            return out;
+        });
+        server.on("GetOrderBusiness.Req", request -> {
+            Order order = mine(state, request);
+            JsonObject data = pageData(state, order);
+            data.addProperty("mobile", order.mobile);
+            data.addProperty("deliverAddress", order.address);
+            data.addProperty("selfPointName", "营业网点" + order.pointId + "##" + order.address);
+            JsonArray lines = new JsonArray();
+            for (Map.Entry<Long, Integer> e : order.cards.entrySet()) {
+                JsonObject line = new JsonObject();
+                line.addProperty("faceValue", e.getKey() / 100f);
+                line.addProperty("quantity", e.getValue());
+                lines.add(line);
+            }
+            data.add("lines", lines);
+            JsonObject out = new JsonObject();
+            out.add("data", data);
+            return out;
+        });
+        server.on("GetConfirmReceiptBusiness.Req", request -> {
+            Order order = mine(state, request);
+            synchronized (PurchaseCodes.class) {
+                if (order.deliverStatus != 2) {
+                    throw new WalletServer.Refusal("0120010", "订单未发货");
+                }
+                order.deliverStatus = 3;
+            }
+            return new JsonObject();
+        });
+        // Whether the user has passed the real-name check: "1" buys again at once, "0" checks first.
+        server.on("IsExamine.Req", request -> {
+            JsonObject out = new JsonObject();
+            out.addProperty("msgExt", WalletCodes.signedIn(state, request).realName != null ? "1" : "0");
             return out;
         });
         server.on("GetExpenseFee.Req", request -> {
@@ -292,6 +317,7 @@ public final class PurchaseCodes {
             order.companyName = WalletCodes.text(request, "companyName");
             order.address = WalletCodes.text(request, "postAddress");
             order.deliverMode = request.has("deliverMode") ? request.get("deliverMode").getAsInt() : 0;
+            order.pointId = request.has("zitiPointId") ? request.get("zitiPointId").getAsInt() : 0;
             order.payMode = request.get("payMode").getAsInt();
             for (JsonElement element : request.getAsJsonArray("bookItems")) {
                 JsonObject item = element.getAsJsonObject();
@@ -445,6 +471,42 @@ public final class PurchaseCodes {
             company.userId = id;
             return company;
         });
+    }
+
+    /** Paid: marked so, or its wallet order (CreateOrderSign.Req) paid through PayCodes. */
+    private static boolean paid(WalletState state, Order order) {
+        return order.paid || PayCodes.isPaid(state.merchantOrders.get(order.orderNo));
+    }
+
+    /** The signed-in user's physical order named by orderCode. */
+    private static Order mine(WalletState state, JsonObject request) throws WalletServer.Refusal {
+        WalletState.User user = WalletCodes.signedIn(state, request);
+        Order order = order(String.valueOf(WalletCodes.text(request, "orderCode")));
+        if (order == null || order.ecard || !user.userId.equals(order.userId)) {
+            throw new WalletServer.Refusal("0120009", "订单不存在");
+        }
+        return order;
+    }
+
+    /** A physical order as the order list shows it (amounts in yuan). */
+    private static JsonObject pageData(WalletState state, Order order) {
+        boolean paid = paid(state, order);
+        JsonObject item = new JsonObject();
+        item.addProperty("orderCode", order.orderNo);
+        item.addProperty("orderDate", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(order.createTime)));
+        item.addProperty("orderType", order.orderType);
+        item.addProperty("orderStatus", paid ? 1 : 5);
+        item.addProperty("payStatus", paid ? 1 : 0);
+        item.addProperty("payMode", order.payMode);
+        item.addProperty("deliverMode", order.deliverMode);
+        item.addProperty("deliverStatus", order.deliverStatus);
+        item.addProperty("deliverNo", order.deliverNo);
+        item.addProperty("deliverFee", order.deliverFeeFen / 100f);
+        item.addProperty("cardTotalPrice", order.cardFen() / 100f);
+        item.addProperty("cost", order.costFen / 100f);
+        item.addProperty("linkMan", order.linkMan);
+        item.addProperty("companyName", order.companyName);
+        return item;
     }
 
     private static List<Order> ecards(List<Order> orders, boolean ecard) {

@@ -1,0 +1,210 @@
+package com.bradafen.wallet.card;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.android.yufuec.R;
+import com.bradafen.wallet.AppHost;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import stubserver.PurchaseCodes;
+import stubserver.WalletServer;
+import stubserver.WalletState;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** Card orders (issue 6, job 16) and scanning a code (job 14), through their screens against the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class CardOrderJobsTest {
+
+    private static int serial;
+    private final WalletServer server = WalletServer.start();
+    private final AppHost host = new AppHost();
+
+    /** A new signed-in, certified user with a pay password and 1000 yuan of balance. */
+    private WalletState.User user() {
+        WalletState.User user = server.state.addUser("1360" + String.format("%07d", (System.nanoTime() / 1000 + serial++) % 10000000), "abc12345");
+        user.payPassword = "123456";
+        user.balanceFen = 100000;
+        user.realName = "李四";
+        user.certNo = "110101199001011234";
+        AppHost.signIn(user);
+        return user;
+    }
+
+    /** An unpaid online-pay order of two 100-yuan cards: e-cards, or physical cards sent by express for 12 yuan. */
+    private static PurchaseCodes.Order order(WalletState.User user, boolean ecard) {
+        PurchaseCodes.Order order = new PurchaseCodes.Order();
+        order.userId = user.userId;
+        order.mobile = user.mobile;
+        order.ecard = ecard;
+        order.cards.put(10000L, 2);
+        order.payMode = 2;
+        order.deliverMode = ecard ? 0 : 3;
+        order.deliverFeeFen = ecard ? 0 : 1200;
+        order.linkMan = "李四";
+        order.address = "北京市朝阳区建国路1号";
+        order.totalFen = order.cardFen() + order.deliverFeeFen;
+        return PurchaseCodes.add(order);
+    }
+
+    /** From the main screen: the card hub (福卡 or 电子卡), then its order item. */
+    private Activity openOrders(String hub) {
+        Activity main = host.start(new Intent(RuntimeEnvironment.getApplication(), com.bradafen.wallet.ui.FKMainActivity.class));
+        host.settle(1500);
+        tap(main, hub);
+        tap(next(FKFukaMainActivity.class), "订单管理");
+        Activity list = next(hub.equals("福卡") ? FKOrderManagerActivity.class : FKDianzikaOrderManagerActivity.class);
+        host.settle(800);
+        return list;
+    }
+
+    private Activity next(Class<? extends Activity> type) {
+        Intent next = host.waitForNextStart(5000);
+        assertNotNull("no screen after " + type.getSimpleName(), next);
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return host.start(next);
+    }
+
+    /** Taps the view showing the text: the list item holding it, or the view itself. */
+    private static void tap(Activity activity, String text) {
+        View view = find(activity.getWindow().getDecorView(), text);
+        assertNotNull(text + " not shown: " + AppHost.visibleTexts(activity), view);
+        View item = view;
+        while (item.getParent() instanceof View && !(item.getParent() instanceof AdapterView)) {
+            item = (View) item.getParent();
+        }
+        if (item.getParent() instanceof AdapterView && !view.hasOnClickListeners()) {
+            AdapterView<?> list = (AdapterView<?>) item.getParent();
+            int position = list.getPositionForView(item);
+            list.performItemClick(item, position, list.getItemIdAtPosition(position));
+        } else {
+            view.performClick();
+        }
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().trim().equals(text)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The cashier of an order screen (FKEtcOrderActivity): pay it from the account balance. */
+    private void payFromBalance(Activity orderScreen, WalletState.User user) {
+        orderScreen.findViewById(R.id.fk_etc_paybtn).performClick();
+        next(com.bradafen.wallet.pay.FKChoosePayTypeActivity.class).findViewById(R.id.yuezhifu_img).performClick();
+        Activity balancePay = next(com.bradafen.wallet.pay.FKAccountBalancePayActivity.class);
+        host.settle(500);
+        ((EditText) balancePay.findViewById(R.id.sdm_yue_paypwd)).setText(user.payPassword);
+        balancePay.findViewById(R.id.sdm_yuepay_btn).performClick();
+        host.settle(1500);
+    }
+
+    @Test
+    public void aPhysicalCardOrderIsPaidThenItsReceiptConfirmedFromTheOrderList() {
+        WalletState.User user = user();
+        PurchaseCodes.Order order = order(user, false);
+        Activity list = openOrders("福卡");
+        List<String> texts = AppHost.visibleTexts(list);
+        assertTrue(texts.toString(), texts.contains(order.orderNo) && texts.contains("支付金额:212.00元") && texts.contains("未支付"));
+
+        tap(list, "待付款");
+        Activity cashierOrder = next(com.bradafen.wallet.etc.FKEtcOrderActivity.class);
+        assertTrue(AppHost.visibleTexts(cashierOrder).toString(), AppHost.visibleTexts(cashierOrder).contains("212.00元"));
+        payFromBalance(cashierOrder, user);
+        assertEquals(100000 - 21200, user.balanceFen);
+
+        // The issuer sends the cards: the list offers the logistics page and the receipt.
+        order.deliverStatus = 2;
+        order.deliverNo = "SF1001";
+        list = host.start(new Intent(RuntimeEnvironment.getApplication(), FKOrderManagerActivity.class));
+        host.settle(800);
+        texts = AppHost.visibleTexts(list);
+        assertTrue(texts.toString(), texts.contains("支付成功") && !texts.contains("待付款"));
+        list.findViewById(R.id.ordermanager_dingdanfindtv).performClick();
+        Intent logistics = host.waitForNextStart(3000);
+        assertEquals(com.bradafen.wallet.ui.FKProtocolActivity.class.getName(), logistics.getComponent().getClassName());
+        assertTrue(logistics.getStringExtra("url").endsWith("SF1001"));
+
+        tap(list, "确认收货");
+        host.settle(1500);
+        assertEquals("收货成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(3, order.deliverStatus);
+        assertTrue(AppHost.visibleTexts(list).toString(), AppHost.visibleTexts(list).contains("已签收"));
+    }
+
+    @Test
+    public void anOrdersDetailFollowsItsPayAndDeliveryStatus() {
+        WalletState.User user = user();
+        PurchaseCodes.Order order = order(user, false);
+        Activity list = openOrders("福卡");
+        tap(list, order.orderNo);
+        Activity detail = next(FKOrderDetialActivity.class);
+        host.settle(800);
+        List<String> texts = AppHost.visibleTexts(detail);
+        assertTrue(texts.toString(), texts.contains("订单号:" + order.orderNo) && texts.contains("未支付")
+                && texts.contains("去支付") && texts.contains("212.0元") && texts.contains("邮寄地址:\t" + order.address));
+        assertFalse(texts.toString(), detail.findViewById(R.id.ems_tv).getVisibility() == View.VISIBLE);
+        detail.findViewById(R.id.order_btn).performClick();
+        assertEquals("buycard", next(com.bradafen.wallet.etc.FKEtcOrderActivity.class).getIntent().getStringExtra("qufens"));
+
+        // Paid and received: the detail shows so and buys again (the user passed the real-name check).
+        order.paid = true;
+        order.deliverStatus = 3;
+        order.deliverNo = "SF1002";
+        detail = host.start(new Intent(RuntimeEnvironment.getApplication(), FKOrderDetialActivity.class).putExtra("orderCode", order.orderNo));
+        host.settle(800);
+        texts = AppHost.visibleTexts(detail);
+        assertTrue(texts.toString(), texts.contains("已收货") && texts.contains("再次购买"));
+        detail.findViewById(R.id.ems_tv).performClick();
+        assertTrue(host.waitForNextStart(3000).getStringExtra("url").endsWith("SF1002"));
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(com.bradafen.baselib.util.PermissionUtils.PERMISSIONS);
+        detail.findViewById(R.id.order_btn).performClick();
+        Intent purchase = host.waitForNextStart(3000);
+        assertNotNull(purchase);
+        assertTrue(purchase.getComponent().getClassName(), purchase.getComponent().getClassName().startsWith("com.bradafen.purchase."));
+    }
+
+    @Test
+    public void anUnpaidECardOrderOffersPayAndAPaidOneShowsPaid() {
+        WalletState.User user = user();
+        order(user, true).paid = true;
+        PurchaseCodes.Order unpaid = order(user, true);// the newest, the first row
+        Activity list = openOrders("电子卡");
+        List<String> texts = AppHost.visibleTexts(list);
+        assertTrue(texts.toString(), texts.contains("订单号：" + unpaid.orderNo) && texts.contains("支付成功"));
+        list.findViewById(R.id.pay_BT).performClick();
+        Activity cashierOrder = next(com.bradafen.wallet.etc.FKEtcOrderActivity.class);
+        assertTrue(AppHost.visibleTexts(cashierOrder).toString(), AppHost.visibleTexts(cashierOrder).contains(unpaid.orderNo));
+        payFromBalance(cashierOrder, user);
+        assertEquals(100000 - 20000, user.balanceFen);
+        list = host.start(new Intent(RuntimeEnvironment.getApplication(), FKDianzikaOrderManagerActivity.class));
+        host.settle(800);
+        assertEquals(2, java.util.Collections.frequency(AppHost.visibleTexts(list), "支付成功"));
+    }
+}
