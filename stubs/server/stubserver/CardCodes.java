@@ -65,6 +65,12 @@ public final class CardCodes {
     private static final List<Gift> gifts = new ArrayList<>();
     private static final Map<String, List<JsonObject>> coupons = new LinkedHashMap<>();
     private static final Map<String, List<JsonObject>> suggestions = new LinkedHashMap<>();
+    /** Merchant QR codes (QueryMrchInfo.Req): code -> {msgExt "1" card recharge / "2" pay, amount in fen}. */
+    private static final Map<String, String[]> merchantQrs = new LinkedHashMap<>();
+    /** POS terminals: merchant id + terminal id -> merchant name (QueryMerchantName.Req). */
+    private static final Map<String, String> terminals = new LinkedHashMap<>();
+    /** POS sales paid with a card (PosCusScan.Req): reference number -> {card number, fen left to refund}. */
+    private static final Map<String, String[]> posSales = new LinkedHashMap<>();
 
     private CardCodes() {
     }
@@ -107,6 +113,15 @@ public final class CardCodes {
         bill.addProperty("transType", transType);
         bill.addProperty("serialNo", String.valueOf(card.bills.size() + 1));
         card.bills.add(0, bill);
+    }
+
+    /** A QR code a merchant shows: kind "1" opens a card recharge, "2" a payment of amountFen. */
+    public static synchronized void merchantQr(String code, String kind, String amountFen) {
+        merchantQrs.put(code, new String[] {kind, amountFen});
+    }
+
+    public static synchronized void posTerminal(String merchantId, String terminalId, String name) {
+        terminals.put(merchantId + "/" + terminalId, name);
     }
 
     /** An E-code the issuer sold: redeeming it binds the e-card to the user. */
@@ -263,6 +278,7 @@ public final class CardCodes {
             return new JsonObject();
         });
         registerGifts(server, state);
+        registerScans(server, state);
         // 卡券
         server.on("QueryCouponUser.Req", request -> {
             WalletState.User user = signedIn(state, request);
@@ -315,6 +331,93 @@ public final class CardCodes {
             }
             JsonObject out = new JsonObject();
             out.add("list", list);
+            return out;
+        });
+    }
+
+    /** Scanned codes: merchant QR codes, POS terminals and their sales and refunds, cards bought at a counter. */
+    private static void registerScans(WalletServer server, WalletState state) {
+        server.on("QueryMrchInfo.Req", request -> {
+            String[] qr;
+            synchronized (CardCodes.class) {
+                qr = merchantQrs.get(text(request, "qrCodeStr"));
+            }
+            if (qr == null) {
+                throw new WalletServer.Refusal("0030001", "无效的二维码");
+            }
+            JsonObject out = new JsonObject();
+            out.addProperty("msgExt", qr[0]);
+            out.addProperty("misc", qr[1]);
+            return out;
+        });
+        server.on("QueryMerchantName.Req", request -> {
+            String name;
+            synchronized (CardCodes.class) {
+                name = terminals.get(text(request, "transMerId") + "/" + text(request, "terminalIdentificationCode"));
+            }
+            if (name == null) {
+                throw new WalletServer.Refusal("0030002", "商户不存在");
+            }
+            JsonObject out = new JsonObject();
+            out.addProperty("msgExt", name);
+            return out;
+        });
+        server.on("PosCusScan.Req", request -> {
+            WalletState.User user = signedIn(state, request);
+            long fen = Long.parseLong(text(request, "tranAmt"));
+            synchronized (CardCodes.class) {
+                if (posSales.containsKey(text(request, "referNo"))) {
+                    throw new WalletServer.Refusal("0030003", "该笔交易已支付");
+                }
+                PayCodes.debit(user, "3", text(request, "cardNum"), text(request, "payPass"), fen, null);
+                posSales.put(text(request, "referNo"), new String[] {text(request, "cardNum").replace(" ", ""), String.valueOf(fen)});
+            }
+            return new JsonObject();
+        });
+        // A refund goes back to the card that paid the original sale (orgReferNo), up to what is left of it.
+        server.on("PosRefundScan.Req", request -> {
+            signedIn(state, request);
+            long fen = Long.parseLong(text(request, "tranAmt"));
+            synchronized (CardCodes.class) {
+                String[] sale = posSales.get(text(request, "orgReferNo"));
+                Card card = card(String.valueOf(text(request, "cardNum")).replace(" ", ""));
+                if (sale == null || card == null || !sale[0].equals(card.cardNo) || Long.parseLong(sale[1]) < fen) {
+                    throw new WalletServer.Refusal("0030004", "原交易不存在");
+                }
+                if (!card.pin.equals(text(request, "payPass"))) {
+                    throw new WalletServer.Refusal("0020011", "卡密码错误");
+                }
+                sale[1] = String.valueOf(Long.parseLong(sale[1]) - fen);
+                book(card, fen, "退货", text(request, "merName"));
+            }
+            return new JsonObject();
+        });
+        // Cards bought at a counter: the account balance pays, each card is loaded with its amount.
+        server.on("FukaRechargeList.Req", request -> {
+            WalletState.User user = signedIn(state, request);
+            JsonObject costs = request.getAsJsonObject("cardNo2Cost");
+            List<Card> known = new ArrayList<>();
+            long total = 0;
+            JsonArray results = new JsonArray();
+            for (Map.Entry<String, com.google.gson.JsonElement> e : costs.entrySet()) {
+                Card card = card(e.getKey());
+                JsonObject result = new JsonObject();
+                result.addProperty("cardNo", e.getKey());
+                result.addProperty("resultCode", card == null || card.virtual ? "0001" : "0000");
+                results.add(result);
+                if (card != null && !card.virtual) {
+                    known.add(card);
+                    total += e.getValue().getAsLong();
+                }
+            }
+            PayCodes.debit(user, "2", null, text(request, "payPassword"), total, null);
+            for (Card card : known) {
+                book(card, costs.get(card.cardNo).getAsLong(), "充值", "线下购卡");
+            }
+            JsonObject out = new JsonObject();
+            out.addProperty("rechageFlowing", "L" + System.currentTimeMillis());
+            out.addProperty("rechageTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+            out.add("fukaRechargeRspList", results);
             return out;
         });
     }

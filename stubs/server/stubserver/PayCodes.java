@@ -435,7 +435,7 @@ public final class PayCodes {
      * pay password, enough balance), a bound bank card (1, pay password, SMS code when the card asks
      * and one was sent), a prepaid card (3, the card's own password and balance, CardCodes).
      */
-    private static void debit(WalletState.User user, String payType, String cardNo, String password, long fen, String smsCode)
+    static void debit(WalletState.User user, String payType, String cardNo, String password, long fen, String smsCode)
             throws WalletServer.Refusal {
         if ("3".equals(payType)) {
             CardCodes.Card card = CardCodes.card(cardNo == null ? "" : cardNo.replace(" ", ""));

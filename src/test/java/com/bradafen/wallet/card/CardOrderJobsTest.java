@@ -11,14 +11,19 @@ import android.widget.TextView;
 import com.android.yufuec.R;
 import com.bradafen.wallet.AppHost;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
+import stubserver.CardCodes;
 import stubserver.PurchaseCodes;
 import stubserver.WalletServer;
 import stubserver.WalletState;
@@ -45,6 +50,12 @@ public class CardOrderJobsTest {
         user.certNo = "110101199001011234";
         AppHost.signIn(user);
         return user;
+    }
+
+    /** The device plays the scanner's beep (the host knows the sound's length). */
+    @org.junit.Before
+    public void beepPlays() {
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo());
     }
 
     /** An unpaid online-pay order of two 100-yuan cards: e-cards, or physical cards sent by express for 12 yuan. */
@@ -206,5 +217,83 @@ public class CardOrderJobsTest {
         list = host.start(new Intent(RuntimeEnvironment.getApplication(), FKDianzikaOrderManagerActivity.class));
         host.settle(800);
         assertEquals(2, java.util.Collections.frequency(AppHost.visibleTexts(list), "支付成功"));
+    }
+
+    private static String cardNo() {
+        return String.format("8888%012d", (System.nanoTime() / 1000 + serial++) % 1000000000000L);
+    }
+
+    @Test
+    public void aCounterQrScannedFromHomeBuysCardsPaidFromTheBalance() {
+        WalletState.User user = user();
+        CardCodes.Card first = CardCodes.issue(cardNo(), "12345678", "123", 0, false);
+        CardCodes.Card second = CardCodes.issue(cardNo(), "12345678", "123", 0, false);
+        Activity main = host.start(new Intent(RuntimeEnvironment.getApplication(), com.bradafen.wallet.ui.FKMainActivity.class));
+        host.settle(1500);
+        main.findViewById(R.id.home_saoimg).performClick();
+        Activity capture = next(CaptureActivity.class);
+        assertEquals("二维码扫描", ((TextView) capture.findViewById(com.bradafen.etcsdk.R.id.tv_title)).getText().toString());
+        ((CaptureActivity) capture).handleDecode(new Result("https://scan.brand-site-cn.example/fuka-recharge/1?p=m%3D10000", null, null, BarcodeFormat.QR_CODE), null);
+        Activity count = next(LinePurchaseCardActivity.class);
+        assertEquals("10000", count.getIntent().getStringExtra("buyBlance"));
+        ((EditText) count.findViewById(R.id.cardNum_ET)).setText("2");
+        count.findViewById(R.id.line_purchase_card_BT).performClick();
+        Activity select = next(LinePurchaseSelectCardActivity.class);
+        for (CardCodes.Card card : new CardCodes.Card[] {first, second}) {
+            ((EditText) select.findViewById(R.id.line_select_cardno_ET)).setText(card.cardNo);
+            select.findViewById(R.id.line_select_add_BT).performClick();
+        }
+        select.findViewById(R.id.line_select_pay_BT).performClick();
+        next(com.bradafen.wallet.pay.FKChoosePayTypeActivity.class).findViewById(R.id.yuezhifu_img).performClick();
+        Activity balancePay = next(com.bradafen.wallet.pay.FKAccountBalancePayActivity.class);
+        host.settle(500);
+        ((EditText) balancePay.findViewById(R.id.sdm_yue_paypwd)).setText(user.payPassword);
+        balancePay.findViewById(R.id.sdm_yuepay_btn).performClick();
+        Activity result = next(LineBuyCardResultActivity.class);
+        assertTrue(AppHost.visibleTexts(result).toString(), AppHost.visibleTexts(result).contains("购买福卡成功支付200.00元"));
+        assertEquals(100000 - 20000, user.balanceFen);
+        assertEquals(10000, first.balanceFen);
+        assertEquals(10000, second.balanceFen);
+    }
+
+    /** Opens the scanner in QR mode and hands it the text as its camera decoder does (handleDecode). */
+    private CaptureActivity scan(String text) {
+        CaptureActivity capture = (CaptureActivity) host.start(new Intent(RuntimeEnvironment.getApplication(), CaptureActivity.class).putExtra("qufen", "capture_activity"));
+        capture.handleDecode(new Result(text, null, null, BarcodeFormat.QR_CODE), null);
+        return capture;
+    }
+
+    /** A POS code: 80 fixed-width characters (flag name, merchant, terminal, trace, batch, amount, time, original reference, flag, reference, type), then the merchant name. */
+    private static String posCode(String merchantId, String referNo, String orgReferNo, char type, String name) {
+        return "POS" + merchantId + "T0000001" + "000001" + "000001" + "000000001250" + "0101" + orgReferNo + "0" + referNo + type + name;
+    }
+
+    @Test
+    public void scannedCodesAreRoutedByTheirKind() {
+        user();
+        CardCodes.posTerminal("M00000000000001", "T0000001", "新款POS商户");
+        scan(posCode("M00000000000001", "R00000000001", "000000000000", '0', ""));
+        Activity pos = next(FKPosScanDetialActivity.class);
+        List<String> texts = AppHost.visibleTexts(pos);
+        assertTrue(texts.toString(), texts.contains("POS付款") && texts.contains("新款POS商户") && texts.contains("R00000000001"));
+        scan(posCode("M00000000000009", "R00000000002", "R00000000001", '1', " 老款POS商户 "));
+        pos = next(FKPosScanDetialActivity.class);
+        texts = AppHost.visibleTexts(pos);
+        assertTrue(texts.toString(), texts.contains("POS退款") && texts.contains("老款POS商户") && texts.contains("POS退货"));
+
+        assertTrue(scan("https://pay.brand-site.example/scan?o=1").isFinishing());
+        assertEquals("https://pay.brand-site.example/scan?o=1", next(FcQrcodePayActivity.class).getIntent().getStringExtra("url"));
+        assertTrue(scan("https://scan.brand-site-cn.example/fuka-recharge/1?p=n%3D1").isFinishing());
+        assertEquals("购卡金额不能为空", ShadowToast.getTextOfLatestToast());
+        scan("https://www.example.com/page");
+        assertEquals(Intent.ACTION_VIEW, host.waitForNextStart(3000).getAction());
+
+        CardCodes.merchantQr("SHOP-0001", "2", "880");
+        scan("SHOP-0001");
+        assertEquals("880", next(com.bradafen.wallet.pay.FKChoosePayTypeActivity.class).getIntent().getStringExtra("money"));
+        scan("SHOP-9999");
+        host.settle(1500);
+        TextView shown = (TextView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.custom)).getChildAt(0);
+        assertEquals("无效的二维码", shown.getText().toString());
     }
 }
