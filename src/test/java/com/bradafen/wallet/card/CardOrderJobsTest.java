@@ -296,4 +296,22 @@ public class CardOrderJobsTest {
         TextView shown = (TextView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.custom)).getChildAt(0);
         assertEquals("无效的二维码", shown.getText().toString());
     }
+
+    @Test
+    public void aScannedPosSaleIsPaidWithAPhysicalCard() {
+        WalletState.User user = user();
+        CardCodes.Card card = CardCodes.issue(cardNo(), "12345678", "123", 5000, false);
+        card.ownerId = user.userId;
+        scan(posCode("M00000000000002", "R00000000003", "000000000000", '0', "便利店"));
+        next(FKPosScanDetialActivity.class).findViewById(R.id.fk_saoma_fukuan).performClick();
+        next(com.bradafen.wallet.pay.FKChoosePayTypeActivity.class).findViewById(R.id.shitika_im).performClick();
+        Activity cards = next(com.bradafen.wallet.pay.FKChooseFukaListActivity.class);
+        host.settle(1000);
+        tap(cards, "****   " + card.cardNo.substring(12));
+        Activity pay = next(com.bradafen.wallet.pay.FKFukaPayActivity.class);
+        ((EditText) pay.findViewById(R.id.fukapay_pwd_ET)).setText(card.pin);
+        pay.findViewById(R.id.fukapay_pay_BT).performClick();
+        next(com.bradafen.wallet.life.FKPaySuccessActivity.class);
+        assertEquals(5000 - 1250, card.balanceFen);
+    }
 }
