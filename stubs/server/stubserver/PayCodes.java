@@ -421,6 +421,7 @@ public final class PayCodes {
                     payment.orderNo = orderNo;
                 }
             }
+            PurchaseCodes.paid(state, payment.orderNo);
             JsonObject out = new JsonObject();
             out.addProperty("orderNo", payment.orderNo);
             out.addProperty("msgExt", "");

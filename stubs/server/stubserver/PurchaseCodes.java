@@ -112,6 +112,22 @@ public final class PurchaseCodes {
         return order;
     }
 
+    /** The wallet paid walletOrderNo (PayCodes): the purchase order it pays is paid, and its e-cards are the buyer's. */
+    static synchronized void paid(WalletState state, String walletOrderNo) {
+        for (Order order : orders) {
+            if (!order.paid && walletOrderNo.equals(state.merchantOrders.get(order.orderNo))) {
+                order.paid = true;
+                int n = 0;
+                for (Map.Entry<Long, Integer> e : order.cards.entrySet()) {
+                    for (int i = 0; order.ecard && i < e.getValue(); i++) {
+                        String cardNo = "8000" + order.orderNo.substring(1) + String.format("%04d", ++n);
+                        CardCodes.issue(cardNo, null, null, e.getKey(), true).ownerId = order.userId;
+                    }
+                }
+            }
+        }
+    }
+
     static void register(WalletServer server) {
         WalletState state = server.state;
         server.on("CardTypeStyleList.Req", request -> {

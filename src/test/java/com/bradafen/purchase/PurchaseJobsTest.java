@@ -100,8 +100,10 @@ public class PurchaseJobsTest {
     }
 
     @Test
-    public void eCardsBoughtFromTheWalletGoToTheCashierAndTheECardOrderList() {
+    public void eCardsBoughtFromTheWalletShowInTheOrderListAndOncePaidAmongTheUsersCards() {
         WalletState.User user = signedInUser("13900000511");
+        user.realName = "张三";
+        AppHost.signIn(user);
         Activity caller = host.start(new Intent(RuntimeEnvironment.getApplication(), FKBindingFuka.class));
         caller.findViewById(com.android.yufuec.R.id.nofuka).performClick();
 
@@ -130,6 +132,23 @@ public class PurchaseJobsTest {
         host.settle(1000);
         assertTrue(texts(list), texts(list).contains("订单号：" + orders.get(0).orderNo));
         assertTrue(texts(list), texts(list).contains("￥600.00"));
+
+        // Paid from the balance in the wallet's cashier, the order is paid and its three e-cards are among the user's.
+        user.balanceFen = 100000;
+        host.start(cashier).findViewById(com.android.yufuec.R.id.fk_etc_paybtn).performClick();
+        next(3000).findViewById(com.android.yufuec.R.id.yuezhifu_img).performClick();
+        Activity balancePay = next(3000);
+        ((EditText) balancePay.findViewById(com.android.yufuec.R.id.sdm_yue_paypwd)).setText("123456");
+        balancePay.findViewById(com.android.yufuec.R.id.sdm_yuepay_btn).performClick();
+        assertTrue(ShadowToast.getTextOfLatestToast(), host.waitForNextStart(5000) != null);
+        assertEquals(40000, user.balanceFen);
+        assertTrue(texts(host.start(new Intent(RuntimeEnvironment.getApplication(), FKDianzikaOrderManagerActivity.class))).contains("支付成功"));
+        List<stubserver.CardCodes.Card> eCards = stubserver.CardCodes.cards(user.userId);
+        assertEquals(3, eCards.size());
+        assertEquals(20000, eCards.get(0).balanceFen);
+        Activity mine = host.start(new Intent(RuntimeEnvironment.getApplication(), com.bradafen.wallet.card.DianzikaZengyuListActivity.class));
+        host.settle(1000);
+        assertEquals(3, ((GridView) mine.findViewById(com.android.yufuec.R.id.chose_card_listView)).getAdapter().getCount());
     }
 
     @Test
