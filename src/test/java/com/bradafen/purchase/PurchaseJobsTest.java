@@ -152,6 +152,40 @@ public class PurchaseJobsTest {
     }
 
     @Test
+    public void anECardInvoiceIsSavedForTheBuyerAndGoesWithTheOrder() {
+        WalletState.User user = signedInUser("13900000515");
+        host.start(new Intent(RuntimeEnvironment.getApplication(), FKBindingFuka.class)).findViewById(com.android.yufuec.R.id.nofuka).performClick();
+        GridView styles = next(3000).findViewById(R.id.chose_card_listView);
+        styles.performItemClick(styles.getChildAt(0), 0, 0);
+        Activity buy = next(3000);
+        buy.findViewById(R.id.invoice_RL).performClick();
+
+        Activity invoice = next(3000);
+        assertTrue(invoice instanceof com.bradafen.purchase.activity.FKInDianzikaVioceActivity);
+        invoice.findViewById(R.id.write_fapiao).performClick();
+        ((EditText) invoice.findViewById(R.id.et_invoice2)).setText("福卡测试公司");
+        invoice.findViewById(R.id.write_fapiao_btn).performClick();
+        assertEquals("电子邮箱不能为空", ShadowToast.getTextOfLatestToast());
+        ((EditText) invoice.findViewById(R.id.email_ET)).setText("fk@example.com");
+        invoice.findViewById(R.id.write_fapiao_btn).performClick();
+        host.settle(1000);
+        returnResult(invoice, buy);
+        assertTrue(texts(buy), texts(buy).contains("电子发票"));
+
+        ((EditText) buy.findViewById(R.id.card_add_inputs)).setText("100");
+        ((EditText) buy.findViewById(R.id.number_et)).setText("1");
+        buy.findViewById(R.id.pay_select_btn).performClick();
+        host.waitForNextStart(3000);
+        assertEquals("2", PurchaseCodes.orders(user.userId).get(0).invoiceType);
+
+        // The saved invoice fills the form the next time.
+        buy.findViewById(R.id.invoice_RL).performClick();
+        invoice = next(3000);
+        assertEquals("福卡测试公司", ((EditText) invoice.findViewById(R.id.et_invoice2)).getText().toString());
+        assertEquals("fk@example.com", ((EditText) invoice.findViewById(R.id.email_ET)).getText().toString());
+    }
+
+    @Test
     public void physicalCardsByExpressNeedAnAddressAndShowInTheOrderList() {
         WalletState.User user = signedInUser("13900000512");
         Activity caller = host.start(new Intent(RuntimeEnvironment.getApplication(), FKBindingFuka.class));
