@@ -289,6 +289,48 @@ public class PurchaseJobsTest {
         assertFalse(none.isNeedCheck());
     }
 
+    private Activity enterpriseLogin(String password) {
+        Activity login = host.start(new Intent(RuntimeEnvironment.getApplication(), com.bradafen.purchase.activity.EnterpriseLoginActivity.class));
+        host.settle(800);
+        ((EditText) login.findViewById(com.android.yufuec.R.id.f_wallet_enterprise_login_password)).setText(password);
+        login.findViewById(R.id.f_wallet_enterprise_login_btn).performClick();
+        return login;
+    }
+
+    @Test
+    public void theEnterpriseLoginLetsInOnlyARegisteredCompanyWithTheRightPassword() {
+        inPurchaseModule("13900000516");
+        Activity login = enterpriseLogin("abc12345");
+        Activity error = next(5000);
+        assertTrue(error instanceof com.bradafen.baselib.base.FCErrorDialogActivity);
+        assertTrue(texts(error), texts(error).contains("该手机号未注册企业购卡"));
+        assertFalse(login.isFinishing());
+
+        // The company registered with the purchase details; its login opens the pre-order for it.
+        PreToOrderBean order = new PreToOrderBean();
+        order.setOrderList(new ArrayList<EnterprisePreOrderBean>());
+        Activity info = host.start(new Intent(RuntimeEnvironment.getApplication(),
+                com.bradafen.purchase.activity.EnterpriseGoukaXinXiActivity.class).putExtra("preToOrderBean", order));
+        host.settle(500);
+        info.findViewById(R.id.radioBtn1).performClick();
+        host.settle(500);
+        ((EditText) info.findViewById(R.id.dailiren_nameET)).setText("王五");
+        ((EditText) info.findViewById(R.id.qiyezc_name_ET)).setText("福卡登录公司");
+        info.findViewById(R.id.gerenzc_queding).performClick();
+        next(3000);
+        login = enterpriseLogin("abc12345");
+        Activity pre = next(5000);
+        assertTrue(pre instanceof EnterprisePreOrderTwoActivity);
+        assertEquals("福卡登录公司", ((PreToOrderBean) pre.getIntent().getSerializableExtra("preToOrderBean"))
+                .getCompanyUsersLoginResp().getCompanyName());
+        assertTrue(login.isFinishing());
+
+        login = enterpriseLogin("abc99999");
+        error = next(5000);
+        assertTrue(texts(error), texts(error).contains("用户名或密码错误"));
+        assertFalse(login.isFinishing());
+    }
+
     @Test
     public void aCompanyRegisteredForThePurchaseCanAuthoriseTheWallet() {
         inPurchaseModule("13900000514");
