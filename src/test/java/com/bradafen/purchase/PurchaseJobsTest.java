@@ -250,6 +250,55 @@ public class PurchaseJobsTest {
         assertTrue(texts(list), texts(list).contains("张三"));
     }
 
+    /** The enterprise pre-order as the wallet opens it (type 0), with cards of the face value added. */
+    private Activity preOrder(String faceValue, String count) {
+        Activity caller = host.start(new Intent(RuntimeEnvironment.getApplication(), FKBindingFuka.class));
+        com.bradafen.wallet.cardmenu.HomeMenus.startPurchaseFlow((com.bradafen.wallet.base.BaseActivity) caller, 0);
+        Activity pre = next(3000);
+        ((EditText) pre.findViewById(R.id.selectmoney_addinputs)).setText(faceValue);
+        ((EditText) pre.findViewById(R.id.selectmoney_cardnum)).setText(count);
+        pre.findViewById(R.id.selectmoney_payment_TV).performClick();
+        host.settle(200);
+        pre.findViewById(R.id.commit_order_BT).performClick();
+        return pre;
+    }
+
+    @Test
+    public void aCardOver1000AsksAnUncertifiedBuyerForTheRealName() {
+        WalletState.User user = signedInUser("13900000517");
+        preOrder("2000", "1");
+        android.app.AlertDialog ask = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals("是否去实名认证？", shadowOf(ask).getMessage().toString());
+        ask.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals(com.bradafen.wallet.person.FKPaymentAccountActivity.class.getName(), host.waitForNextStart(3000).getComponent().getClassName());
+
+        // The module's own real-name screen checks the ID number and hands name and number back.
+        Activity realName = host.start(new Intent(RuntimeEnvironment.getApplication(), com.bradafen.purchase.activity.PurRealNameActivivty.class));
+        ((EditText) realName.findViewById(R.id.real_name_et)).setText("赵六");
+        ((EditText) realName.findViewById(R.id.real_name_number_et)).setText("110101199001011234");
+        realName.findViewById(R.id.f_real_name_btn).performClick();
+        assertEquals("身份证信息有误", ShadowToast.getTextOfLatestToast());
+        ((EditText) realName.findViewById(R.id.real_name_number_et)).setText("110101199001011237");
+        realName.findViewById(R.id.f_real_name_btn).performClick();
+        host.settle(1500);
+        assertTrue(realName.isFinishing());
+        assertEquals("赵六", shadowOf(realName).getResultIntent().getStringExtra("realName"));
+        assertEquals("110101199001011237", user.certNo);
+    }
+
+    @Test
+    public void theBuyerDetailsShowTheIdCardGuide() {
+        signedInUser("13900000518");
+        preOrder("200", "1");
+        Activity info = next(3000);
+        info.findViewById(R.id.more_info_person).performClick();
+        Activity guide = next(3000);
+        assertTrue(guide instanceof com.bradafen.purchase.activity.PurProtocolActivity);
+        assertTrue(texts(guide), texts(guide).contains("身份证引导"));
+        assertEquals(com.bradafen.purchase.util.PurchaseConfig.identityCardUrl,
+                shadowOf((android.webkit.WebView) guide.findViewById(R.id.webview)).getLastLoadedUrl());
+    }
+
     @Test
     public void invoiceTypesAskForWhatTheyNeed() {
         inPurchaseModule("13900000513");

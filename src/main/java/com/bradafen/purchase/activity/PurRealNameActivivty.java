@@ -48,6 +48,8 @@ public class PurRealNameActivivty extends PubBaseActivity implements View.OnClic
 		nameEdit = (EditText) findViewById(ResourceUtils.getViewId(this, "real_name_et"));
 		idNoEdit = (EditText) findViewById(ResourceUtils.getViewId(this, "real_name_number_et"));
 		submitButton = (Button) findViewById(ResourceUtils.getViewId(this, "f_real_name_btn"));
+		submitButton.setOnClickListener(this);
+		backButton.setOnClickListener(this);
 	}
 	/**
 	 * Loads the member's stored details. A "0000000" response overwrites both fields, including
