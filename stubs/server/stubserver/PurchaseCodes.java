@@ -73,6 +73,9 @@ public final class PurchaseCodes {
     /** E-card invoice details per mobile (saveInvoice.Req). */
     private static final Map<String, JsonObject> invoices = new LinkedHashMap<>();
 
+    /** The voucher campaign for card buyers (IsHaveCoupons.Req): "0" none, "1" vouchers left, "2" all claimed. */
+    public static volatile String couponCampaign = "0";
+
     /** Card face values under this pay a per-card fee (GetExpenseFee.Req), in fen. */
     static final long FEE_LIMIT_FEN = 30000;
     static final long FEE_PER_CARD_FEN = 500;
@@ -161,7 +164,7 @@ public final class PurchaseCodes {
         });
         server.on("IsHaveCoupons.Req", request -> {
             JsonObject out = new JsonObject();
-            out.addProperty("msgExt", "0");
+            out.addProperty("msgExt", couponCampaign);
             return out;
         });
         server.on("GetTextConfValue.Req", request -> new JsonObject());

@@ -300,6 +300,25 @@ public class PurchaseJobsTest {
     }
 
     @Test
+    public void theAddCardScreenShowsTheVoucherCampaign() {
+        inPurchaseModule("13900000519");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.bradafen.purchase.activity.PurAddNewCardActivity.class);
+        try {
+            PurchaseCodes.couponCampaign = "2";
+            Activity add = host.start(intent);
+            host.settle(800);
+            assertEquals(View.VISIBLE, add.findViewById(R.id.image_youhuiquan).getVisibility());
+            assertTrue(texts(add), texts(add).contains("星河商场代金券已领光"));
+            PurchaseCodes.couponCampaign = "0";
+            add = host.start(intent);
+            host.settle(800);
+            assertEquals(View.GONE, add.findViewById(R.id.image_youhuiquan).getVisibility());
+        } finally {
+            PurchaseCodes.couponCampaign = "0";
+        }
+    }
+
+    @Test
     public void invoiceTypesAskForWhatTheyNeed() {
         inPurchaseModule("13900000513");
         PreToOrderBean order = new PreToOrderBean();
