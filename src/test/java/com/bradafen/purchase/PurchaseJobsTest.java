@@ -250,23 +250,42 @@ public class PurchaseJobsTest {
         assertTrue(texts(list), texts(list).contains("张三"));
     }
 
-    /** The enterprise pre-order as the wallet opens it (type 0), with cards of the face value added. */
-    private Activity preOrder(String faceValue, String count) {
+    /** The enterprise pre-order as the wallet opens it (type 0). */
+    private Activity preOrder() {
         Activity caller = host.start(new Intent(RuntimeEnvironment.getApplication(), FKBindingFuka.class));
         com.bradafen.wallet.cardmenu.HomeMenus.startPurchaseFlow((com.bradafen.wallet.base.BaseActivity) caller, 0);
-        Activity pre = next(3000);
+        return next(3000);
+    }
+
+    /** Adds cards of the face value to the pre-order; what it shows as goods plus fee. */
+    private String addCards(Activity pre, String faceValue, String count) {
         ((EditText) pre.findViewById(R.id.selectmoney_addinputs)).setText(faceValue);
         ((EditText) pre.findViewById(R.id.selectmoney_cardnum)).setText(count);
         pre.findViewById(R.id.selectmoney_payment_TV).performClick();
         host.settle(200);
-        pre.findViewById(R.id.commit_order_BT).performClick();
-        return pre;
+        return ((android.widget.TextView) pre.findViewById(R.id.add_amound_TV)).getText().toString();
+    }
+
+    @Test
+    public void onlyCardsUnderTheLimitPayTheFeeAndEqualFaceValuesShareARow() {
+        signedInUser("13900000520");
+        Activity pre = preOrder();
+        assertEquals("615.00元", addCards(pre, "200", "3"));
+        assertEquals("1615.00元", addCards(pre, "500", "2"));
+        assertEquals("1820.00元", addCards(pre, "200", "1"));
+        assertEquals(2, ((ListView) pre.findViewById(R.id.trends_LL_LV)).getAdapter().getCount() - 2);
+        addCards(pre, "100", "0");
+        assertEquals("请输入数量", ShadowToast.getTextOfLatestToast());
+        addCards(pre, "0", "1");
+        assertEquals("请输入或选择卡面值", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void aCardOver1000AsksAnUncertifiedBuyerForTheRealName() {
         WalletState.User user = signedInUser("13900000517");
-        preOrder("2000", "1");
+        Activity pre = preOrder();
+        addCards(pre, "2000", "1");
+        pre.findViewById(R.id.commit_order_BT).performClick();
         android.app.AlertDialog ask = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertEquals("是否去实名认证？", shadowOf(ask).getMessage().toString());
         ask.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
@@ -289,7 +308,9 @@ public class PurchaseJobsTest {
     @Test
     public void theBuyerDetailsShowTheIdCardGuide() {
         signedInUser("13900000518");
-        preOrder("200", "1");
+        Activity pre = preOrder();
+        addCards(pre, "200", "1");
+        pre.findViewById(R.id.commit_order_BT).performClick();
         Activity info = next(3000);
         info.findViewById(R.id.more_info_person).performClick();
         Activity guide = next(3000);
