@@ -70,6 +70,8 @@ public final class PurchaseCodes {
 
     private static final List<Order> orders = new ArrayList<>();
     private static final Map<String, Company> companies = new LinkedHashMap<>();
+    /** Uploaded photos (the multipart bodies), in order. */
+    public static final List<byte[]> uploads = new ArrayList<>();
     /** E-card invoice details per mobile (saveInvoice.Req). */
     private static final Map<String, JsonObject> invoices = new LinkedHashMap<>();
 
@@ -424,7 +426,22 @@ public final class PurchaseCodes {
                     }
                 }
             }
-            throw new WalletServer.Refusal("0120003", "未查询到企业信息");
+            // A company not on record: nothing is known of it yet.
+            JsonObject out = new JsonObject();
+            out.addProperty("companyName", name);
+            return out;
+        });
+        // Photos of the company and agent papers (PurchaseConfig.uploadUrl, multipart): kept, answered with their address.
+        server.route("/wapweb/uploadFile/upload.do", exchange -> {
+            byte[] body = exchange.getRequestBody().readAllBytes();
+            String url;
+            synchronized (PurchaseCodes.class) {
+                uploads.add(body);
+                url = server.address + "/img/upload" + uploads.size() + ".jpg";
+            }
+            JsonObject out = new JsonObject();
+            out.addProperty("url", url);
+            WalletServer.reply(exchange, 200, "application/json; charset=utf-8", out.toString());
         });
         server.on("CompanyUsersLogin.Req", request -> {
             WalletState.User user = state.usersByMobile.get(WalletCodes.text(request, "loginName"));

@@ -420,6 +420,56 @@ public class PurchaseJobsTest {
         assertFalse(login.isFinishing());
     }
 
+    /** Taps the photo, picks "从相册中选择" and hands back a picture from the gallery. */
+    private void pickPhoto(Activity screen, int photoId) throws java.io.IOException {
+        screen.findViewById(photoId).performClick();
+        android.app.Dialog sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ArrayList<View> found = new ArrayList<>();
+        sheet.getWindow().getDecorView().findViewsWithText(found, "从相册中选择", View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
+        Intent gallery = host.waitForNextStart(1000);
+        java.io.File photo = java.io.File.createTempFile("photo", ".jpg");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(screen).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(photo)));
+        host.settle(800);
+    }
+
+    @Test
+    public void aCompanyRegisteredFromTheEnterpriseLoginGoesOnToThePreOrder() throws java.io.IOException {
+        inPurchaseModule("13900000521");
+        Activity login = host.start(new Intent(RuntimeEnvironment.getApplication(), com.bradafen.purchase.activity.EnterpriseLoginActivity.class));
+        host.settle(800);
+        login.findViewById(R.id.f_wallet_enterprise_register).performClick();
+        Activity register = next(3000);
+        assertTrue(register instanceof com.bradafen.purchase.activity.EnterpriseRegisterActivity);
+        EditText name = register.findViewById(R.id.qiyezc_nameET);
+        name.requestFocus();
+        name.setText("福卡注册公司");
+        register.findViewById(R.id.qiyezc_dizhiET).requestFocus();
+        host.settle(800);
+        ((EditText) register.findViewById(R.id.qiyezc_dizhiET)).setText("北京市朝阳区建国路1号");
+        ((EditText) register.findViewById(R.id.qiyezc_phoneET)).setText("01088886666");
+        ((EditText) register.findViewById(R.id.dailiren_nameET)).setText("孙七");
+        ((EditText) register.findViewById(R.id.dailiren_idno_ET)).setText("110101199001011237");
+        register.findViewById(R.id.cpy_rb_2).performClick();
+        register.findViewById(R.id.dailiren_changqi_time).performClick();
+        register.findViewById(R.id.qiyezc_queding).performClick();
+        assertEquals("请选择营业执照", ShadowToast.getTextOfLatestToast());
+        int uploaded = PurchaseCodes.uploads.size();
+        pickPhoto(register, R.id.gongsi_image1);
+        pickPhoto(register, R.id.idPhoneup_image);
+        pickPhoto(register, R.id.idPhonedown_image);
+        assertEquals(uploaded + 3, PurchaseCodes.uploads.size());
+        register.findViewById(R.id.qiyezc_queding).performClick();
+
+        Activity pre = next(5000);
+        assertTrue(pre instanceof EnterprisePreOrderTwoActivity);
+        assertEquals("福卡注册公司", ((PreToOrderBean) pre.getIntent().getSerializableExtra("preToOrderBean")).getResponce().getCompanyName());
+    }
+
     @Test
     public void aCompanyRegisteredForThePurchaseCanAuthoriseTheWallet() {
         inPurchaseModule("13900000514");
