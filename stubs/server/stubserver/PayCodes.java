@@ -149,6 +149,7 @@ public final class PayCodes {
             }
             JsonObject out = new JsonObject();
             out.addProperty("customName", user.realName);
+            out.addProperty("certNo", user.certNo);
             return out;
         });
 

@@ -471,6 +471,37 @@ public class PurchaseJobsTest {
     }
 
     @Test
+    public void aCertifiedBuyerCompletesThePersonalDetailsWithIdPhotosAndGoesOnToDelivery() throws java.io.IOException {
+        WalletState.User user = signedInUser("13900000522");
+        user.realName = "周八";
+        user.certNo = "110101199001011237";
+        AppHost.signIn(user);
+        host.start(new Intent(RuntimeEnvironment.getApplication(), FKBindingFuka.class)).findViewById(com.android.yufuec.R.id.nofuka).performClick();
+        host.waitForNextStart(1000);
+        PreToOrderBean order = new PreToOrderBean();
+        order.setOrderList(new ArrayList<EnterprisePreOrderBean>());
+        Activity info = host.start(new Intent(RuntimeEnvironment.getApplication(),
+                com.bradafen.purchase.activity.EnterpriseGeRenXinXiActivity.class).putExtra("preToOrderBean", order));
+        info.findViewById(R.id.radioBtn2).performClick();
+        host.settle(1000);
+        assertEquals("周八", ((EditText) info.findViewById(R.id.dailiren_nameET)).getText().toString());
+        assertEquals(user.certNo, ((EditText) info.findViewById(R.id.dailiren_idno_ET)).getText().toString());
+        ((EditText) info.findViewById(R.id.gerenzc_dizhiET)).setText("北京市朝阳区建国路2号");
+        info.findViewById(R.id.gerenzc_queding).performClick();
+        assertEquals("请选择身份证正面", ShadowToast.getTextOfLatestToast());
+        pickPhoto(info, R.id.idPhoneup_image);
+        pickPhoto(info, R.id.idPhonedown_image);
+        info.findViewById(R.id.gerenzc_queding).performClick();
+
+        Activity way = next(5000);
+        assertTrue(way instanceof FKMakeWayActivity);
+        com.bradafen.purchase.entity.rsp.CompanyUsersLoginResp buyer =
+                ((PreToOrderBean) way.getIntent().getSerializableExtra("preToOrderBean")).getCompanyUsersLoginResp();
+        assertEquals("周八", buyer.getRealName());
+        assertEquals("北京市朝阳区建国路2号", buyer.getAddress());
+    }
+
+    @Test
     public void aCompanyRegisteredForThePurchaseCanAuthoriseTheWallet() {
         inPurchaseModule("13900000514");
         PreToOrderBean order = new PreToOrderBean();
