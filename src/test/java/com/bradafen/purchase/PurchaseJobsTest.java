@@ -172,17 +172,18 @@ public class PurchaseJobsTest {
         returnResult(invoice, buy);
         assertTrue(texts(buy), texts(buy).contains("电子发票"));
 
-        ((EditText) buy.findViewById(R.id.card_add_inputs)).setText("100");
-        ((EditText) buy.findViewById(R.id.number_et)).setText("1");
-        buy.findViewById(R.id.pay_select_btn).performClick();
-        host.waitForNextStart(3000);
-        assertEquals("2", PurchaseCodes.orders(user.userId).get(0).invoiceType);
-
         // The saved invoice fills the form the next time.
         buy.findViewById(R.id.invoice_RL).performClick();
         invoice = next(3000);
         assertEquals("福卡测试公司", ((EditText) invoice.findViewById(R.id.et_invoice2)).getText().toString());
         assertEquals("fk@example.com", ((EditText) invoice.findViewById(R.id.email_ET)).getText().toString());
+        invoice.findViewById(R.id.btn_return).performClick();
+
+        ((EditText) buy.findViewById(R.id.card_add_inputs)).setText("100");
+        ((EditText) buy.findViewById(R.id.number_et)).setText("1");
+        buy.findViewById(R.id.pay_select_btn).performClick();
+        host.waitForNextStart(3000);
+        assertEquals("2", PurchaseCodes.orders(user.userId).get(0).invoiceType);
     }
 
     @Test
