@@ -149,6 +149,7 @@ public final class PayCodes {
             }
             JsonObject out = new JsonObject();
             out.addProperty("customName", user.realName);
+            out.addProperty("certNo", user.certNo);
             return out;
         });
 
@@ -421,6 +422,7 @@ public final class PayCodes {
                     payment.orderNo = orderNo;
                 }
             }
+            PurchaseCodes.paid(state, payment.orderNo);
             JsonObject out = new JsonObject();
             out.addProperty("orderNo", payment.orderNo);
             out.addProperty("msgExt", "");

@@ -74,8 +74,13 @@ public final class PurchaseCodes {
 
     private static final List<Order> orders = new ArrayList<>();
     private static final Map<String, Company> companies = new LinkedHashMap<>();
+    /** Uploaded photos (the multipart bodies), in order. */
+    public static final List<byte[]> uploads = new ArrayList<>();
     /** E-card invoice details per mobile (saveInvoice.Req). */
     private static final Map<String, JsonObject> invoices = new LinkedHashMap<>();
+
+    /** The voucher campaign for card buyers (IsHaveCoupons.Req): "0" none, "1" vouchers left, "2" all claimed. */
+    public static volatile String couponCampaign = "0";
 
     /** Card face values under this pay a per-card fee (GetExpenseFee.Req), in fen. */
     static final long FEE_LIMIT_FEN = 30000;
@@ -116,6 +121,22 @@ public final class PurchaseCodes {
         return order;
     }
 
+    /** The wallet paid walletOrderNo (PayCodes): the purchase order it pays is paid, and its e-cards are the buyer's. */
+    static synchronized void paid(WalletState state, String walletOrderNo) {
+        for (Order order : orders) {
+            if (!order.paid && walletOrderNo.equals(state.merchantOrders.get(order.orderNo))) {
+                order.paid = true;
+                int n = 0;
+                for (Map.Entry<Long, Integer> e : order.cards.entrySet()) {
+                    for (int i = 0; order.ecard && i < e.getValue(); i++) {
+                        String cardNo = "8000" + order.orderNo.substring(1) + String.format("%04d", ++n);
+                        CardCodes.issue(cardNo, null, null, e.getKey(), true).ownerId = order.userId;
+                    }
+                }
+            }
+        }
+    }
+
     static void register(WalletServer server) {
         WalletState state = server.state;
         server.on("CardTypeStyleList.Req", request -> {
@@ -149,7 +170,7 @@ public final class PurchaseCodes {
         });
         server.on("IsHaveCoupons.Req", request -> {
             JsonObject out = new JsonObject();
-            out.addProperty("msgExt", "0");
+            out.addProperty("msgExt", couponCampaign);
             return out;
         });
         server.on("GetTextConfValue.Req", request -> new JsonObject());
@@ -431,7 +452,22 @@ public final class PurchaseCodes {
                     }
                 }
             }
-            throw new WalletServer.Refusal("0120003", "未查询到企业信息");
+            // A company not on record: nothing is known of it yet.
+            JsonObject out = new JsonObject();
+            out.addProperty("companyName", name);
+            return out;
+        });
+        // Photos of the company and agent papers (PurchaseConfig.uploadUrl, multipart): kept, answered with their address.
+        server.route("/wapweb/uploadFile/upload.do", exchange -> {
+            byte[] body = exchange.getRequestBody().readAllBytes();
+            String url;
+            synchronized (PurchaseCodes.class) {
+                uploads.add(body);
+                url = server.address + "/img/upload" + uploads.size() + ".jpg";
+            }
+            JsonObject out = new JsonObject();
+            out.addProperty("url", url);
+            WalletServer.reply(exchange, 200, "application/json; charset=utf-8", out.toString());
         });
         server.on("CompanyUsersLogin.Req", request -> {
             WalletState.User user = state.usersByMobile.get(WalletCodes.text(request, "loginName"));

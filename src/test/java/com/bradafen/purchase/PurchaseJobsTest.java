@@ -100,8 +100,10 @@ public class PurchaseJobsTest {
     }
 
     @Test
-    public void eCardsBoughtFromTheWalletGoToTheCashierAndTheECardOrderList() {
+    public void eCardsBoughtFromTheWalletShowInTheOrderListAndOncePaidAmongTheUsersCards() {
         WalletState.User user = signedInUser("13900000511");
+        user.realName = "张三";
+        AppHost.signIn(user);
         Activity caller = host.start(new Intent(RuntimeEnvironment.getApplication(), FKBindingFuka.class));
         caller.findViewById(com.android.yufuec.R.id.nofuka).performClick();
 
@@ -130,6 +132,58 @@ public class PurchaseJobsTest {
         host.settle(1000);
         assertTrue(texts(list), texts(list).contains("订单号：" + orders.get(0).orderNo));
         assertTrue(texts(list), texts(list).contains("￥600.00"));
+
+        // Paid from the balance in the wallet's cashier, the order is paid and its three e-cards are among the user's.
+        user.balanceFen = 100000;
+        host.start(cashier).findViewById(com.android.yufuec.R.id.fk_etc_paybtn).performClick();
+        next(3000).findViewById(com.android.yufuec.R.id.yuezhifu_img).performClick();
+        Activity balancePay = next(3000);
+        ((EditText) balancePay.findViewById(com.android.yufuec.R.id.sdm_yue_paypwd)).setText("123456");
+        balancePay.findViewById(com.android.yufuec.R.id.sdm_yuepay_btn).performClick();
+        assertTrue(ShadowToast.getTextOfLatestToast(), host.waitForNextStart(5000) != null);
+        assertEquals(40000, user.balanceFen);
+        assertTrue(texts(host.start(new Intent(RuntimeEnvironment.getApplication(), FKDianzikaOrderManagerActivity.class))).contains("支付成功"));
+        List<stubserver.CardCodes.Card> eCards = stubserver.CardCodes.cards(user.userId);
+        assertEquals(3, eCards.size());
+        assertEquals(20000, eCards.get(0).balanceFen);
+        Activity mine = host.start(new Intent(RuntimeEnvironment.getApplication(), com.bradafen.wallet.card.DianzikaZengyuListActivity.class));
+        host.settle(1000);
+        assertEquals(3, ((GridView) mine.findViewById(com.android.yufuec.R.id.chose_card_listView)).getAdapter().getCount());
+    }
+
+    @Test
+    public void anECardInvoiceIsSavedForTheBuyerAndGoesWithTheOrder() {
+        WalletState.User user = signedInUser("13900000515");
+        host.start(new Intent(RuntimeEnvironment.getApplication(), FKBindingFuka.class)).findViewById(com.android.yufuec.R.id.nofuka).performClick();
+        GridView styles = next(3000).findViewById(R.id.chose_card_listView);
+        styles.performItemClick(styles.getChildAt(0), 0, 0);
+        Activity buy = next(3000);
+        buy.findViewById(R.id.invoice_RL).performClick();
+
+        Activity invoice = next(3000);
+        assertTrue(invoice instanceof com.bradafen.purchase.activity.FKInDianzikaVioceActivity);
+        invoice.findViewById(R.id.write_fapiao).performClick();
+        ((EditText) invoice.findViewById(R.id.et_invoice2)).setText("福卡测试公司");
+        invoice.findViewById(R.id.write_fapiao_btn).performClick();
+        assertEquals("电子邮箱不能为空", ShadowToast.getTextOfLatestToast());
+        ((EditText) invoice.findViewById(R.id.email_ET)).setText("fk@example.com");
+        invoice.findViewById(R.id.write_fapiao_btn).performClick();
+        host.settle(1000);
+        returnResult(invoice, buy);
+        assertTrue(texts(buy), texts(buy).contains("电子发票"));
+
+        // The saved invoice fills the form the next time.
+        buy.findViewById(R.id.invoice_RL).performClick();
+        invoice = next(3000);
+        assertEquals("福卡测试公司", ((EditText) invoice.findViewById(R.id.et_invoice2)).getText().toString());
+        assertEquals("fk@example.com", ((EditText) invoice.findViewById(R.id.email_ET)).getText().toString());
+        invoice.findViewById(R.id.btn_return).performClick();
+
+        ((EditText) buy.findViewById(R.id.card_add_inputs)).setText("100");
+        ((EditText) buy.findViewById(R.id.number_et)).setText("1");
+        buy.findViewById(R.id.pay_select_btn).performClick();
+        host.waitForNextStart(3000);
+        assertEquals("2", PurchaseCodes.orders(user.userId).get(0).invoiceType);
     }
 
     @Test
@@ -197,6 +251,95 @@ public class PurchaseJobsTest {
         assertTrue(texts(list), texts(list).contains("张三"));
     }
 
+    /** The enterprise pre-order as the wallet opens it (type 0). */
+    private Activity preOrder() {
+        Activity caller = host.start(new Intent(RuntimeEnvironment.getApplication(), FKBindingFuka.class));
+        com.bradafen.wallet.cardmenu.HomeMenus.startPurchaseFlow((com.bradafen.wallet.base.BaseActivity) caller, 0);
+        return next(3000);
+    }
+
+    /** Adds cards of the face value to the pre-order; what it shows as goods plus fee. */
+    private String addCards(Activity pre, String faceValue, String count) {
+        ((EditText) pre.findViewById(R.id.selectmoney_addinputs)).setText(faceValue);
+        ((EditText) pre.findViewById(R.id.selectmoney_cardnum)).setText(count);
+        pre.findViewById(R.id.selectmoney_payment_TV).performClick();
+        host.settle(200);
+        return ((android.widget.TextView) pre.findViewById(R.id.add_amound_TV)).getText().toString();
+    }
+
+    @Test
+    public void onlyCardsUnderTheLimitPayTheFeeAndEqualFaceValuesShareARow() {
+        signedInUser("13900000520");
+        Activity pre = preOrder();
+        assertEquals("615.00元", addCards(pre, "200", "3"));
+        assertEquals("1615.00元", addCards(pre, "500", "2"));
+        assertEquals("1820.00元", addCards(pre, "200", "1"));
+        assertEquals(2, ((ListView) pre.findViewById(R.id.trends_LL_LV)).getAdapter().getCount() - 2);
+        addCards(pre, "100", "0");
+        assertEquals("请输入数量", ShadowToast.getTextOfLatestToast());
+        addCards(pre, "0", "1");
+        assertEquals("请输入或选择卡面值", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aCardOver1000AsksAnUncertifiedBuyerForTheRealName() {
+        WalletState.User user = signedInUser("13900000517");
+        Activity pre = preOrder();
+        addCards(pre, "2000", "1");
+        pre.findViewById(R.id.commit_order_BT).performClick();
+        android.app.AlertDialog ask = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals("是否去实名认证？", shadowOf(ask).getMessage().toString());
+        ask.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals(com.bradafen.wallet.person.FKPaymentAccountActivity.class.getName(), host.waitForNextStart(3000).getComponent().getClassName());
+
+        // The module's own real-name screen checks the ID number and hands name and number back.
+        Activity realName = host.start(new Intent(RuntimeEnvironment.getApplication(), com.bradafen.purchase.activity.PurRealNameActivivty.class));
+        ((EditText) realName.findViewById(R.id.real_name_et)).setText("赵六");
+        ((EditText) realName.findViewById(R.id.real_name_number_et)).setText("110101199001011234");
+        realName.findViewById(R.id.f_real_name_btn).performClick();
+        assertEquals("身份证信息有误", ShadowToast.getTextOfLatestToast());
+        ((EditText) realName.findViewById(R.id.real_name_number_et)).setText("110101199001011237");
+        realName.findViewById(R.id.f_real_name_btn).performClick();
+        host.settle(1500);
+        assertTrue(realName.isFinishing());
+        assertEquals("赵六", shadowOf(realName).getResultIntent().getStringExtra("realName"));
+        assertEquals("110101199001011237", user.certNo);
+    }
+
+    @Test
+    public void theBuyerDetailsShowTheIdCardGuide() {
+        signedInUser("13900000518");
+        Activity pre = preOrder();
+        addCards(pre, "200", "1");
+        pre.findViewById(R.id.commit_order_BT).performClick();
+        Activity info = next(3000);
+        info.findViewById(R.id.more_info_person).performClick();
+        Activity guide = next(3000);
+        assertTrue(guide instanceof com.bradafen.purchase.activity.PurProtocolActivity);
+        assertTrue(texts(guide), texts(guide).contains("身份证引导"));
+        assertEquals(com.bradafen.purchase.util.PurchaseConfig.identityCardUrl,
+                shadowOf((android.webkit.WebView) guide.findViewById(R.id.webview)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void theAddCardScreenShowsTheVoucherCampaign() {
+        inPurchaseModule("13900000519");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.bradafen.purchase.activity.PurAddNewCardActivity.class);
+        try {
+            PurchaseCodes.couponCampaign = "2";
+            Activity add = host.start(intent);
+            host.settle(800);
+            assertEquals(View.VISIBLE, add.findViewById(R.id.image_youhuiquan).getVisibility());
+            assertTrue(texts(add), texts(add).contains("星河商场代金券已领光"));
+            PurchaseCodes.couponCampaign = "0";
+            add = host.start(intent);
+            host.settle(800);
+            assertEquals(View.GONE, add.findViewById(R.id.image_youhuiquan).getVisibility());
+        } finally {
+            PurchaseCodes.couponCampaign = "0";
+        }
+    }
+
     @Test
     public void invoiceTypesAskForWhatTheyNeed() {
         inPurchaseModule("13900000513");
@@ -234,6 +377,129 @@ public class PurchaseJobsTest {
         PreToOrderBean none = (PreToOrderBean) shadowOf(invoice).getResultIntent().getSerializableExtra("preToOrderBean");
         assertEquals(1, none.getCheckTyoe());
         assertFalse(none.isNeedCheck());
+    }
+
+    private Activity enterpriseLogin(String password) {
+        Activity login = host.start(new Intent(RuntimeEnvironment.getApplication(), com.bradafen.purchase.activity.EnterpriseLoginActivity.class));
+        host.settle(800);
+        ((EditText) login.findViewById(com.android.yufuec.R.id.f_wallet_enterprise_login_password)).setText(password);
+        login.findViewById(R.id.f_wallet_enterprise_login_btn).performClick();
+        return login;
+    }
+
+    @Test
+    public void theEnterpriseLoginLetsInOnlyARegisteredCompanyWithTheRightPassword() {
+        inPurchaseModule("13900000516");
+        Activity login = enterpriseLogin("abc12345");
+        Activity error = next(5000);
+        assertTrue(error instanceof com.bradafen.baselib.base.FCErrorDialogActivity);
+        assertTrue(texts(error), texts(error).contains("该手机号未注册企业购卡"));
+        assertFalse(login.isFinishing());
+
+        // The company registered with the purchase details; its login opens the pre-order for it.
+        PreToOrderBean order = new PreToOrderBean();
+        order.setOrderList(new ArrayList<EnterprisePreOrderBean>());
+        Activity info = host.start(new Intent(RuntimeEnvironment.getApplication(),
+                com.bradafen.purchase.activity.EnterpriseGoukaXinXiActivity.class).putExtra("preToOrderBean", order));
+        host.settle(500);
+        info.findViewById(R.id.radioBtn1).performClick();
+        host.settle(500);
+        ((EditText) info.findViewById(R.id.dailiren_nameET)).setText("王五");
+        ((EditText) info.findViewById(R.id.qiyezc_name_ET)).setText("福卡登录公司");
+        info.findViewById(R.id.gerenzc_queding).performClick();
+        next(3000);
+        login = enterpriseLogin("abc12345");
+        Activity pre = next(5000);
+        assertTrue(pre instanceof EnterprisePreOrderTwoActivity);
+        assertEquals("福卡登录公司", ((PreToOrderBean) pre.getIntent().getSerializableExtra("preToOrderBean"))
+                .getCompanyUsersLoginResp().getCompanyName());
+        assertTrue(login.isFinishing());
+
+        login = enterpriseLogin("abc99999");
+        error = next(5000);
+        assertTrue(texts(error), texts(error).contains("用户名或密码错误"));
+        assertFalse(login.isFinishing());
+    }
+
+    /** Taps the photo, picks "从相册中选择" and hands back a picture from the gallery. */
+    private void pickPhoto(Activity screen, int photoId) throws java.io.IOException {
+        screen.findViewById(photoId).performClick();
+        android.app.Dialog sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ArrayList<View> found = new ArrayList<>();
+        sheet.getWindow().getDecorView().findViewsWithText(found, "从相册中选择", View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
+        Intent gallery = host.waitForNextStart(1000);
+        java.io.File photo = java.io.File.createTempFile("photo", ".jpg");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(screen).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(photo)));
+        host.settle(800);
+    }
+
+    @Test
+    public void aCompanyRegisteredFromTheEnterpriseLoginGoesOnToThePreOrder() throws java.io.IOException {
+        inPurchaseModule("13900000521");
+        Activity login = host.start(new Intent(RuntimeEnvironment.getApplication(), com.bradafen.purchase.activity.EnterpriseLoginActivity.class));
+        host.settle(800);
+        login.findViewById(R.id.f_wallet_enterprise_register).performClick();
+        Activity register = next(3000);
+        assertTrue(register instanceof com.bradafen.purchase.activity.EnterpriseRegisterActivity);
+        EditText name = register.findViewById(R.id.qiyezc_nameET);
+        name.requestFocus();
+        name.setText("福卡注册公司");
+        register.findViewById(R.id.qiyezc_dizhiET).requestFocus();
+        host.settle(800);
+        ((EditText) register.findViewById(R.id.qiyezc_dizhiET)).setText("北京市朝阳区建国路1号");
+        ((EditText) register.findViewById(R.id.qiyezc_phoneET)).setText("01088886666");
+        ((EditText) register.findViewById(R.id.dailiren_nameET)).setText("孙七");
+        ((EditText) register.findViewById(R.id.dailiren_idno_ET)).setText("110101199001011237");
+        register.findViewById(R.id.cpy_rb_2).performClick();
+        register.findViewById(R.id.dailiren_changqi_time).performClick();
+        register.findViewById(R.id.qiyezc_queding).performClick();
+        assertEquals("请选择营业执照", ShadowToast.getTextOfLatestToast());
+        int uploaded = PurchaseCodes.uploads.size();
+        pickPhoto(register, R.id.gongsi_image1);
+        pickPhoto(register, R.id.idPhoneup_image);
+        pickPhoto(register, R.id.idPhonedown_image);
+        assertEquals(uploaded + 3, PurchaseCodes.uploads.size());
+        register.findViewById(R.id.qiyezc_queding).performClick();
+
+        Activity pre = next(5000);
+        assertTrue(pre instanceof EnterprisePreOrderTwoActivity);
+        assertEquals("福卡注册公司", ((PreToOrderBean) pre.getIntent().getSerializableExtra("preToOrderBean")).getResponce().getCompanyName());
+    }
+
+    @Test
+    public void aCertifiedBuyerCompletesThePersonalDetailsWithIdPhotosAndGoesOnToDelivery() throws java.io.IOException {
+        WalletState.User user = signedInUser("13900000522");
+        user.realName = "周八";
+        user.certNo = "110101199001011237";
+        AppHost.signIn(user);
+        host.start(new Intent(RuntimeEnvironment.getApplication(), FKBindingFuka.class)).findViewById(com.android.yufuec.R.id.nofuka).performClick();
+        host.waitForNextStart(1000);
+        PreToOrderBean order = new PreToOrderBean();
+        order.setOrderList(new ArrayList<EnterprisePreOrderBean>());
+        Activity info = host.start(new Intent(RuntimeEnvironment.getApplication(),
+                com.bradafen.purchase.activity.EnterpriseGeRenXinXiActivity.class).putExtra("preToOrderBean", order));
+        info.findViewById(R.id.radioBtn2).performClick();
+        host.settle(1000);
+        assertEquals("周八", ((EditText) info.findViewById(R.id.dailiren_nameET)).getText().toString());
+        assertEquals(user.certNo, ((EditText) info.findViewById(R.id.dailiren_idno_ET)).getText().toString());
+        ((EditText) info.findViewById(R.id.gerenzc_dizhiET)).setText("北京市朝阳区建国路2号");
+        info.findViewById(R.id.gerenzc_queding).performClick();
+        assertEquals("请选择身份证正面", ShadowToast.getTextOfLatestToast());
+        pickPhoto(info, R.id.idPhoneup_image);
+        pickPhoto(info, R.id.idPhonedown_image);
+        info.findViewById(R.id.gerenzc_queding).performClick();
+
+        Activity way = next(5000);
+        assertTrue(way instanceof FKMakeWayActivity);
+        com.bradafen.purchase.entity.rsp.CompanyUsersLoginResp buyer =
+                ((PreToOrderBean) way.getIntent().getSerializableExtra("preToOrderBean")).getCompanyUsersLoginResp();
+        assertEquals("周八", buyer.getRealName());
+        assertEquals("北京市朝阳区建国路2号", buyer.getAddress());
     }
 
     @Test
