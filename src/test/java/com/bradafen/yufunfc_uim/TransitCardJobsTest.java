@@ -140,6 +140,31 @@ public class TransitCardJobsTest {
     }
 
     @Test
+    public void slotReaderIsConnectedAndReadsTheCard() {
+        WalletServer.start();
+        nfc(false, false);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        Activity seek = host.start(pick(host.start(home("13900000909")), "蓝牙充值"));
+        new WdCardReader("WDR_0909", "00:11:22:33:09:09", new TransitCard("3100123400000909", 2500));
+
+        seek.findViewById(R.id.BtnSubmit).performClick();
+        host.settle(300);
+        ListView devices = seek.findViewById(R.id.ListView);
+        assertEquals(1, devices.getAdapter().getCount());
+        devices.performItemClick(devices.getAdapter().getView(0, null, devices), 0, 0);
+        ShadowDialog.getLatestDialog().findViewById(com.bradafen.etcsdk.R.id.etc_dialog_ok).performClick();
+
+        Intent read = host.waitForNextStart(5000);
+        assertEquals(NFC_UIMReadCardActivity.class.getName(), read.getComponent().getClassName());
+        assertEquals(1, uim().getInt("types", 0));
+        assertTrue(AppHost.visibleTexts(host.start(read)).contains("请将卡片正确插入蓝牙读卡器卡槽中 !"));
+        Intent recharge = host.waitForNextStart(5000);
+        assertNotNull(toast(), recharge);
+        List<String> shown = AppHost.visibleTexts(host.start(recharge));
+        assertTrue(shown.toString(), shown.containsAll(List.of("余额 : 25.00 元", "卡号 : 3100123400000909")));
+    }
+
+    @Test
     public void rechargePaidThroughTheWalletIsFlashedOntoTheCard() {
         WalletServer.start();
         WalletState.User user = user("13900000904");
