@@ -245,6 +245,31 @@ public class EtcJobsTest {
     }
 
     @Test
+    public void aPaidRechargeNotYetStartedOnTheCardIsOfferedAtItsNextReadAndWrittenFromThere() {
+        WalletServer server = WalletServer.start();
+        WalletState.User user = payingUser(server, "13800008010");
+        reader = new ObuReaderStandIn("201901230010", "C0:11:22:33:44:10");
+        EtcCardStandIn card = new EtcCardStandIn("14011901230000008010", "京A80010", 3000);
+        reader.insert(card);
+        payForRecharge(user, 0);
+        card.mute = true;
+        next(com.bradafen.etcsdk.activity.YufuetcRechargeBabyReadCard.class);
+        next(com.bradafen.etcsdk.activity.EtcHomeMainActivity.class);
+        stubserver.EtcService.Order order = stubserver.EtcService.orders(card.cardNo).get(0);
+
+        card.mute = false;
+        Activity unwritten = bindReader(tapFunction(openEtcHome(user), "充值"), reader);
+        assertEquals(com.bradafen.etcsdk.activity.YufuetcWeiQuanCunOrder.class, unwritten.getClass());
+        List<String> texts = AppHost.visibleTexts(unwritten);
+        assertTrue(texts.toString(), texts.contains("100.00") && texts.contains(card.cardNo));
+        unwritten.findViewById(com.bradafen.etcsdk.R.id.gerenzc_queding).performClick();
+        next(com.bradafen.etcsdk.activity.YufuetcRechargeBabyReadCard.class);
+        next(com.bradafen.etcsdk.activity.YufuetcRingWriteSuccess.class);
+        assertEquals(13000, card.balance());
+        assertEquals(stubserver.EtcService.WRITTEN, order.status);
+    }
+
+    @Test
     public void aCardThatStopsAnsweringBeforeTheRechargeWriteSendsTheUserBackToTheHome() {
         WalletServer server = WalletServer.start();
         WalletState.User user = payingUser(server, "13800008009");
