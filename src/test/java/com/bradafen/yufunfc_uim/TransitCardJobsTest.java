@@ -145,7 +145,7 @@ public class TransitCardJobsTest {
         nfc(false, false);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         Activity seek = host.start(pick(host.start(home("13900000909")), "蓝牙充值"));
-        new WdCardReader("WDR_0909", "00:11:22:33:09:09", new TransitCard("3100123400000909", 2500));
+        WdCardReader reader = new WdCardReader("WDR_0909", "00:11:22:33:09:09", new TransitCard("3100123400000909", 2500));
 
         seek.findViewById(R.id.BtnSubmit).performClick();
         host.settle(300);
@@ -162,6 +162,14 @@ public class TransitCardJobsTest {
         assertNotNull(toast(), recharge);
         List<String> shown = AppHost.visibleTexts(host.start(recharge));
         assertTrue(shown.toString(), shown.containsAll(List.of("余额 : 25.00 元", "卡号 : 3100123400000909")));
+
+        // the card pulled from the slot: the reader's time-out is no answer to reset
+        reader.silent = true;
+        Activity again = host.start(read);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(4));
+        host.settle(300);
+        assertEquals("读卡失败，请将卡片正确插入蓝牙读卡器卡槽 !", toast());
+        assertTrue(again.isFinishing());
     }
 
     @Test

@@ -24,6 +24,8 @@ final class WdCardReader extends BleDeviceStandIn {
             BluetoothGattCharacteristic.PROPERTY_NOTIFY);
     private final TransitCard card;
     private final ByteArrayOutputStream frame = new ByteArrayOutputStream();
+    /** No card in the slot: frames written are left unanswered. */
+    volatile boolean silent;
 
     WdCardReader(String name, String address, TransitCard card) {
         super(name, address);
@@ -43,6 +45,9 @@ final class WdCardReader extends BleDeviceStandIn {
             return;
         }
         frame.reset();
+        if (silent) {
+            return;
+        }
         byte[] reply = card.transceive(Arrays.copyOfRange(in, 3, in.length - 1));
         byte[] out = new byte[reply.length + 4];
         out[0] = in[0];

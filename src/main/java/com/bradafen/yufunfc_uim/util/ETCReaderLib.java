@@ -113,7 +113,7 @@ public class ETCReaderLib {
 
     /**
      * Sends one APDU and returns the card's reply with its status word as lower-case hex (e.g.
-     * "...9000"), or null on failure.
+     * "...9000"), or null on failure or no card.
      */
     public String ApduStr(String apdu, int types) {
         if (types == 1) {
@@ -124,7 +124,9 @@ public class ETCReaderLib {
             byte[] response = new byte[512];
             int[] respLen = new int[1];
             int sw = mWdReader.SendApduCommand(cmd, cmd.length, response, respLen);
-            if (sw == 0x6FF0) {
+            // 0x6FF0: no usable reply; 0x95xx with no data: the reader's own error (exception,
+            // time-out, parameters, not connected)
+            if (sw == 0x6FF0 || (respLen[0] == 0 && (sw >> 8) == 0x95)) {
                 return null;
             }
             byte[] reply = new byte[respLen[0] + 2];
