@@ -99,18 +99,7 @@ final class AccountCodes {
         };
         server.on("MemberRealName.Req", realName);
         server.on("CertificationRealName.Req", realName);
-        server.on("QueryMemUserInfo.Req", request -> {
-            WalletState.User user = signedIn(state, request);
-            JsonObject out = new JsonObject();
-            out.addProperty("userId", user.userId);
-            out.addProperty("mobileNum", user.mobile);
-            out.addProperty("authName", user.realName);
-            out.addProperty("idNo", user.certNo);
-            out.addProperty("authLevel", user.realName == null ? "0" : "2");
-            out.addProperty("payAuthLevel", user.realName == null ? "0" : "2");
-            out.addProperty("openPaymentStatus", user.payPassword == null ? "0" : "1");
-            return out;
-        });
+        server.on("QueryMemUserInfo.Req", request -> WalletCodes.userInfo(signedIn(state, request)));
         server.on("WalletPromotion.Req", request -> {
             WalletState.User user = state.userById(text(request, "newUserId"));
             if (user == null) {

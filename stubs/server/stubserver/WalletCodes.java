@@ -32,18 +32,7 @@ final class WalletCodes {
             out.addProperty("msgExt", user.realName == null ? "0" : "2");
             return out;
         });
-        server.on("QueryUserInfo.Req", request -> {
-            WalletState.User user = signedIn(state, request);
-            JsonObject out = new JsonObject();
-            out.addProperty("userId", user.userId);
-            out.addProperty("mobileNum", user.mobile);
-            out.addProperty("authName", user.realName);
-            out.addProperty("idNo", user.certNo);
-            out.addProperty("authLevel", user.realName == null ? "0" : "2");
-            out.addProperty("payAuthLevel", user.realName == null ? "0" : "2");
-            out.addProperty("openPaymentStatus", user.payPassword == null ? "0" : "1");
-            return out;
-        });
+        server.on("QueryUserInfo.Req", request -> userInfo(signedIn(state, request)));
         // The optional rows of the my tab and the card menu grid.
         server.on("UserPageConfig.Req", request -> {
             WalletState.User user = signedIn(state, request);
@@ -140,6 +129,19 @@ final class WalletCodes {
     /** The user a request comes from: its "userId" field, else the one logged in on that device. */
     static WalletState.User user(WalletState state, JsonObject request) {
         return state.userById(text(request, "userId"));
+    }
+
+    /** The user's account, real-name and pay-password state (QueryUserInfo.Req, QueryMemUserInfo.Req). */
+    static JsonObject userInfo(WalletState.User user) {
+        JsonObject out = new JsonObject();
+        out.addProperty("userId", user.userId);
+        out.addProperty("mobileNum", user.mobile);
+        out.addProperty("authName", user.realName);
+        out.addProperty("idNo", user.certNo);
+        out.addProperty("authLevel", user.realName == null ? "0" : "2");
+        out.addProperty("payAuthLevel", user.realName == null ? "0" : "2");
+        out.addProperty("openPaymentStatus", user.payPassword == null ? "0" : "1");
+        return out;
     }
 
     /** The signed-in user a request comes from; refused as the wallet does when there is none. */

@@ -313,22 +313,17 @@ public class TransitCardJobsTest {
         return intent;
     }
 
-    /** Taps the home grid's function and waits for the screen it opens (null: none). */
+    /** Taps the transit home grid's function and waits for the screen it opens (null: none). */
     private Intent pick(Activity home, String name) {
-        AdapterView<?> grid = home.findViewById(R.id.functionGridView);
-        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            View cell = grid.getAdapter().getView(i, null, grid);
-            if (texts(cell).contains(name)) {
-                grid.performItemClick(cell, i, i);
-                return host.waitForNextStart(3000);
-            }
-        }
-        throw new AssertionError("no function " + name);
+        return pick(home.findViewById(R.id.functionGridView), name);
     }
 
     /** Taps a function of the wallet's home grid and waits for the screen it opens. */
     private Intent pickApply(Activity main, String name) {
-        AdapterView<?> grid = main.findViewById(com.android.yufuec.R.id.home_grid);
+        return pick(main.findViewById(com.android.yufuec.R.id.home_grid), name);
+    }
+
+    private Intent pick(AdapterView<?> grid, String name) {
         for (int i = 0; i < grid.getAdapter().getCount(); i++) {
             View cell = grid.getAdapter().getView(i, null, grid);
             if (texts(cell).contains(name)) {

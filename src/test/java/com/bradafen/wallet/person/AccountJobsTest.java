@@ -68,7 +68,7 @@ public class AccountJobsTest {
         Activity register = next(FKRegisterActivity.class);
         type(register, R.id.f_phones_reg_et, phone);
         click(register, R.id.tv_send_reg_yzm);
-        type(register, R.id.f_phones_yzm_reg_et, sms(phone, "MAC_PSON_REGISTER"));
+        type(register, R.id.f_phones_yzm_reg_et, sms(host, server, phone, "MAC_PSON_REGISTER"));
         ((CheckBox) register.findViewById(R.id.read_xieyi_cb)).setChecked(true);
         click(register, R.id.f_phone_reg_sure_btn);
 
@@ -121,7 +121,7 @@ public class AccountJobsTest {
         until("the member's name", () -> AppHost.visibleTexts(find).contains("*三"));
         assertTrue(AppHost.visibleTexts(find).contains("*三"));
         click(find, R.id.tv_send_find_yzm);
-        type(find, R.id.f_phone_yzm_find_et, sms(user.mobile, "reset"));
+        type(find, R.id.f_phone_yzm_find_et, sms(host, server, user.mobile, "reset"));
         type(find, R.id.cert_no_tv, ID_NO);
         click(find, R.id.f_phone_find_sure_btn);
 
@@ -194,7 +194,7 @@ public class AccountJobsTest {
         until("the ID number field", () -> reset.findViewById(R.id.uppay_name_number_et).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, reset.findViewById(R.id.uppay_real_name_et).getVisibility());
         click(reset, R.id.tv_send_upd_yzm);
-        type(reset, R.id.f_phone_yzm_upd_et, sms(user.mobile, "3"));
+        type(reset, R.id.f_phone_yzm_upd_et, sms(host, server, user.mobile, "3"));
         type(reset, R.id.uppay_name_number_et, ID_NO);
         click(reset, R.id.f_phone_sure_upd_btn);
 
@@ -249,7 +249,7 @@ public class AccountJobsTest {
         Activity unlock = next(FKPhoneActivity.class);
         assertTrue(AppHost.visibleTexts(unlock).contains(user.mobile));
         click(unlock, R.id.tv_send_phone_yzm);
-        type(unlock, R.id.f_phone_yzm_et, sms(user.mobile, "7"));
+        type(unlock, R.id.f_phone_yzm_et, sms(host, server, user.mobile, "7"));
         click(unlock, R.id.f_phone_sure_btn);
         Activity done = next(FKPopupWindowActivity.class);
         assertTrue(AppHost.visibleTexts(done).contains("已通过短信验证,账号已解锁!"));
@@ -363,7 +363,7 @@ public class AccountJobsTest {
     }
 
     /** The SMS code the server stand-in sent to the phone for a purpose, once it has been sent. */
-    String sms(String phone, String purpose) {
+    static String sms(AppHost host, WalletServer server, String phone, String purpose) {
         for (int i = 0; i < 100; i++) {
             String code;
             synchronized (server.state.smsCodes) {

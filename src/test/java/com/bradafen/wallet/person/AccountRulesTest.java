@@ -60,7 +60,7 @@ public class AccountRulesTest {
         AppHost.logIn(login, user.mobile, "abc12345");
         until("the SMS step", () -> dialogTexts().contains("确定"));
         clickInDialog("确定");
-        String code = sms(user.mobile, "login");
+        String code = AccountJobsTest.sms(host, server, user.mobile, "login");
         until("the SMS code field", () -> login.findViewById(R.id.atf_yzm_layout).getVisibility() == View.VISIBLE);
         type(login, R.id.atf_yzm_et, code.equals("111111") ? "222222" : "111111");
         click(login, R.id.f_wallet_login_btn);
@@ -84,7 +84,7 @@ public class AccountRulesTest {
         String phone = "13922220003";
         type(register, R.id.f_phones_reg_et, phone);
         click(register, R.id.tv_send_reg_yzm);
-        String code = sms(phone, "MAC_PSON_REGISTER");
+        String code = AccountJobsTest.sms(host, server, phone, "MAC_PSON_REGISTER");
         type(register, R.id.f_phones_yzm_reg_et, code.equals("111111") ? "222222" : "111111");
         click(register, R.id.f_phone_reg_sure_btn);
         assertEquals("请阅读《祥云钱包支付服务协议》！", ShadowToast.getTextOfLatestToast());
@@ -120,7 +120,7 @@ public class AccountRulesTest {
         type(member, R.id.f_phone_find_pwd_et, user.mobile);
         until("the member's name", () -> AppHost.visibleTexts(member).contains("*三"));
         click(member, R.id.tv_send_find_yzm);
-        type(member, R.id.f_phone_yzm_find_et, sms(user.mobile, "reset"));
+        type(member, R.id.f_phone_yzm_find_et, AccountJobsTest.sms(host, server, user.mobile, "reset"));
         type(member, R.id.cert_no_tv, "1101051949123100");
         click(member, R.id.f_phone_find_sure_btn);
         assertEquals("身份证信息有误", ShadowToast.getTextOfLatestToast());
@@ -186,7 +186,7 @@ public class AccountRulesTest {
         click(unlock, R.id.f_phone_sure_btn);
         assertEquals("请点击获取验证码", ShadowToast.getTextOfLatestToast());
         click(unlock, R.id.tv_send_phone_yzm);
-        String code = sms(user.mobile, "7");
+        String code = AccountJobsTest.sms(host, server, user.mobile, "7");
         type(unlock, R.id.f_phone_yzm_et, code.equals("111111") ? "222222" : "111111");
         click(unlock, R.id.f_phone_sure_btn);
         Intent opened = host.waitForNextStart(5000);
@@ -221,20 +221,5 @@ public class AccountRulesTest {
             host.settle(50);
         }
         assertTrue("no " + what + "; toast: " + ShadowToast.getTextOfLatestToast(), condition.getAsBoolean());
-    }
-
-    private String sms(String phone, String purpose) {
-        for (int i = 0; i < 100; i++) {
-            String code;
-            synchronized (server.state.smsCodes) {
-                code = server.state.smsCodes.get(phone + "/" + purpose);
-            }
-            if (code != null) {
-                host.settle(200); // the reply reaches the screen
-                return code;
-            }
-            host.settle(50);
-        }
-        throw new AssertionError("no SMS code to " + phone);
     }
 }
