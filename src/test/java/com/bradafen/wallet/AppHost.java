@@ -136,6 +136,21 @@ public class AppHost {
         }
     }
 
+    /**
+     * Runs the main looper while background work goes on, until the condition holds or time runs out;
+     * returns whether it holds.
+     */
+    public boolean await(java.util.function.BooleanSupplier condition, long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() >= end) {
+                return false;
+            }
+            settle(50);
+        }
+        return true;
+    }
+
     /** The texts a user sees on the activity, in layout order. */
     public static List<String> visibleTexts(Activity activity) {
         List<String> texts = new ArrayList<>();

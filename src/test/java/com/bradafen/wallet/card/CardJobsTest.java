@@ -116,13 +116,6 @@ public class CardJobsTest {
     }
 
     /** Runs the looper until the condition holds (background replies come back), at most ms. */
-    private void await(java.util.function.BooleanSupplier condition, long ms) {
-        long end = System.currentTimeMillis() + ms;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            host.settle(50);
-        }
-    }
-
     /** The server refused: the app opens its error screen. */
     private void assertRefused() {
         Intent next = host.waitForNextStart(3000);
@@ -359,7 +352,7 @@ public class CardJobsTest {
         Activity screen = host.start(intent(FuKaECodeActivity.class));
         type(screen, R.id.ecode_et, eCode);
         screen.findViewById(R.id.btn_duihuan).performClick();
-        await(() -> toast() != null, 5000);
+        host.await(() -> toast() != null, 5000);
         assertEquals("恭喜您，兑换成功", toast());
         assertEquals(user.userId, eCard.ownerId);
         assertTrue(screen.isFinishing());
@@ -410,7 +403,7 @@ public class CardJobsTest {
         android.app.Dialog pay = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         ((EditText) pay.findViewById(R.id.dialog_pwdedit)).setText("123456");
         pay.findViewById(R.id.dialog_zhifu_ok).performClick();
-        await(() -> "赠送成功,已短信通知对方".equals(toast()), 5000);
+        host.await(() -> "赠送成功,已短信通知对方".equals(toast()), 5000);
         assertEquals(8, CardCodes.gifts().get(CardCodes.gifts().size() - 1).cards.size());
         assertEquals(4, CardCodes.cards(giver.userId).size());
 
@@ -425,7 +418,7 @@ public class CardJobsTest {
         assertEquals(FCAcceptActivity.class.getName(), accept.getComponent().getClassName());
         Activity acceptScreen = host.start(accept);
         acceptScreen.findViewById(R.id.f_accept_sure_btn).performClick();
-        await(() -> CardCodes.cards(receiver.userId).size() == 1, 5000);
+        host.await(() -> CardCodes.cards(receiver.userId).size() == 1, 5000);
         assertEquals(1, CardCodes.cards(receiver.userId).size());
 
         // Gift records: the receiver's received gifts, the giver's given ones; a record opens its detail.
