@@ -1,4 +1,5 @@
 // Stand-in for UMeng analytics' MobclickAgent: no analytics service, calls are only logged.
+// UMeng's analytics jar is served, but it reports to UMeng's analytics service, which is not rebuilt here.
 package com.umeng.analytics;
 
 import android.content.Context;

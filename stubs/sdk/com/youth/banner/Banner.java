@@ -27,7 +27,7 @@ public class Banner extends FrameLayout {
     private final LinearLayout bottom;
     private final TextView titleView;
     private final LinearLayout indicator;
-    private int bannerStyle = BannerConfig.CIRCLE_INDICATOR;
+    private int bannerStyle;
     private int indicatorGravity = BannerConfig.CENTER;
     private ImageLoader imageLoader;
     private List<?> images = new ArrayList<Object>();
@@ -123,13 +123,9 @@ public class Banner extends FrameLayout {
 
     /** Builds the pages from the settings made so far and starts playing when auto play is on. */
     public Banner start() {
-        boolean showTitle = bannerStyle == BannerConfig.CIRCLE_INDICATOR_TITLE
-                || bannerStyle == BannerConfig.CIRCLE_INDICATOR_TITLE_INSIDE
-                || bannerStyle == BannerConfig.NUM_INDICATOR_TITLE;
-        titleView.setVisibility(showTitle ? VISIBLE : GONE);
-        indicator.setVisibility(bannerStyle == BannerConfig.NOT_INDICATOR ? GONE : VISIBLE);
-        bottom.setGravity(Gravity.CENTER_VERTICAL | (indicatorGravity == BannerConfig.LEFT ? Gravity.LEFT
-                : indicatorGravity == BannerConfig.RIGHT ? Gravity.RIGHT : Gravity.CENTER_HORIZONTAL));
+        titleView.setVisibility(bannerStyle == BannerConfig.CIRCLE_INDICATOR_TITLE ? VISIBLE : GONE);
+        bottom.setGravity(Gravity.CENTER_VERTICAL
+                | (indicatorGravity == BannerConfig.CENTER ? Gravity.CENTER_HORIZONTAL : Gravity.LEFT));
         indicator.removeAllViews();
         for (int i = 0; i < images.size(); i++) {
             View dot = new View(getContext());

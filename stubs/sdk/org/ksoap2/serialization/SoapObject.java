@@ -42,14 +42,6 @@ public class SoapObject {
         return values.get(index);
     }
 
-    public Object getProperty(String name) {
-        int i = names.indexOf(name);
-        if (i < 0) {
-            throw new RuntimeException("illegal property: " + name);
-        }
-        return values.get(i);
-    }
-
     @Override
     public String toString() {
         StringBuilder sb = new StringBuilder(name).append('{');

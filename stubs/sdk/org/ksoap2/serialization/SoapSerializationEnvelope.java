@@ -11,11 +11,8 @@ import java.io.InputStream;
 public class SoapSerializationEnvelope {
 
     public static final int VER10 = 100;
-    public static final int VER11 = 110;
-    public static final int VER12 = 120;
 
     public static final String ENV_11 = "http://schemas.xmlsoap.org/soap/envelope/";
-    public static final String ENV_12 = "http://www.w3.org/2003/05/soap-envelope";
     private static final String XSI = "http://www.w3.org/2001/XMLSchema-instance";
 
     public int version;
@@ -28,10 +25,6 @@ public class SoapSerializationEnvelope {
         this.version = version;
     }
 
-    public void setOutputSoapObject(Object soapObject) {
-        bodyOut = soapObject;
-    }
-
     /** The first property of the response element, or null when there is none. */
     public Object getResponse() throws IOException {
         if (bodyIn instanceof SoapObject && ((SoapObject) bodyIn).getPropertyCount() > 0) {
@@ -40,14 +33,10 @@ public class SoapSerializationEnvelope {
         return null;
     }
 
-    public String envelopeNamespace() {
-        return version == VER12 ? ENV_12 : ENV_11;
-    }
-
     /** The request document, without the XML declaration. */
     public String write() {
         StringBuilder sb = new StringBuilder();
-        sb.append("<v:Envelope xmlns:i=\"").append(XSI).append("\" xmlns:v=\"").append(envelopeNamespace())
+        sb.append("<v:Envelope xmlns:i=\"").append(XSI).append("\" xmlns:v=\"").append(ENV_11)
                 .append("\"><v:Header /><v:Body>");
         if (bodyOut instanceof SoapObject) {
             SoapObject method = (SoapObject) bodyOut;

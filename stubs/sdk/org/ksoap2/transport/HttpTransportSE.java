@@ -30,12 +30,8 @@ public class HttpTransportSE {
         byte[] request = (xmlVersionTag + envelope.write()).getBytes(StandardCharsets.UTF_8);
         ServiceConnection connection = getServiceConnection(url);
         connection.setRequestProperty("User-Agent", "kSOAP/2.0");
-        if (envelope.version == SoapSerializationEnvelope.VER12) {
-            connection.setRequestProperty("Content-Type", "application/soap+xml;charset=utf-8");
-        } else {
-            connection.setRequestProperty("SOAPAction", soapAction == null ? "\"\"" : soapAction);
-            connection.setRequestProperty("Content-Type", "text/xml;charset=utf-8");
-        }
+        connection.setRequestProperty("SOAPAction", soapAction == null ? "\"\"" : soapAction);
+        connection.setRequestProperty("Content-Type", "text/xml;charset=utf-8");
         connection.setRequestMethod("POST");
         connection.connect();
         InputStream in = null;

@@ -1,5 +1,6 @@
 // Stand-in for android-gif-drawable's GifDrawable (no native decoder): shows the first frame of the GIF resource,
 // decoded by BitmapFactory; throws IOException when the resource cannot be decoded, as the library does.
+// android-gif-drawable is served, but only as an AAR whose decoder is a native library built for Android devices.
 package pl.droidsonroids.gif;
 
 import android.content.res.Resources;

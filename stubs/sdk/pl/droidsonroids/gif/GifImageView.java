@@ -1,4 +1,5 @@
 // Stand-in for android-gif-drawable's GifImageView: an ImageView that shows a GifDrawable.
+// android-gif-drawable is served, but only as an AAR whose decoder is a native library built for Android devices.
 package pl.droidsonroids.gif;
 
 import android.content.Context;

@@ -16,8 +16,4 @@ final class FrameTracer {
         traced++;
         Log.d(BleFlowManager.tag, "resent frame #" + traced + ", retry " + BleFlowManager.packetBuffer.getRetryCount());
     }
-
-    static synchronized int count() {
-        return traced;
-    }
 }

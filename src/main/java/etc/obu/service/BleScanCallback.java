@@ -9,26 +9,26 @@ import android.bluetooth.BluetoothDevice;
  */
 class BleScanCallback implements BluetoothAdapter.LeScanCallback {
 
-    private ObuManager manager;
+	private ObuManager manager;
 
-    BleScanCallback(ObuManager manager) {
-        this.manager = manager;
-    }
+	BleScanCallback(ObuManager manager) {
+		this.manager = manager;
+	}
 
-    @Override
-    @SuppressWarnings("unchecked")
-    public void onLeScan(BluetoothDevice device, int rssi, byte[] scanRecord) {
-        if (!ObuManager.scanning || device == null || device.getName() == null) {
-            return;
-        }
-        synchronized (ObuManager.scanDevices) {
-            for (Object o : ObuManager.scanDevices) {
-                if (((BluetoothDeviceInfo) o).equals(device)) {
-                    ((BluetoothDeviceInfo) o).setRssi(rssi);
-                    return;
-                }
-            }
-            ObuManager.scanDevices.add(new BluetoothDeviceInfo(device, device.getName(), device.getAddress(), rssi));
-        }
-    }
+	@Override
+	@SuppressWarnings("unchecked")
+	public void onLeScan(BluetoothDevice device, int rssi, byte[] scanRecord) {
+		if (!ObuManager.scanning || device == null || device.getName() == null) {
+			return;
+		}
+		synchronized (ObuManager.scanDevices) {
+			for (Object o : ObuManager.scanDevices) {
+				if (((BluetoothDeviceInfo) o).equals(device)) {
+					((BluetoothDeviceInfo) o).setRssi(rssi);
+					return;
+				}
+			}
+			ObuManager.scanDevices.add(new BluetoothDeviceInfo(device, device.getName(), device.getAddress(), rssi));
+		}
+	}
 }

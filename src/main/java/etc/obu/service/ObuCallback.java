@@ -6,8 +6,8 @@ package etc.obu.service;
  */
 public interface ObuCallback {
 
-    /** serviceStatus code 0 means connected; -1 carries the reason in its service info. */
-    void ConnectCb(ServiceStatus serviceStatus);
+	/** serviceStatus code 0 means connected; -1 carries the reason in its service info. */
+	void ConnectCb(ServiceStatus serviceStatus);
 
-    void ConnectLostCb();
+	void ConnectLostCb();
 }

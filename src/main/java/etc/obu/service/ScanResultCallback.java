@@ -9,27 +9,27 @@ import android.bluetooth.BluetoothDevice;
  */
 class ScanResultCallback implements BluetoothAdapter.LeScanCallback {
 
-    private ObuManager manager;
+	private ObuManager manager;
 
-    ScanResultCallback(ObuManager manager) {
-        this.manager = manager;
-    }
+	ScanResultCallback(ObuManager manager) {
+		this.manager = manager;
+	}
 
-    @Override
-    public void onLeScan(BluetoothDevice device, int rssi, byte[] scanRecord) {
-        if (device == null || device.getName() == null) {
-            return;
-        }
-        synchronized (manager.scanResults) {
-            manager.scanCount++;
-            for (Object o : manager.scanResults) {
-                BluetoothDeviceInfo info = (BluetoothDeviceInfo) o;
-                if (info.equals(device)) {
-                    info.setRssi(rssi);
-                    return;
-                }
-            }
-            manager.scanResults.add(new BluetoothDeviceInfo(device, device.getName(), device.getAddress(), rssi));
-        }
-    }
+	@Override
+	public void onLeScan(BluetoothDevice device, int rssi, byte[] scanRecord) {
+		if (device == null || device.getName() == null) {
+			return;
+		}
+		synchronized (manager.scanResults) {
+			manager.scanCount++;
+			for (Object o : manager.scanResults) {
+				BluetoothDeviceInfo info = (BluetoothDeviceInfo) o;
+				if (info.equals(device)) {
+					info.setRssi(rssi);
+					return;
+				}
+			}
+			manager.scanResults.add(new BluetoothDeviceInfo(device, device.getName(), device.getAddress(), rssi));
+		}
+	}
 }

@@ -1,4 +1,5 @@
 // Stand-in for AMap (3D map SDK) AMap: keeps the markers, the camera (centre, zoom) and the listeners of a MapView.
+// AMap's 3D map SDK is served, but its MapView loads native libraries built for Android devices.
 package com.amap.api.maps;
 
 import android.view.View;

@@ -1,5 +1,6 @@
 // Stand-in for AMap's MapView: a plain view (no tiles) that draws the markers of its AMap at their projected
 // places, reports marker taps and shows the adapter's info window for a tapped marker.
+// AMap's 3D map SDK is served, but its MapView loads native libraries built for Android devices.
 package com.amap.api.maps;
 
 import android.content.Context;

@@ -1,4 +1,5 @@
 // Stand-in for AMap's Projection: Web-Mercator conversion between LatLng and view pixels at the map's centre and zoom.
+// AMap's 3D map SDK is served, but its MapView loads native libraries built for Android devices.
 package com.amap.api.maps;
 
 import android.graphics.Point;

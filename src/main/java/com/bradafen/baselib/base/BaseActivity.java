@@ -235,13 +235,33 @@ public class BaseActivity extends Activity {
     }
 
     // The purchase screens ask for the same request device id under these names.
-    public String getDeviceIdValue() { return getDeviceId_2(); }
-    public String getDeviceIdForRequest() { return getDeviceId_2(); }
-    public String getClientDeviceId() { return getDeviceId_2(); }
-    public String getRequestDeviceId() { return getDeviceId_2(); }
-    public String getLocalDeviceId() { return getDeviceId_2(); }
-    public String getDeviceIdString() { return getDeviceId_2(); }
-    public String getDeviceIdentifier() { return getDeviceId_2(); }
+    public String getDeviceIdValue() {
+        return getDeviceId_2();
+    }
+
+    public String getDeviceIdForRequest() {
+        return getDeviceId_2();
+    }
+
+    public String getClientDeviceId() {
+        return getDeviceId_2();
+    }
+
+    public String getRequestDeviceId() {
+        return getDeviceId_2();
+    }
+
+    public String getLocalDeviceId() {
+        return getDeviceId_2();
+    }
+
+    public String getDeviceIdString() {
+        return getDeviceId_2();
+    }
+
+    public String getDeviceIdentifier() {
+        return getDeviceId_2();
+    }
 
     public void saveAndroidId(String key, String value) {
         SharedPreferences sp = getSharedPreferences("androidid", MODE_PRIVATE);

@@ -87,14 +87,6 @@ public class CustomRadioGroup extends LinearLayout {
         setCheckedId(id);
     }
 
-    public void clearCheck() {
-        check(View.NO_ID);
-    }
-
-    public int getCheckedRadioButtonId() {
-        return mCheckedId;
-    }
-
     private void setCheckedId(int id) {
         if (mCheckedId != View.NO_ID && mCheckedId != id) {
             mProtectFromCheckedChange = true;

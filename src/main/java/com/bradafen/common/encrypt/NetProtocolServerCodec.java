@@ -20,8 +20,7 @@ import javax.crypto.spec.SecretKeySpec;
  * data = Base64( AES/ECB/PKCS5Padding( json bytes in charset, key = the 16 key bytes ) )
  * enc  = Base64( RSA/ECB/PKCS1Padding( key bytes, the certificate's public key ) )
  * </pre>
- * Base64 is the standard alphabet without line breaks. decryptFromBase64 is the inverse of
- * encryptToBase64 (the server side reads data with the key it recovers from enc).
+ * Base64 is the standard alphabet without line breaks.
  */
 public class NetProtocolServerCodec {
 
@@ -50,12 +49,5 @@ public class NetProtocolServerCodec {
         Cipher cipher = Cipher.getInstance(AES);
         cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key.getBytes(charset), "AES"));
         return Base64.encodeToString(cipher.doFinal(text.getBytes(charset)), Base64.NO_WRAP);
-    }
-
-    /** The inverse of encryptToBase64. */
-    public static String decryptFromBase64(String data, String key, String charset) throws Exception {
-        Cipher cipher = Cipher.getInstance(AES);
-        cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key.getBytes(charset), "AES"));
-        return new String(cipher.doFinal(Base64.decode(data, Base64.DEFAULT)), charset);
     }
 }

@@ -9,18 +9,12 @@ import android.support.v7.widget.LinearLayoutManager;
  */
 public class MyLinearLayoutManager extends LinearLayoutManager {
 
-	private boolean scrollEnabled = false;
-
 	public MyLinearLayoutManager(Context context) {
 		super(context);
 	}
 
-	public void setScrollEnabled(boolean enabled) {
-		this.scrollEnabled = enabled;
-	}
-
 	@Override
 	public boolean canScrollVertically() {
-		return scrollEnabled && super.canScrollVertically();
+		return false;
 	}
 }

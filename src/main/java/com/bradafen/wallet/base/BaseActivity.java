@@ -267,10 +267,21 @@ public class BaseActivity extends FragmentActivity {
     }
 
     // The same device id under the names the screens and apis call it by.
-    public String getDeviceIdentifier() { return getDeviceId_2(); }
-    public String getDeviceIdValue() { return getDeviceId_2(); }
-    public String getRequestDeviceId() { return getDeviceId_2(); }
-    public String getClientDeviceId() { return getDeviceId_2(); }
+    public String getDeviceIdentifier() {
+        return getDeviceId_2();
+    }
+
+    public String getDeviceIdValue() {
+        return getDeviceId_2();
+    }
+
+    public String getRequestDeviceId() {
+        return getDeviceId_2();
+    }
+
+    public String getClientDeviceId() {
+        return getDeviceId_2();
+    }
 
     public String getLoginPhoneNumbers() {
         // Dereferences the login user with no null check, so call it only when getLoginUser() is

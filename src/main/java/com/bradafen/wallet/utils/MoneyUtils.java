@@ -110,10 +110,6 @@ public class MoneyUtils {
 		return formatYuanText(yuan);
 	}
 
-	public static String formatMoneyText(String yuan) {
-		return formatYuanText(yuan);
-	}
-
 	/** The phone top-up amount travels in fen (FKPhoneRechargeActivity: amount x 100). */
 	public static String formatRechargeAmount(String fen) {
 		return fenToYuanText(fen);

@@ -115,7 +115,6 @@ public class CardJobsTest {
         return null;
     }
 
-    /** Runs the looper until the condition holds (background replies come back), at most ms. */
     /** The server refused: the app opens its error screen. */
     private void assertRefused() {
         Intent next = host.waitForNextStart(3000);

@@ -1,4 +1,5 @@
 // Stand-in for AMap's BitmapDescriptorFactory: marker icons from a bitmap or a default pin of a given hue.
+// AMap's 3D map SDK is served, but its MapView loads native libraries built for Android devices.
 package com.amap.api.maps.model;
 
 import android.graphics.Bitmap;

@@ -1,4 +1,5 @@
 // Stand-in for AMap's LatLng: a latitude/longitude pair in degrees.
+// AMap's 3D map SDK is served, but its MapView loads native libraries built for Android devices.
 package com.amap.api.maps.model;
 
 public final class LatLng {

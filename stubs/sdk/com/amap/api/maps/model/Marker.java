@@ -1,4 +1,5 @@
 // Stand-in for AMap's Marker: a marker kept by the AMap stand-in; moving it redraws the map view.
+// AMap's 3D map SDK is served, but its MapView loads native libraries built for Android devices.
 package com.amap.api.maps.model;
 
 public final class Marker {

@@ -1,4 +1,5 @@
 // Stand-in for AMap's MarkerOptions: what a new marker looks like and where it stands.
+// AMap's 3D map SDK is served, but its MapView loads native libraries built for Android devices.
 package com.amap.api.maps.model;
 
 import java.util.ArrayList;

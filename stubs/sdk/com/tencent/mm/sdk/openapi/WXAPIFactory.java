@@ -1,5 +1,6 @@
 // Stand-in for the old WeChat SDK's WXAPIFactory: the API reads WeChat's result from the intent extras
 // ("errCode" int, "errStr", "transaction") and passes it to the handler; an intent without them is not WeChat's.
+// The WeChat SDK is served only under its new package, com.tencent.mm.opensdk, not the com.tencent.mm.sdk the code imports.
 package com.tencent.mm.sdk.openapi;
 
 import android.content.Context;

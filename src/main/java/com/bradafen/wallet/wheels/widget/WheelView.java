@@ -72,10 +72,6 @@ public class WheelView extends View {
         invalidate();
     }
 
-    public boolean isCyclic() {
-        return cyclic;
-    }
-
     public void setCyclic(boolean cyclic) {
         this.cyclic = cyclic;
         invalidate();
@@ -83,10 +79,6 @@ public class WheelView extends View {
 
     public void addScrollListener(WheelScrollListener listener) {
         scrollListeners.add(listener);
-    }
-
-    public void removeScrollListener(WheelScrollListener listener) {
-        scrollListeners.remove(listener);
     }
 
     public int getCurrentItem() {

@@ -13,17 +13,17 @@ import javax.crypto.spec.DESKeySpec;
  */
 public class EncryptUtils {
 
-	private static final String ALGORITHM = "DES/ECB/PKCS5Padding";
+    private static final String ALGORITHM = "DES/ECB/PKCS5Padding";
 
-	public static String encrypt(String data, String key) throws Exception {
-		Cipher cipher = Cipher.getInstance(ALGORITHM);
-		cipher.init(Cipher.ENCRYPT_MODE, secretKey(key));
-		byte[] encrypted = cipher.doFinal(data.getBytes("UTF-8"));
-		return Base64.encodeToString(encrypted, Base64.NO_WRAP);
-	}
+    public static String encrypt(String data, String key) throws Exception {
+        Cipher cipher = Cipher.getInstance(ALGORITHM);
+        cipher.init(Cipher.ENCRYPT_MODE, secretKey(key));
+        byte[] encrypted = cipher.doFinal(data.getBytes("UTF-8"));
+        return Base64.encodeToString(encrypted, Base64.NO_WRAP);
+    }
 
-	private static SecretKey secretKey(String key) throws Exception {
-		DESKeySpec spec = new DESKeySpec(key.getBytes("UTF-8"));
-		return SecretKeyFactory.getInstance("DES").generateSecret(spec);
-	}
+    private static SecretKey secretKey(String key) throws Exception {
+        DESKeySpec spec = new DESKeySpec(key.getBytes("UTF-8"));
+        return SecretKeyFactory.getInstance("DES").generateSecret(spec);
+    }
 }
