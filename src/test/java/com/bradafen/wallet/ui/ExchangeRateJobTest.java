@@ -28,7 +28,7 @@ public class ExchangeRateJobTest {
         WalletServer.start();
         AppHost host = new AppHost();
         Activity rates = host.start(new Intent(RuntimeEnvironment.getApplication(), FKHuiLvActivity.class));
-        host.settle(1000);
+        host.await(() -> ((TextView) rates.findViewById(R.id.tv1)).getText().length() > 0, 10000);
         TextView result = rates.findViewById(R.id.et_input1);
         EditText rmb = rates.findViewById(R.id.et_input2);
         // the first currency is chosen at once: 美元 at 7.10

@@ -49,7 +49,7 @@ public class MerchantJobsTest {
         MerchantCodes.addMerchant("13", "1302", "30", "海淀测试面馆", "学院路1号", "010-62220001", "116.35", "39.99");
         Activity main = mainScreen("13900001101");
         main.findViewById(R.id.tv_shanghu).performClick();
-        host.settle(1500);
+        host.await(() -> AppHost.visibleTexts(main).contains("持福卡消费满100元立减10元"), 10000);
         List<String> texts = AppHost.visibleTexts(main);
         assertTrue(texts.toString(), texts.contains("朝阳大悦城超市") && texts.contains("持福卡消费满100元立减10元"));
 
@@ -64,7 +64,7 @@ public class MerchantJobsTest {
         Intent listing = host.waitForNextStart(2000);
         ActivityController<FKCommerciallisting> controller = Robolectric.buildActivity(FKCommerciallisting.class, listing).setup();
         Activity list = controller.get();
-        host.settle(1500);
+        host.await(() -> AppHost.visibleTexts(list).contains("海淀测试面馆"), 10000);
         texts = AppHost.visibleTexts(list);
         assertTrue(texts.toString(), texts.contains("朝阳川味小馆") && texts.contains("海淀测试面馆"));
         assertFalse(texts.toString(), texts.contains("朝阳大悦城超市"));
@@ -72,21 +72,21 @@ public class MerchantJobsTest {
         // the city list, sorted by pinyin with a letter index; Beijing's areas; 海淀区
         list.findViewById(R.id.f_card_commercial_relative3).performClick();
         Activity cities = host.start(host.waitForNextStart(2000));
-        host.settle(1500);
         ListView cityList = cities.findViewById(R.id.lv);
+        host.await(() -> cityList.getAdapter() != null && cityList.getCount() > 0, 10000);
         assertEquals("北京市", cityName(cityList, 0));
         assertEquals("重庆市", cityName(cityList, cityList.getCount() - 1));
         ((QuickIndexBar) cities.findViewById(R.id.bar)).getOnLetterUpdateListener().onLetterUpdate("S");
         assertEquals("上海市", cityName(cityList, cityList.getSelectedItemPosition()));
         cityList.performItemClick(null, 0, 0);
-        Activity areas = host.start(host.waitForNextStart(3000));
+        Activity areas = host.start(host.waitForNextStart(10000));
         ListView areaList = areas.findViewById(R.id.lv);
         assertEquals("朝阳区", cityName(areaList, 0));
         int haidian = areaList.getCount() - 1;
         assertEquals("海淀区", cityName(areaList, haidian));
         areaList.performItemClick(null, haidian, haidian);
         controller.newIntent(host.waitForNextStart(2000)); // a singleTask screen: the listing takes the area
-        host.settle(1500);
+        host.await(() -> AppHost.visibleTexts(list).contains("海淀测试面馆") && !AppHost.visibleTexts(list).contains("朝阳川味小馆"), 10000);
         texts = AppHost.visibleTexts(list);
         assertTrue(texts.toString(), texts.contains("海淀区") && texts.contains("海淀测试面馆"));
         assertFalse(texts.toString(), texts.contains("朝阳川味小馆"));
@@ -103,8 +103,8 @@ public class MerchantJobsTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FKSearchAroundActivity.class);
         intent.putExtra("searchText", "海淀华联");
         Activity search = host.start(intent);
-        host.settle(1500);
         android.widget.ListView results = search.findViewById(R.id.search_commercial_list);
+        host.await(() -> results.getChildCount() > 1, 10000);
         results.performItemClick(results.getChildAt(1), 1, 1); // below the list's header row
         Activity map = host.start(host.waitForNextStart(2000));
         host.settle(200);
@@ -130,7 +130,7 @@ public class MerchantJobsTest {
         results.performItemClick(results.getChildAt(1), 1, 1);
         map = host.start(host.waitForNextStart(2000));
         map.findViewById(com.bradafen.purchase.R.id.tv_register).performClick();
-        Intent route = host.waitForNextStart(3000);
+        Intent route = host.waitForNextStart(10000);
         assertEquals("com.autonavi.minimap", route.getPackage());
         assertTrue(route.getDataString(), route.getDataString().startsWith("androidamap://route?")
                 && route.getDataString().contains("&dname=中关村大街28号"));
@@ -142,7 +142,7 @@ public class MerchantJobsTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FKSearchAroundActivity.class);
         intent.putExtra("searchText", "超市");
         Activity search = host.start(intent);
-        host.settle(1500);
+        host.await(() -> AppHost.visibleTexts(search).contains("海淀华联超市"), 10000);
         List<String> texts = AppHost.visibleTexts(search);
         assertTrue(texts.toString(), texts.contains("朝阳大悦城超市") && texts.contains("海淀华联超市"));
         assertFalse(texts.toString(), texts.contains("浦东联华超市"));

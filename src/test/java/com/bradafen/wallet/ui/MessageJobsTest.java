@@ -70,8 +70,8 @@ public class MessageJobsTest {
         main.findViewById(R.id.home_gerenimg).performClick();
         Intent centreIntent = host.waitForNextStart(3000);
         ActivityController<FKAllMessageActivity> centre = Robolectric.buildActivity(FKAllMessageActivity.class, centreIntent).setup();
-        host.settle(1000);
         ListView types = centre.get().findViewById(R.id.allmessage_listview);
+        host.await(() -> rows(types).contains("系统活动/12/0;"), 10000);
         String shown = rows(types);
         assertTrue(shown, shown.contains("交易记录/1/0;") && shown.contains("系统活动/12/0;") && shown.contains("退款消息/"));
 
@@ -79,20 +79,20 @@ public class MessageJobsTest {
         int activities = shown.indexOf("系统活动") < shown.indexOf("交易记录") ? 0 : 1;
         types.performItemClick(types.getChildAt(activities), activities, activities);
         Activity hd = host.start(host.waitForNextStart(2000));
-        host.settle(800);
         XListView pages = hd.findViewById(R.id.hdmessage_listview);
+        host.await(() -> pages.getAdapter() != null && pages.getAdapter().getCount() - 2 == 10, 10000);
         assertEquals(10, pages.getAdapter().getCount() - 2);
         assertTrue(AppHost.visibleTexts(hd).contains("活动12"));
         ((XListView.IXListViewListener) hd).onLoadMore();
-        host.settle(800);
+        host.await(() -> pages.getAdapter().getCount() - 2 == 12, 10000);
         assertEquals(12, pages.getAdapter().getCount() - 2);
         ((XListView.IXListViewListener) hd).onLoadMore();
-        host.settle(300);
+        host.await(() -> "暂时无更多消息".equals(ShadowToast.getTextOfLatestToast()), 10000);
         assertEquals("暂时无更多消息", ShadowToast.getTextOfLatestToast());
 
         // back in the centre the activity messages are read
         centre.pause().stop().restart().start().resume();
-        host.settle(1000);
+        host.await(() -> rows(types).contains("系统活动/12/8;"), 10000);
         shown = rows(types);
         assertTrue(shown, shown.contains("交易记录/1/0;") && shown.contains("系统活动/12/8;"));
     }
@@ -107,12 +107,12 @@ public class MessageJobsTest {
         type.setMsgType("1");
         intent.putExtra("message", type);
         Activity list = host.start(intent);
-        host.settle(1000);
+        host.await(() -> AppHost.visibleTexts(list).contains("12.50 元"), 10000);
         List<String> texts = AppHost.visibleTexts(list);
         assertTrue(texts.toString(), texts.contains("交易记录") && texts.contains("商户购买  成功") && texts.contains("12.50 元"));
 
         list.findViewById(R.id.message_tuihuotv).performClick();
-        host.settle(1000);
+        host.await(() -> "退款申请已提交".equals(ShadowToast.getTextOfLatestToast()), 10000);
         assertEquals("退款申请已提交", ShadowToast.getTextOfLatestToast());
         assertEquals("4", purchase.details.get("isOkOfBis"));
         WalletState.Message refund = server.state.messages.get(server.state.messages.size() - 1);

@@ -52,8 +52,8 @@ public class MoreAppsJobTest {
         WalletState.User user = server.state.addUser("13900001401", "abc12345");
         AppHost.signIn(user);
         Activity main = host.start(new Intent(RuntimeEnvironment.getApplication(), FKMainActivity.class));
-        host.settle(1000);
         GridView home = main.findViewById(R.id.home_grid);
+        host.await(() -> cell(home, "更多") != null, 10000);
         View more = cell(home, "更多");
         home.performItemClick(more, home.indexOfChild(more), 0);
         Activity apps = host.start(host.waitForNextStart(2000));
@@ -72,8 +72,8 @@ public class MoreAppsJobTest {
         ((ViewGroup) cell(apps.findViewById(R.id.my_apply_grid), "福卡")).findViewById(R.id.applyState).performClick();
         apps.findViewById(com.bradafen.purchase.R.id.title_right_tv).performClick();
         Activity mainAgain = host.start(new Intent(RuntimeEnvironment.getApplication(), FKMainActivity.class));
-        host.settle(500);
         GridView homeAgain = mainAgain.findViewById(R.id.home_grid);
+        host.await(() -> cell(homeAgain, "更多") != null, 10000);
         assertTrue(cell(homeAgain, "电子卡") != null && cell(homeAgain, "更多") != null);
         assertNull(cell(homeAgain, "福卡"));
     }

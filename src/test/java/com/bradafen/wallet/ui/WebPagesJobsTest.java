@@ -93,7 +93,7 @@ public class WebPagesJobsTest {
 
         // welfare: reached after the session refresh; the page gets the device fingerprint
         com.bradafen.wallet.cardmenu.FukaManager.refreshCache((com.bradafen.wallet.base.BaseActivity) cobranded);
-        Activity welfare = host.start(host.waitForNextStart(3000));
+        Activity welfare = host.start(host.waitForNextStart(10000));
         WebView welfarePage = welfare.findViewById(R.id.shop_webview);
         assertTrue(shadowOf(welfarePage).getLastLoadedUrl(), shadowOf(welfarePage).getLastLoadedUrl()
                 .startsWith(server + "/wapweb/pages/yfwelfare/index.html?sessionId="));
