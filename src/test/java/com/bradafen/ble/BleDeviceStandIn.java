@@ -1,3 +1,5 @@
+// Stand-in for a Bluetooth LE reader device (shared by the ETC OBU reader and the transit-card readers' tests),
+// at the Bluetooth boundary that Robolectric shadows.
 package com.bradafen.ble;
 
 import android.bluetooth.BluetoothAdapter;
@@ -21,8 +23,7 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Stand-in for a Bluetooth LE reader device (shared by the ETC OBU reader and the transit-card readers' tests),
- * at the Bluetooth boundary that Robolectric shadows: while it is on it answers every LE scan of the app with
+ * While it is on it answers every LE scan of the app with
  * its name, it accepts the app's GATT connection (its services are then discovered), it sees every write of the
  * app and it notifies the app. Like a radio link, everything the device does runs on its own thread, a few
  * milliseconds after the event. A subclass speaks the reader's protocol: onWrite gets each written value,

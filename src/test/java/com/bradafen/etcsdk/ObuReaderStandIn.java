@@ -1,3 +1,5 @@
+// Stand-in for the ETC "recharge box" OBU card reader (ObuManager / com.c.ble / com.c.packet, device names of 12
+// digits).
 package com.bradafen.etcsdk;
 
 import android.bluetooth.BluetoothGattCharacteristic;
@@ -11,8 +13,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Stand-in for the ETC "recharge box" OBU card reader (ObuManager / com.c.ble / com.c.packet, device names of 12
- * digits): service FEE7 with the write characteristic FEC7 and the indicating FEC8. Messages both ways are
+ * Service FEE7 with the write characteristic FEC7 and the indicating FEC8. Messages both ways are
  * "FE01", a 2-byte total length, a 2-byte command, then the body, cut into 20-byte pieces. On subscription the
  * reader opens the handshake (2711 auth carrying its address, 2713 init after the app's 4E21); after the app's
  * 4E23 it takes command messages 7531 whose body is one CommandFrame ("33", sequence, page, length, payload, XOR)

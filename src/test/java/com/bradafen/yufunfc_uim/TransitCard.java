@@ -1,11 +1,11 @@
+// Stand-in for a transit card (a simple e-purse, the commands the server stand-in's TransitService names).
 package com.bradafen.yufunfc_uim;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 
 /**
- * Stand-in for a transit card (a simple e-purse, the commands the server stand-in's TransitService
- * names): answers APDUs, keeps its balance, and loads money only after an initialize-for-load whose
+ * Answers APDUs, keeps its balance, and loads money only after an initialize-for-load whose
  * MAC2 checks out. With transitApp false it is a card without the transit application.
  */
 final class TransitCard {

@@ -1,3 +1,5 @@
+// Stand-in for a PLK_BLE card-reader box with a transit card on it, at Android's Bluetooth boundary
+// (Robolectric's BluetoothDevice / BluetoothGatt shadows).
 package com.bradafen.yufunfc_uim;
 
 import android.bluetooth.BluetoothAdapter;
@@ -19,8 +21,7 @@ import java.util.concurrent.TimeUnit;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Stand-in for a PLK_BLE card-reader box with a transit card on it, at Android's Bluetooth boundary
- * (Robolectric's BluetoothDevice / BluetoothGatt shadows): it advertises to LE scans, accepts a GATT
+ * It advertises to LE scans, accepts a GATT
  * connection with the box's service (write FFF1, notify FFF2), and answers the box's framed
  * protocol as com.zalratec.bluetooth.BluetoothReader speaks it: a message 6F 62 asks for the card's
  * ATR (answer 63 90 len ATR), 6F + APDU sends an APDU (answer 70 90 len reply). Messages go in

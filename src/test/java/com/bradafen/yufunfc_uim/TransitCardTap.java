@@ -1,3 +1,4 @@
+// The phone's NFC field under Robolectric.
 package com.bradafen.yufunfc_uim;
 
 import android.app.Activity;
@@ -15,7 +16,7 @@ import org.robolectric.shadows.ShadowIsoDep;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The phone's NFC field under Robolectric: a TransitCard held to the phone answers the IsoDep
+ * A TransitCard held to the phone answers the IsoDep
  * exchanges (this shadow of IsoDep; use it with @Config(shadows = TransitCardTap.class)), and a tap
  * reaches the activity the way Android's foreground dispatch delivers it to a singleTop activity:
  * as a new intent carrying the tag.

@@ -1,3 +1,5 @@
+// Stand-in for the WD Bluetooth card reader with a transit card in its slot (the reader
+// com.garbebex.wdblereadersdk.WDBleReader drives, names starting WDR), at Android's Bluetooth boundary.
 package com.bradafen.yufunfc_uim;
 
 import android.bluetooth.BluetoothGattCharacteristic;
@@ -10,9 +12,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Stand-in for the WD Bluetooth card reader with a transit card in its slot (the reader
- * com.garbebex.wdblereadersdk.WDBleReader drives, names starting WDR), at Android's Bluetooth boundary:
- * service FEE9 with the write characteristic ...9600 and the notifying ...9601. A frame either way is a
+ * Service FEE9 with the write characteristic ...9600 and the notifying ...9601. A frame either way is a
  * NAD byte, a 2-byte length, the data and the XOR of the bytes before it, sent in pieces of at most 20
  * bytes; the data of each frame written is an APDU for the card, answered with a frame of its reply.
  */

@@ -1,3 +1,4 @@
+// The device's JPEG encoder for camera frames, which Robolectric lacks (its YuvImage writes nothing).
 package com.platform.yufusoft.yituface;
 
 import android.graphics.Rect;
@@ -14,8 +15,7 @@ import java.io.OutputStream;
 import javax.imageio.ImageIO;
 
 /**
- * The device's JPEG encoder for camera frames, which Robolectric lacks (its YuvImage writes nothing): encodes the
- * NV21 image's rectangle as a JPEG.
+ * Encodes the NV21 image's rectangle as a JPEG.
  */
 @Implements(YuvImage.class)
 public class ShadowJpegYuvImage {
