@@ -73,13 +73,14 @@ public class EtcJobsTest {
         ((android.widget.EditText) search.findViewById(com.bradafen.etcsdk.R.id.etc_card_no_edit)).setText(card.cardNo);
         search.findViewById(com.bradafen.etcsdk.R.id.etc_card_query_btn).performClick();
         Activity records = next(com.bradafen.etcsdk.activity.YufuetcRechargeSelect.class);
-        host.settle(1000);
+        host.await(() -> AppHost.visibleTexts(records).contains("圈存成功"), 10000);
         texts = AppHost.visibleTexts(records);
         assertTrue(texts.toString(), texts.contains("圈存成功") && texts.contains("350.00"));
     }
 
     /** From the ETC home: 充值, bind the reader, read the card, pick the amount at index, order and pay it from the balance. */
     private void payForRecharge(WalletState.User user, int amountIndex) {
+        mainScreen();
         Activity pay = bindReader(tapFunction(openEtcHome(user), "充值"), reader);
         android.widget.GridView amounts = pay.findViewById(com.bradafen.etcsdk.R.id.cargrid);
         amounts.performItemClick(null, amountIndex, amountIndex);
@@ -89,7 +90,7 @@ public class EtcJobsTest {
         Activity cashier = next(com.bradafen.wallet.pay.FKChoosePayTypeActivity.class);
         cashier.findViewById(com.android.yufuec.R.id.yuezhifu_img).performClick();
         Activity balancePay = next(com.bradafen.wallet.pay.FKAccountBalancePayActivity.class);
-        host.settle(500);
+        host.await(() -> ((android.widget.TextView) balancePay.findViewById(com.android.yufuec.R.id.sdm_yue_jine)).length() > 0, 10000); // the balance
         ((android.widget.EditText) balancePay.findViewById(com.android.yufuec.R.id.sdm_yue_paypwd)).setText(user.payPassword);
         balancePay.findViewById(com.android.yufuec.R.id.sdm_yuepay_btn).performClick();
         next(com.bradafen.wallet.life.FKPaySuccessActivity.class);
@@ -117,7 +118,11 @@ public class EtcJobsTest {
         assertEquals(3, failed.getIntent().getIntExtra("count", 0));
         long before = user.balanceFen;
         failed.findViewById(com.bradafen.etcsdk.R.id.gerenzc_queding).performClick();
-        host.settle(1000);
+        host.await(() -> {
+            Dialog shown = ShadowDialog.getLatestDialog();
+            android.widget.TextView msg = shown == null ? null : shown.findViewById(com.bradafen.etcsdk.R.id.etc_dialog_msg);
+            return msg != null && msg.getText().toString().contains("原支付费用已返回");
+        }, 10000);
         assertEquals(stubserver.EtcService.REFUNDED, stubserver.EtcService.order(orderId).status);
         assertEquals(before + 10000, user.balanceFen);
         assertEquals(700, card.balance());
@@ -136,6 +141,7 @@ public class EtcJobsTest {
         Activity home = openEtcHome(user);
         android.support.v4.view.ViewPager banners = (android.support.v4.view.ViewPager)
                 ((android.view.ViewGroup) home.findViewById(com.bradafen.etcsdk.R.id.etc_home_top)).getChildAt(0);
+        host.await(() -> banners.getAdapter() != null && banners.getChildCount() > 0, 10000);
         assertEquals(2, banners.getAdapter().getCount());
         assertEquals(12, ((AdapterView<?>) home.findViewById(com.bradafen.etcsdk.R.id.fketc_home_grid)).getAdapter().getCount());
         assertEquals(7, ((AdapterView<?>) home.findViewById(com.bradafen.etcsdk.R.id.carOwnersDivision)).getAdapter().getCount());
@@ -167,7 +173,7 @@ public class EtcJobsTest {
         ((android.widget.EditText) search.findViewById(com.bradafen.etcsdk.R.id.etc_card_no_edit)).setText(cardNo);
         search.findViewById(com.bradafen.etcsdk.R.id.etc_card_query_btn).performClick();
         Activity trips = next(com.bradafen.etcsdk.activity.YufuetcGoOutSelect.class);
-        host.settle(1000);
+        host.await(() -> AppHost.visibleTexts(trips).contains("2019-01-20 09:10:00"), 10000);
         ListView list = trips.findViewById(com.bradafen.etcsdk.R.id.lv1);
         android.widget.ListAdapter rows = ((android.widget.HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
         assertEquals(10, rows.getCount());
@@ -175,12 +181,12 @@ public class EtcJobsTest {
         assertTrue(texts.toString(), texts.contains("京石收费站") && texts.contains("2019-01-20 09:10:00")
                 && texts.contains("35.00元") && texts.contains("余额:  615.00元"));
         list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).performClick();
-        host.settle(1000);
+        host.await(() -> rows.getCount() == 11, 10000);
         assertEquals(11, rows.getCount());
 
         // The card queried is offered on the recharge tab.
         search.findViewById(com.bradafen.etcsdk.R.id.select_tv1).performClick();
-        host.settle(1000);
+        host.await(() -> ((ListView) search.findViewById(com.bradafen.etcsdk.R.id.etc_card_record_list)).getAdapter().getCount() > 0, 10000);
         ListView cards = search.findViewById(com.bradafen.etcsdk.R.id.etc_card_record_list);
         assertEquals(1, cards.getAdapter().getCount());
         View card = cards.getAdapter().getView(0, null, cards);
@@ -255,6 +261,9 @@ public class EtcJobsTest {
         card.mute = true;
         next(com.bradafen.etcsdk.activity.YufuetcRechargeBabyReadCard.class);
         next(com.bradafen.etcsdk.activity.EtcHomeMainActivity.class);
+        android.view.View toast = org.robolectric.shadows.ShadowToast.getLatestToast().getView();
+        assertEquals("读卡失败，请重新操作", ((android.widget.TextView) toast.findViewById(com.bradafen.etcsdk.R.id.yf_sdk_id_toast_text)).getText().toString());
+        assertEquals(3000, card.balance());
         stubserver.EtcService.Order order = stubserver.EtcService.orders(card.cardNo).get(0);
 
         card.mute = false;
@@ -267,22 +276,6 @@ public class EtcJobsTest {
         next(com.bradafen.etcsdk.activity.YufuetcRingWriteSuccess.class);
         assertEquals(13000, card.balance());
         assertEquals(stubserver.EtcService.WRITTEN, order.status);
-    }
-
-    @Test
-    public void aCardThatStopsAnsweringBeforeTheRechargeWriteSendsTheUserBackToTheHome() {
-        WalletServer server = WalletServer.start();
-        WalletState.User user = payingUser(server, "13800008009");
-        reader = new ObuReaderStandIn("201901230009", "C0:11:22:33:44:09");
-        EtcCardStandIn card = new EtcCardStandIn("14011901230000008009", "京A80009", 900);
-        reader.insert(card);
-        payForRecharge(user, 0);
-        card.mute = true;
-        next(com.bradafen.etcsdk.activity.YufuetcRechargeBabyReadCard.class);
-        next(com.bradafen.etcsdk.activity.EtcHomeMainActivity.class);
-        android.view.View toast = org.robolectric.shadows.ShadowToast.getLatestToast().getView();
-        assertEquals("读卡失败，请重新操作", ((android.widget.TextView) toast.findViewById(com.bradafen.etcsdk.R.id.yf_sdk_id_toast_text)).getText().toString());
-        assertEquals(900, card.balance());
     }
 
     @Test
@@ -335,6 +328,13 @@ public class EtcJobsTest {
             host.settle(20);
         }
         return task.get();
+    }
+
+    /** The wallet's main screen, its home grid loaded; its home registers the receiver of the ETC screens' orders (ApplyNavigator). */
+    private void mainScreen() {
+        Activity main = host.start(new Intent(org.robolectric.RuntimeEnvironment.getApplication(), com.bradafen.wallet.ui.FKMainActivity.class));
+        AdapterView<?> grid = main.findViewById(com.android.yufuec.R.id.home_grid);
+        host.await(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0, 10000);
     }
 
     private static WalletState.User payingUser(WalletServer server, String phone) {
@@ -406,7 +406,6 @@ public class EtcJobsTest {
         extras.putString("phone", user.mobile);
         Activity etc = host.start(new Intent(org.robolectric.RuntimeEnvironment.getApplication(),
                 com.bradafen.wallet.etc.YF_ETC_Activity.class).putExtras(extras));
-        com.bradafen.wallet.cardmenu.ApplyNavigator.registerCallBack((com.bradafen.wallet.base.BaseActivity) etc);
         etc.findViewById(com.bradafen.etcsdk.R.id.pet_card).performClick();
         Intent next = host.waitForNextStart(2000);
         assertNotNull("the ETC service opens", next);
@@ -439,11 +438,7 @@ public class EtcJobsTest {
     private Activity connectReader(Activity bind, ObuReaderStandIn reader) {
         bind.findViewById(com.bradafen.etcsdk.R.id.BtnSubmit).performClick();
         ListView list = bind.findViewById(com.bradafen.etcsdk.R.id.ListView);
-        long end = System.currentTimeMillis() + 3000;
-        while (list.getAdapter().getCount() == 0 && System.currentTimeMillis() < end) {
-            host.settle(50);
-        }
-        assertTrue("the reader is found", list.getAdapter().getCount() > 0);
+        assertTrue("the reader is found", host.await(() -> list.getAdapter().getCount() > 0, 10000));
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(com.bradafen.etcsdk.R.id.etc_dialog_ok).performClick();

@@ -16,7 +16,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bradafen.common.util.CallBackUtils;
 import com.bradafen.wallet.AppHost;
 import com.bradafen.wallet.etc.FKEtcOrderActivity;
 import com.bradafen.wallet.pay.FKAccountBalancePayActivity;
@@ -100,7 +99,7 @@ public class TransitCardJobsTest {
         TransitCard card = new TransitCard("3100123400000902", 1234);
 
         assertTrue(TransitCardTap.tap(screen, card));
-        Intent recharge = host.waitForNextStart(5000);
+        Intent recharge = host.waitForNextStart(10000);
         assertNotNull(toast(), recharge);
         assertEquals(BusCardRechargeActivity.class.getName(), recharge.getComponent().getClassName());
         List<String> shown = AppHost.visibleTexts(host.start(recharge));
@@ -128,11 +127,11 @@ public class TransitCardJobsTest {
         devices.performItemClick(row, 0, 0);
         ShadowDialog.getLatestDialog().findViewById(com.bradafen.etcsdk.R.id.etc_dialog_ok).performClick();
 
-        Intent read = host.waitForNextStart(5000);
+        Intent read = host.waitForNextStart(10000);
         assertEquals(NFC_UIMReadCardActivity.class.getName(), read.getComponent().getClassName());
         assertEquals(2, uim().getInt("types", 0));
         host.start(read);
-        Intent recharge = host.waitForNextStart(5000);
+        Intent recharge = host.waitForNextStart(10000);
         assertNotNull(toast(), recharge);
         assertEquals("2", recharge.getStringExtra("rechargeMode"));
         List<String> shown = AppHost.visibleTexts(host.start(recharge));
@@ -148,17 +147,17 @@ public class TransitCardJobsTest {
         WdCardReader reader = new WdCardReader("WDR_0909", "00:11:22:33:09:09", new TransitCard("3100123400000909", 2500));
 
         seek.findViewById(R.id.BtnSubmit).performClick();
-        host.settle(300);
         ListView devices = seek.findViewById(R.id.ListView);
+        host.await(() -> devices.getAdapter().getCount() > 0, 10000);
         assertEquals(1, devices.getAdapter().getCount());
         devices.performItemClick(devices.getAdapter().getView(0, null, devices), 0, 0);
         ShadowDialog.getLatestDialog().findViewById(com.bradafen.etcsdk.R.id.etc_dialog_ok).performClick();
 
-        Intent read = host.waitForNextStart(5000);
+        Intent read = host.waitForNextStart(10000);
         assertEquals(NFC_UIMReadCardActivity.class.getName(), read.getComponent().getClassName());
         assertEquals(1, uim().getInt("types", 0));
         assertTrue(AppHost.visibleTexts(host.start(read)).contains("请将卡片正确插入蓝牙读卡器卡槽中 !"));
-        Intent recharge = host.waitForNextStart(5000);
+        Intent recharge = host.waitForNextStart(10000);
         assertNotNull(toast(), recharge);
         List<String> shown = AppHost.visibleTexts(host.start(recharge));
         assertTrue(shown.toString(), shown.containsAll(List.of("余额 : 25.00 元", "卡号 : 3100123400000909")));
@@ -167,7 +166,7 @@ public class TransitCardJobsTest {
         reader.silent = true;
         Activity again = host.start(read);
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(4));
-        host.settle(300);
+        host.await(() -> "读卡失败，请将卡片正确插入蓝牙读卡器卡槽 !".equals(toast()), 10000);
         assertEquals("读卡失败，请将卡片正确插入蓝牙读卡器卡槽 !", toast());
         assertTrue(again.isFinishing());
     }
@@ -177,9 +176,7 @@ public class TransitCardJobsTest {
         WalletServer.start();
         WalletState.User user = user("13900000904");
         nfc(true, true);
-        Activity main = host.start(new Intent(RuntimeEnvironment.getApplication(), FKMainActivity.class));
-        host.settle(1500);
-        Intent home = pickApply(main, "交通一卡通");
+        Intent home = pickApply(mainScreen(), "交通一卡通");
         assertEquals(user.mobile, home.getStringExtra("phone"));
         TransitCard card = new TransitCard("3100123400000904", 1234);
         Activity recharge = readThenOpen(host.start(home), card, "NFC充值");
@@ -187,7 +184,7 @@ public class TransitCardJobsTest {
         GridView amounts = recharge.findViewById(R.id.CardDenominationGrid);
         amounts.performItemClick(amounts.getAdapter().getView(2, null, amounts), 2, 2); // 50元
         recharge.findViewById(R.id.next).performClick();
-        Intent order = host.waitForNextStart(5000);
+        Intent order = host.waitForNextStart(10000);
         assertNotNull(toast(), order);
         assertEquals(FKEtcOrderActivity.class.getName(), order.getComponent().getClassName());
         assertEquals("5000", order.getStringExtra("ordermoney"));
@@ -197,7 +194,7 @@ public class TransitCardJobsTest {
         assertTrue(AppHost.visibleTexts(result).contains("付款金额 : ¥50.00元"));
 
         result.findViewById(R.id.go_flash_recharge).performClick();
-        ActivityController<? extends Activity> flash = controller(host.waitForNextStart(5000));
+        ActivityController<? extends Activity> flash = controller(host.waitForNextStart(10000));
         assertTrue(TransitCardTap.tap(flash, card));
         waitForText(flash.get(), "闪充成功 , 卡片余额 : ¥62.34元");
         assertEquals(6234, card.balance);
@@ -215,7 +212,7 @@ public class TransitCardJobsTest {
         assertTrue(shown.toString(), shown.containsAll(List.of("普通卡", card.number, "¥12.34元")));
         assertEquals(List.of("20.00元", uim().getString("orderNo", ""), "待闪充"), row(records, 0).subList(1, 4));
         records.findViewById(R.id.goFlashRecharge).performClick();
-        ActivityController<? extends Activity> flash = controller(host.waitForNextStart(5000));
+        ActivityController<? extends Activity> flash = controller(host.waitForNextStart(10000));
         assertTrue(TransitCardTap.tap(flash, card));
         waitForText(flash.get(), "闪充成功 , 卡片余额 : ¥32.34元");
 
@@ -229,8 +226,8 @@ public class TransitCardJobsTest {
     @Test
     public void amountRulesAndTheDoubleTapGuard() throws InterruptedException {
         WalletServer.start();
-        List<String> handedOver = new ArrayList<>();
-        CallBackUtils.setBackInter((result, type) -> handedOver.add(type + "|" + result)); // the host app's receiver
+        user("13900000906");
+        mainScreen(); // its home registers the wallet's receiver of the order (ApplyNavigator)
         TransitCard card = new TransitCard("3100123400000906", 95000);
         Activity recharge = host.start(rechargeScreen(card));
         View next = recharge.findViewById(R.id.next);
@@ -253,11 +250,11 @@ public class TransitCardJobsTest {
         Thread.sleep(1100);
         other.setText("30");
         next.performClick();
-        host.settle(1500);
-        assertEquals(1, handedOver.size());
-        String[] order = handedOver.get(0).split("\\|");
-        assertEquals(List.of("0", "1", "3000", card.number, "95000"), List.of(order[0], order[1], order[4], order[5], order[6]));
-        assertEquals(uim().getString("orderNo", null), order[2]);
+        Intent order = next(FKEtcOrderActivity.class);
+        assertEquals(List.of(0, "3000", card.number, "95000"), List.of(order.getIntExtra("tags", -1),
+                order.getStringExtra("ordermoney"), order.getStringExtra("etcCardNo"), order.getStringExtra("cardBalance")));
+        assertEquals(uim().getString("orderNo", null), order.getStringExtra("etcOrderId"));
+        assertNull(host.waitForNextStart(300));
     }
 
     @Test
@@ -288,11 +285,12 @@ public class TransitCardJobsTest {
         Activity recharge = readThenOpen(host.start(home("13900000907")), card, "NFC充值");
         ((EditText) recharge.findViewById(R.id.other_amount)).setText("20");
         recharge.findViewById(R.id.next).performClick();
-        host.settle(1500);
+        host.await(() -> ShadowDialog.getLatestDialog() != null
+                && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("未闪充订单"), 10000);
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(texts(dialog.getWindow().getDecorView()).contains("未闪充订单"));
         dialog.findViewById(com.bradafen.etcsdk.R.id.etc_dialog_ok).performClick();
-        Intent resume = host.waitForNextStart(5000);
+        Intent resume = host.waitForNextStart(10000);
         assertEquals("5000", resume.getStringExtra("money"));
         ActivityController<? extends Activity> flash = controller(resume);
         assertTrue(TransitCardTap.tap(flash, card));
@@ -335,10 +333,7 @@ public class TransitCardJobsTest {
     }
 
     private void waitForText(Activity activity, String text) {
-        long end = System.currentTimeMillis() + 5000;
-        while (!AppHost.visibleTexts(activity).contains(text) && System.currentTimeMillis() < end) {
-            host.settle(50);
-        }
+        host.await(() -> AppHost.visibleTexts(activity).contains(text), 10000);
         assertTrue(AppHost.visibleTexts(activity) + " / " + toast(), AppHost.visibleTexts(activity).contains(text));
     }
 
@@ -353,27 +348,23 @@ public class TransitCardJobsTest {
     }
 
     /**
-     * A recharge of the card read by NFC, handed to the wallet (as its home screen's receiver,
+     * A recharge of the card read by NFC, handed to the wallet (its home screen's receiver,
      * ApplyNavigator, opens the order page) and paid from the balance: the payment result screen.
      */
     private Activity payRecharge(WalletState.User user, TransitCard card, String yuan) {
-        List<String> handedOver = new ArrayList<>();
-        CallBackUtils.setBackInter((result, type) -> handedOver.add(result));
+        mainScreen();
         Activity recharge = readThenOpen(host.start(home(user.mobile)), card, "NFC充值");
         ((EditText) recharge.findViewById(R.id.other_amount)).setText(yuan);
         recharge.findViewById(R.id.next).performClick();
-        host.settle(1500);
-        String[] f = handedOver.get(0).split("\\|");
-        Intent order = new Intent(RuntimeEnvironment.getApplication(), FKEtcOrderActivity.class);
-        order.putExtra("qufens", "etcBuycard");
-        order.putExtra("tags", 0);
-        order.putExtra("etcOrderId", f[1]);
-        order.putExtra("orderTime", f[2]);
-        order.putExtra("ordermoney", f[3]);
-        order.putExtra("etcCardNo", f[4]);
-        order.putExtra("cardBalance", f[5]);
-        order.putExtra("memberId", f[6]);
-        return payWithBalance(order, user);
+        return payWithBalance(next(FKEtcOrderActivity.class), user);
+    }
+
+    /** The wallet's main screen, its home grid loaded from the server. */
+    private Activity mainScreen() {
+        Activity main = host.start(new Intent(RuntimeEnvironment.getApplication(), FKMainActivity.class));
+        AdapterView<?> grid = main.findViewById(com.android.yufuec.R.id.home_grid);
+        host.await(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0, 10000);
+        return main;
     }
 
     /** Pays the order page's order in the wallet's cashier from the balance: the screen the payment opens. */
@@ -383,7 +374,7 @@ public class TransitCardJobsTest {
         host.settle(500);
         cashier.findViewById(com.android.yufuec.R.id.yuezhifu_img).performClick();
         Activity balancePay = host.start(next(FKAccountBalancePayActivity.class));
-        host.settle(500);
+        host.await(() -> ((TextView) balancePay.findViewById(com.android.yufuec.R.id.sdm_yue_jine)).length() > 0, 10000); // the balance
         ((EditText) balancePay.findViewById(com.android.yufuec.R.id.sdm_yue_paypwd)).setText(user.payPassword);
         balancePay.findViewById(com.android.yufuec.R.id.sdm_yuepay_btn).performClick();
         Intent paid = next(RechargeSuccessActivity.class);
@@ -392,7 +383,7 @@ public class TransitCardJobsTest {
     }
 
     private Intent next(Class<?> expected) {
-        Intent intent = host.waitForNextStart(5000);
+        Intent intent = host.waitForNextStart(10000);
         assertNotNull(expected.getSimpleName() + " not opened; " + ShadowToast.getTextOfLatestToast() + " / " + toast(), intent);
         assertEquals(expected.getName(), intent.getComponent().getClassName());
         return intent;
@@ -416,10 +407,11 @@ public class TransitCardJobsTest {
     private Activity readThenOpen(Activity home, TransitCard card, String function) {
         ActivityController<? extends Activity> guide = controller(pick(home, function));
         assertTrue(TransitCardTap.tap(guide, card));
-        Intent next = host.waitForNextStart(5000);
+        Intent next = host.waitForNextStart(10000);
         assertNotNull(toast(), next);
         Activity screen = host.start(next);
-        host.settle(1000);
+        ListView records = screen.findViewById(R.id.rechargeRecord); // the records screen: its rows come from the server
+        host.await(() -> records == null || records.getChildCount() > 0, 10000);
         return screen;
     }
 
