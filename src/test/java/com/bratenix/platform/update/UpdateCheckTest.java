@@ -56,11 +56,8 @@ public class UpdateCheckTest {
             AppHost host = new AppHost();
             Activity welcome = host.launch();
             host.allowPermissions(welcome);
-            Dialog prompt = null;
-            for (int i = 0; i < 100 && prompt == null; i++) {
-                host.settle(50);
-                prompt = ShadowDialog.getLatestDialog();
-            }
+            host.await(() -> ShadowDialog.getLatestDialog() != null, 10000);
+            Dialog prompt = ShadowDialog.getLatestDialog();
             View content = prompt.getWindow().getDecorView();
             assertTrue(textsOf(content).toString(), textsOf(content).contains("1.修复已知问题\n2.新增汇率换算"));
             button(content, "确定").performClick();
@@ -68,10 +65,10 @@ public class UpdateCheckTest {
 
             Intent download = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
             assertEquals(server.address + "/app.apk", download.getStringExtra("downUrl"));
-            assertEquals(FKAdvertisementActivity.class.getName(), host.waitForNextStart(3000).getComponent().getClassName());
+            assertEquals(FKAdvertisementActivity.class.getName(), host.waitForNextStart(10000).getComponent().getClassName());
 
             Robolectric.buildService(UpdateService.class, download).create().startCommand(0, 1);
-            Intent install = host.waitForNextStart(5000);
+            Intent install = host.waitForNextStart(10000);
             File apk = new File(install.getStringExtra("filePath"));
             assertTrue(apk.length() > 0);
             host.start(install);

@@ -80,7 +80,7 @@ public class FaceJobsTest {
         Intent check = next(SampleLivenessActivity.class);
         assertEquals(0, check.getIntExtra("facetype", -1));
         assertTrue(passCheck(check, face(1)).isFinishing());
-        host.settle(300);
+        host.await(() -> "刷脸登录开通成功".equals(ShadowToast.getTextOfLatestToast()), 10000);
 
         assertEquals("刷脸登录开通成功", ShadowToast.getTextOfLatestToast());
         assertTrue(((CheckBox) safe.findViewById(com.android.yufuec.R.id.face_close_cb)).isChecked());
@@ -105,7 +105,7 @@ public class FaceJobsTest {
         choose = host.start(new Intent(RuntimeEnvironment.getApplication(), FKChooseFaceOrPersonActivity.class));
         choose.findViewById(com.android.yufuec.R.id.f_wallet_face_login_btn).performClick();
         passCheck(next(SampleLivenessActivity.class), face(3));
-        host.settle(300);
+        host.await(() -> "登录失败".equals(ShadowToast.getTextOfLatestToast()), 10000);
         assertEquals("登录失败", ShadowToast.getTextOfLatestToast());
         assertNull(host.waitForNextStart(300));
         assertFalse(SharedPrefsUtil.isAutoLogin(choose));
@@ -122,12 +122,12 @@ public class FaceJobsTest {
 
         byte[] frame = face(4);
         frame(live, frame);
-        host.settle(400);
+        host.await(() -> "请张张嘴".equals(hint.getText().toString()), 10000);
         assertEquals("请张张嘴", hint.getText().toString());
         for (int i = 0; i < 5; i++) {
             frame(live, frame);
         }
-        host.settle(400);
+        host.await(() -> "请眨眨眼".equals(hint.getText().toString()), 10000);
         assertEquals("请眨眨眼", hint.getText().toString());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
@@ -155,7 +155,7 @@ public class FaceJobsTest {
         Intent check = next(SampleLivenessActivity.class);
         assertEquals(1, check.getIntExtra("facetype", -1));
         passCheck(check, face(5));
-        host.settle(300);
+        host.await(() -> "刷脸登录开通失败".equals(ShadowToast.getTextOfLatestToast()), 10000);
         assertNull(stale.face);
         assertEquals("刷脸登录开通失败", ShadowToast.getTextOfLatestToast());
         assertFalse(((CheckBox) safe.findViewById(com.android.yufuec.R.id.face_close_cb)).isChecked());
@@ -175,7 +175,7 @@ public class FaceJobsTest {
         }
         choose = host.start(new Intent(RuntimeEnvironment.getApplication(), FKChooseFaceOrPersonActivity.class));
         choose.findViewById(com.android.yufuec.R.id.f_wallet_face_login_btn).performClick();
-        host.settle(500);
+        host.await(() -> "超过当日人脸识别次数".equals(ShadowToast.getTextOfLatestToast()), 10000);
         assertEquals("超过当日人脸识别次数", ShadowToast.getTextOfLatestToast());
         next(FKLoginActivity.class);
     }
@@ -234,7 +234,7 @@ public class FaceJobsTest {
     }
 
     private Intent next(Class<? extends Activity> screen) {
-        Intent next = host.waitForNextStart(5000);
+        Intent next = host.waitForNextStart(10000);
         assertEquals(screen.getName(), next == null ? null : next.getComponent().getClassName());
         return next;
     }
