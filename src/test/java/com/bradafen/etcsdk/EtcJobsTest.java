@@ -73,7 +73,7 @@ public class EtcJobsTest {
         ((android.widget.EditText) search.findViewById(com.bradafen.etcsdk.R.id.etc_card_no_edit)).setText(card.cardNo);
         search.findViewById(com.bradafen.etcsdk.R.id.etc_card_query_btn).performClick();
         Activity records = next(com.bradafen.etcsdk.activity.YufuetcRechargeSelect.class);
-        host.await(() -> AppHost.visibleTexts(records).contains("圈存成功"), 10000);
+        host.await(() -> AppHost.visibleTexts(records).containsAll(List.of("圈存成功", "350.00")), 10000);
         texts = AppHost.visibleTexts(records);
         assertTrue(texts.toString(), texts.contains("圈存成功") && texts.contains("350.00"));
     }
@@ -173,7 +173,7 @@ public class EtcJobsTest {
         ((android.widget.EditText) search.findViewById(com.bradafen.etcsdk.R.id.etc_card_no_edit)).setText(cardNo);
         search.findViewById(com.bradafen.etcsdk.R.id.etc_card_query_btn).performClick();
         Activity trips = next(com.bradafen.etcsdk.activity.YufuetcGoOutSelect.class);
-        host.await(() -> AppHost.visibleTexts(trips).contains("2019-01-20 09:10:00"), 10000);
+        host.await(() -> AppHost.visibleTexts(trips).containsAll(List.of("京石收费站", "2019-01-20 09:10:00", "35.00元", "余额:  615.00元")), 10000);
         ListView list = trips.findViewById(com.bradafen.etcsdk.R.id.lv1);
         android.widget.ListAdapter rows = ((android.widget.HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
         assertEquals(10, rows.getCount());

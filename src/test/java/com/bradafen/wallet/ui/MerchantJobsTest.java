@@ -49,7 +49,7 @@ public class MerchantJobsTest {
         MerchantCodes.addMerchant("13", "1302", "30", "海淀测试面馆", "学院路1号", "010-62220001", "116.35", "39.99");
         Activity main = mainScreen("13900001101");
         main.findViewById(R.id.tv_shanghu).performClick();
-        host.await(() -> AppHost.visibleTexts(main).contains("持福卡消费满100元立减10元"), 10000);
+        host.await(() -> AppHost.visibleTexts(main).containsAll(List.of("朝阳大悦城超市", "持福卡消费满100元立减10元")), 10000);
         List<String> texts = AppHost.visibleTexts(main);
         assertTrue(texts.toString(), texts.contains("朝阳大悦城超市") && texts.contains("持福卡消费满100元立减10元"));
 
@@ -64,7 +64,7 @@ public class MerchantJobsTest {
         Intent listing = host.waitForNextStart(2000);
         ActivityController<FKCommerciallisting> controller = Robolectric.buildActivity(FKCommerciallisting.class, listing).setup();
         Activity list = controller.get();
-        host.await(() -> AppHost.visibleTexts(list).contains("海淀测试面馆"), 10000);
+        host.await(() -> AppHost.visibleTexts(list).containsAll(List.of("朝阳川味小馆", "海淀测试面馆")), 10000);
         texts = AppHost.visibleTexts(list);
         assertTrue(texts.toString(), texts.contains("朝阳川味小馆") && texts.contains("海淀测试面馆"));
         assertFalse(texts.toString(), texts.contains("朝阳大悦城超市"));
@@ -86,7 +86,7 @@ public class MerchantJobsTest {
         assertEquals("海淀区", cityName(areaList, haidian));
         areaList.performItemClick(null, haidian, haidian);
         controller.newIntent(host.waitForNextStart(2000)); // a singleTask screen: the listing takes the area
-        host.await(() -> AppHost.visibleTexts(list).contains("海淀测试面馆") && !AppHost.visibleTexts(list).contains("朝阳川味小馆"), 10000);
+        host.await(() -> AppHost.visibleTexts(list).containsAll(List.of("海淀区", "海淀测试面馆")) && !AppHost.visibleTexts(list).contains("朝阳川味小馆"), 10000);
         texts = AppHost.visibleTexts(list);
         assertTrue(texts.toString(), texts.contains("海淀区") && texts.contains("海淀测试面馆"));
         assertFalse(texts.toString(), texts.contains("朝阳川味小馆"));
@@ -142,7 +142,7 @@ public class MerchantJobsTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FKSearchAroundActivity.class);
         intent.putExtra("searchText", "超市");
         Activity search = host.start(intent);
-        host.await(() -> AppHost.visibleTexts(search).contains("海淀华联超市"), 10000);
+        host.await(() -> AppHost.visibleTexts(search).containsAll(List.of("朝阳大悦城超市", "海淀华联超市")), 10000);
         List<String> texts = AppHost.visibleTexts(search);
         assertTrue(texts.toString(), texts.contains("朝阳大悦城超市") && texts.contains("海淀华联超市"));
         assertFalse(texts.toString(), texts.contains("浦东联华超市"));

@@ -71,7 +71,7 @@ public class MessageJobsTest {
         Intent centreIntent = host.waitForNextStart(3000);
         ActivityController<FKAllMessageActivity> centre = Robolectric.buildActivity(FKAllMessageActivity.class, centreIntent).setup();
         ListView types = centre.get().findViewById(R.id.allmessage_listview);
-        host.await(() -> rows(types).contains("系统活动/12/0;"), 10000);
+        host.await(() -> rows(types).contains("交易记录/1/0;") && rows(types).contains("系统活动/12/0;") && rows(types).contains("退款消息/"), 10000);
         String shown = rows(types);
         assertTrue(shown, shown.contains("交易记录/1/0;") && shown.contains("系统活动/12/0;") && shown.contains("退款消息/"));
 
@@ -92,7 +92,7 @@ public class MessageJobsTest {
 
         // back in the centre the activity messages are read
         centre.pause().stop().restart().start().resume();
-        host.await(() -> rows(types).contains("系统活动/12/8;"), 10000);
+        host.await(() -> rows(types).contains("交易记录/1/0;") && rows(types).contains("系统活动/12/8;"), 10000);
         shown = rows(types);
         assertTrue(shown, shown.contains("交易记录/1/0;") && shown.contains("系统活动/12/8;"));
     }
@@ -107,7 +107,7 @@ public class MessageJobsTest {
         type.setMsgType("1");
         intent.putExtra("message", type);
         Activity list = host.start(intent);
-        host.await(() -> AppHost.visibleTexts(list).contains("12.50 元"), 10000);
+        host.await(() -> AppHost.visibleTexts(list).containsAll(List.of("交易记录", "商户购买  成功", "12.50 元")), 10000);
         List<String> texts = AppHost.visibleTexts(list);
         assertTrue(texts.toString(), texts.contains("交易记录") && texts.contains("商户购买  成功") && texts.contains("12.50 元"));
 
