@@ -142,7 +142,10 @@ public class AccountJobsTest {
         WalletState.User user = user("13911110004");
         user.payPassword = "123456";
         AppHost.signIn(user);
-        Activity change = host.start(new Intent(RuntimeEnvironment.getApplication(), FKUpdateLoginPwdActivity.class));
+        // the home screen's 修改登录密码 (the main screen's top row has its own, which asks for an SMS code first)
+        Activity main = host.start(new Intent(RuntimeEnvironment.getApplication(), FKMainActivity.class));
+        main.findViewById(R.id.frame_layout).findViewById(R.id.update_loginpwd).performClick();
+        Activity change = next(FKUpdateLoginPwdActivity.class);
         type(change, R.id.update_login_pwd_et, "abc12345");
         type(change, R.id.update_login_pwd_sure_pwd_et, "xyz98765");
         type(change, R.id.update_login_pwd_sure_pwd_et2, "xyz98765");
