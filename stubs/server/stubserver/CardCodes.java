@@ -16,7 +16,7 @@ import static stubserver.WalletCodes.text;
  * The card issuer's side: every card the issuer knows (physical cards with their online trading
  * password and CVV2, e-cards), whom each is bound to, its balance and bills; E-codes that stand
  * for an e-card; gifts of e-cards; the users' coupons. Cards and E-codes come into being when the
- * issuer sells them: {@link #issue}, {@link #issueECode} (the tests, the purchase stand-in).
+ * issuer sells them: {@link #issue}, {@link #issueECode} (the start state, the tests, the purchase stand-in).
  */
 public final class CardCodes {
 

@@ -44,14 +44,25 @@ public class WalletState {
     public String updateNotes = "no update"; // the release notes of update.xml
 
     public WalletState() {
-        functionGroups.put("卡服务", map("1", "福卡", "2", "电子卡", "3", "银行卡", "4", "卡券"));
-        functionGroups.put("生活服务", map("9", "生活缴费", "17", "手机充值", "20", "ETC服务", "25", "交通一卡通"));
+        functionGroups.put("卡服务", map("1", "福卡", "2", "电子卡", "3", "银行卡", "4", "卡券",
+                "23", "联名卡", "24", "申请进度", "26", "业主卡"));
+        functionGroups.put("生活服务", map("9", "生活缴费", "17", "手机充值", "20", "ETC服务", "25", "交通一卡通", "15", "公益"));
         banners.add("福卡商城");
         banners.add("ETC充值");
         User demo = addUser(WalletServer.DEMO_PHONE, WalletServer.DEMO_PASSWORD);
         demo.payPassword = "123456";
         demo.balanceFen = 10000;
         addMessage(demo, "1", "欢迎使用福卡钱包");
+        // The card issuer's and the merchants' side of the demo user's jobs (README).
+        CardCodes.issue("6222000000000001", "12345678", "123", 10000, false);
+        CardCodes.issue("6222000000000002", "12345678", "123", 5000, false);
+        CardCodes.issueECode("E8000000000000001", CardCodes.issue("8000000000000001", null, null, 10000, true));
+        CardCodes.giveCoupon(demo.userId, "满减券", "500", "1");
+        MerchantCodes.addBonus(demo, new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()), "30", "13711112222");
+        CardCodes.addPlace("朝阳营业网点", "01066668888", "朝阳路1号");
+        CardCodes.addPlace("海淀营业网点", "01062627777", "中关村大街2号");
+        CardCodes.merchantQr("SHOP-0001", "2", "880");
+        CardCodes.posTerminal("M00000000000001", "T0000001", "福卡便利店");
     }
 
     public synchronized User addUser(String mobile, String loginPassword) {

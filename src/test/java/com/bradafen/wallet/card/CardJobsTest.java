@@ -49,6 +49,13 @@ public class CardJobsTest {
         return user;
     }
 
+    /** The server stand-in's demo user, signed in, with what its start state holds (README). */
+    private WalletState.User demo() {
+        WalletState.User user = server.state.usersByMobile.get(WalletServer.DEMO_PHONE);
+        AppHost.signIn(user);
+        return user;
+    }
+
     /** A card number the issuer sells: 16 digits. */
     private static String cardNo(String prefix) {
         String digits = prefix + String.format("%012d", (System.nanoTime() / 1000 + serial++) % 1000000000000L);
@@ -229,14 +236,14 @@ public class CardJobsTest {
 
     @Test
     public void bindAPhysicalCardAndTheCardNumberRules() {
-        WalletState.User user = user();
-        CardCodes.Card card = CardCodes.issue(cardNo("6225"), "87654321", "456", 5000, false);
+        WalletState.User user = demo();
+        CardCodes.Card card = CardCodes.card("6222000000000001");
         Intent intent = intent(FKBindEntityCardAtivity.class);
         intent.putExtra("buyCardParam", param(2, 0));
         Activity screen = host.start(intent);
         type(screen, R.id.bind_entity_name_et, "1199" + card.cardNo.substring(4));
-        type(screen, R.id.f_wallet_card_password, "87654321");
-        type(screen, R.id.bind_entity_number_et, "456");
+        type(screen, R.id.f_wallet_card_password, "12345678");
+        type(screen, R.id.bind_entity_number_et, "123");
         screen.findViewById(R.id.f_bind_entity_btn).performClick();
         assertEquals("该卡不是福卡", toast());
         type(screen, R.id.bind_entity_name_et, "6225 0000 00");
@@ -252,14 +259,14 @@ public class CardJobsTest {
         assertRefused();
         assertNull(card.ownerId);
 
-        type(screen, R.id.bind_entity_number_et, "456");
+        type(screen, R.id.bind_entity_number_et, "123");
         screen.findViewById(R.id.f_bind_entity_btn).performClick();
         Intent next = host.waitForNextStart(3000);
         assertEquals("绑定福卡成功", toast());
         assertEquals(user.userId, card.ownerId);
         Activity list = host.start(next);
         host.settle(800);
-        assertTrue(AppHost.visibleTexts(list).contains("50.00"));
+        assertTrue(AppHost.visibleTexts(list).contains("100.00"));
 
         // 业主卡 (flags 5, position 5): only a card whose BIN names a property card is bound.
         CardCodes.Card other = CardCodes.issue(cardNo("6225"), "87654321", "456", 0, false);
@@ -345,10 +352,9 @@ public class CardJobsTest {
 
     @Test
     public void redeemAnECode() {
-        WalletState.User user = user();
-        CardCodes.Card eCard = CardCodes.issue(cardNo("8000"), null, null, 10000, true);
-        String eCode = "E" + eCard.cardNo;
-        CardCodes.issueECode(eCode, eCard);
+        WalletState.User user = demo();
+        CardCodes.Card eCard = CardCodes.card("8000000000000001");
+        String eCode = "E8000000000000001";
         Activity screen = host.start(intent(FuKaECodeActivity.class));
         type(screen, R.id.ecode_et, eCode);
         screen.findViewById(R.id.btn_duihuan).performClick();
@@ -491,16 +497,12 @@ public class CardJobsTest {
     @Test
     @org.robolectric.annotation.Config(qualifiers = "h1200dp")
     public void placesThatSellCardsAndTheirPhones() {
-        user();
-        String name = "网点" + serial++;
-        CardCodes.addPlace(name, "01066668888", "朝阳路" + serial + "号");
-        Intent hubIntent = intent(FKFukaMainActivity.class);
-        hubIntent.putExtra("isEntity", true);
-        tapItem(host.start(hubIntent), "营业网点");
+        demo();
+        host.start(intent(com.bradafen.wallet.ui.FKMainActivity.class)).findViewById(R.id.home_goukaimg).performClick();
         Activity places = host.start(host.waitForNextStart(3000));
         host.settle(800);
         assertTrue(AppHost.visibleTexts(places).toString(), AppHost.visibleTexts(places).contains("电话：01066668888"));
-        tapItem(places, name);
+        tapItem(places, "朝阳营业网点");
         Intent dial = host.waitForNextStart(3000);
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:01066668888", dial.getDataString());
@@ -565,10 +567,13 @@ public class CardJobsTest {
     }
     @Test
     public void couponsByStatusAndACouponsDetails() {
-        WalletState.User user = user();
-        String unused = CardCodes.giveCoupon(user.userId, "满减券", "500", "1").get("productCode").getAsString();
+        WalletState.User user = demo();
+        String unused = "C1000010"; // the demo user's coupon (README)
         String expired = CardCodes.giveCoupon(user.userId, "旧券", "300", "3").get("productCode").getAsString();
-        Activity screen = host.start(intent(CardCouponsActivity.class));
+        Activity main = host.start(intent(com.bradafen.wallet.ui.FKMainActivity.class));
+        assertTrue(host.await(() -> find(main.getWindow().getDecorView(), "卡券") != null, 10000));
+        tapItem(main, "卡券");
+        Activity screen = host.start(host.waitForNextStart(3000));
         host.settle(800);
         List<String> texts = AppHost.visibleTexts(screen);
         assertTrue(texts.toString(), texts.contains(unused));

@@ -271,11 +271,10 @@ public class CardOrderJobsTest {
     @Test
     public void scannedCodesAreRoutedByTheirKind() {
         user();
-        CardCodes.posTerminal("M00000000000001", "T0000001", "新款POS商户");
         scan(posCode("M00000000000001", "R00000000001", "000000000000", '0', ""));
         Activity pos = next(FKPosScanDetialActivity.class);
         List<String> texts = AppHost.visibleTexts(pos);
-        assertTrue(texts.toString(), texts.contains("POS付款") && texts.contains("新款POS商户") && texts.contains("R00000000001"));
+        assertTrue(texts.toString(), texts.contains("POS付款") && texts.contains("福卡便利店") && texts.contains("R00000000001"));
         scan(posCode("M00000000000009", "R00000000002", "R00000000001", '1', " 老款POS商户 "));
         pos = next(FKPosScanDetialActivity.class);
         texts = AppHost.visibleTexts(pos);
@@ -288,7 +287,6 @@ public class CardOrderJobsTest {
         scan("https://www.example.com/page");
         assertEquals(Intent.ACTION_VIEW, host.waitForNextStart(3000).getAction());
 
-        CardCodes.merchantQr("SHOP-0001", "2", "880");
         scan("SHOP-0001");
         assertEquals("880", next(com.bradafen.wallet.pay.FKChoosePayTypeActivity.class).getIntent().getStringExtra("money"));
         scan("SHOP-9999");

@@ -32,11 +32,7 @@ public class RewardJobsTest {
         return new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() - days * 86400000L));
     }
 
-    private Activity myTab(String phone, WalletServer server) {
-        WalletState.User user = server.state.addUser(phone, "abc12345");
-        user.payPassword = "123456";
-        user.realName = "张三";
-        MerchantCodes.addBonus(user, daysAgo(0), "30", "13711112222");
+    private Activity myTab(WalletState.User user) {
         MerchantCodes.addBonus(user, daysAgo(20), "12.5", "13733334444");
         MerchantCodes.addBonus(user, daysAgo(400), "100", "13755556666");
         MerchantCodes.addRecommendation(user, "13799990001", daysAgo(1));
@@ -53,7 +49,9 @@ public class RewardJobsTest {
     @Test
     public void rewardsShowTotalsDetailsAndRules() {
         WalletServer server = WalletServer.start();
-        Activity main = myTab("13900001301", server);
+        WalletState.User demo = server.state.usersByMobile.get(WalletServer.DEMO_PHONE); // its start state holds a reward of 30 yuan today, from 13711112222
+        demo.realName = "张三"; // rewards are shown to a certified user
+        Activity main = myTab(demo);
         main.findViewById(R.id.my_jiangli_layout).performClick();
         Activity rewards = host.start(host.waitForNextStart(2000));
         host.settle(1000);
@@ -88,7 +86,7 @@ public class RewardJobsTest {
     @Test
     public void recommendationsListTheLastWeeksReferrals() {
         WalletServer server = WalletServer.start();
-        Activity main = myTab("13900001302", server);
+        Activity main = myTab(server.state.addUser("13900001302", "abc12345"));
         main.findViewById(R.id.my_recommend_layout).performClick();
         Activity recommend = host.start(host.waitForNextStart(2000));
         host.settle(1000);
