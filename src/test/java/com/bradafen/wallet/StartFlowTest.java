@@ -25,18 +25,20 @@ public class StartFlowTest {
     public void launchReachesMainScreenShowingWhatTheServerSent() {
         WalletServer server = WalletServer.start();
         List<Class<?>> screens = new ArrayList<>();
-        Activity main = new AppHost().runToMainScreen(screen -> screens.add(screen.getClass()));
+        AppHost host = new AppHost();
+        Activity main = host.runToMainScreen(screen -> screens.add(screen.getClass()));
 
         assertTrue(main instanceof FKMainActivity);
         assertEquals(FKWelcomeActivity.class, screens.get(0));
         assertEquals(FKAdvertisementActivity.class, screens.get(1));
+        host.await(() -> AppHost.visibleTexts(main).stream().anyMatch(server.state.banners::contains), 10000);
         List<String> texts = AppHost.visibleTexts(main);
         assertTrue(texts.toString(), texts.stream().anyMatch(server.state.banners::contains));
         assertTrue(texts.toString(), texts.contains("ETC服务"));
 
         // the wallet tab shows the balance the server holds for the user
         main.findViewById(com.android.yufuec.R.id.tv_caifu).performClick();
-        new AppHost().settle(1500);
+        host.await(() -> AppHost.visibleTexts(main).contains("¥ 100.00"), 10000);
         texts = AppHost.visibleTexts(main);
         assertTrue(texts.toString(), texts.contains("¥ 100.00"));
     }

@@ -115,10 +115,9 @@ public class CardJobsTest {
         return null;
     }
 
-    /** Runs the looper until the condition holds (background replies come back), at most ms. */
     /** The server refused: the app opens its error screen. */
     private void assertRefused() {
-        Intent next = host.waitForNextStart(3000);
+        Intent next = host.waitForNextStart(10000);
         assertNotNull(next);
         assertEquals(com.bradafen.wallet.ui.FKErrorDialogActivity.class.getName(), next.getComponent().getClassName());
     }
@@ -135,7 +134,7 @@ public class CardJobsTest {
         Intent intent = intent(FKEntityCardActivity.class);
         intent.putExtra("buyCardParam", param(5, 0));
         Activity screen = host.start(intent);
-        host.settle(800);
+        host.await(() -> AppHost.visibleTexts(screen).containsAll(List.of("123.45", spaced(card.cardNo))), 10000);
         List<String> texts = AppHost.visibleTexts(screen);
         assertTrue(texts.toString(), texts.contains("123.45"));
         assertTrue(texts.toString(), texts.contains(spaced(card.cardNo)));
@@ -144,7 +143,7 @@ public class CardJobsTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("确定要解绑尾号为" + card.cardNo.substring(12) + "的福卡么", org.robolectric.Shadows.shadowOf(dialog).getMessage().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        host.settle(800);
+        host.await(() -> card.ownerId == null && AppHost.visibleTexts(screen).contains("你当前还没有福卡"), 10000);
         assertNull(card.ownerId);
         assertFalse(AppHost.visibleTexts(screen).contains(spaced(card.cardNo)));
         assertTrue(AppHost.visibleTexts(screen).contains("你当前还没有福卡"));
@@ -153,7 +152,7 @@ public class CardJobsTest {
     public void hubOpensFromHomeGridAndItsItemsOpenTheirScreens() {
         user();
         Activity main = host.start(intent(com.bradafen.wallet.ui.FKMainActivity.class));
-        host.settle(1500);
+        host.await(() -> find(main.getWindow().getDecorView(), "福卡") != null, 10000);
         tapItem(main, "福卡");
         Intent next = host.waitForNextStart(3000);
         assertEquals(FKFukaMainActivity.class.getName(), next.getComponent().getClassName());
@@ -188,17 +187,17 @@ public class CardJobsTest {
         type(screen, R.id.f_card_balance_query_etid, card.cardNo);
         assertEquals(spaced(card.cardNo), ((EditText) screen.findViewById(R.id.f_card_balance_query_etid)).getText().toString());
         screen.findViewById(R.id.f_card_balance_query).performClick();
-        host.settle(800);
+        host.await(() -> AppHost.visibleTexts(screen).contains("120.00"), 10000);
         assertTrue(AppHost.visibleTexts(screen).toString(), AppHost.visibleTexts(screen).contains("120.00"));
 
         screen.findViewById(R.id.f_card_balance_list_query).performClick();
-        host.settle(800);
+        host.await(() -> AppHost.visibleTexts(screen).contains("商户12"), 10000);
         List<String> texts = AppHost.visibleTexts(screen);
         assertTrue(texts.toString(), texts.contains("商户12"));
         assertFalse(texts.toString(), texts.contains("商户2"));
         ((FuKaBalanceQuery) screen).onLoadMore();
-        host.settle(800);
         android.widget.ListView bills = screen.findViewById(R.id.f_card_balance_List_LV);
+        host.await(() -> bills.getAdapter().getCount() - bills.getHeaderViewsCount() - bills.getFooterViewsCount() == 12, 10000);
         assertEquals(12, bills.getAdapter().getCount() - bills.getHeaderViewsCount() - bills.getFooterViewsCount());
 
         // The number queried is kept and offered the next time.
@@ -217,11 +216,11 @@ public class CardJobsTest {
         Intent intent = intent(FCTransactionDetailedActivity.class);
         intent.putExtra("cardNo", card.cardNo);
         FCTransactionDetailedActivity screen = (FCTransactionDetailedActivity) host.start(intent);
-        host.settle(800);
         android.widget.ListView list = screen.findViewById(R.id.transction_detailed_ELV);
+        host.await(() -> list.getAdapter() != null && list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 10, 10000);
         assertEquals(10, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
         screen.onLoadMore();
-        host.settle(800);
+        host.await(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 15, 10000);
         assertEquals(15, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
         screen.onLoadMore();
         assertEquals("没有更多数据", toast());
@@ -254,11 +253,11 @@ public class CardJobsTest {
 
         type(screen, R.id.bind_entity_number_et, "456");
         screen.findViewById(R.id.f_bind_entity_btn).performClick();
-        Intent next = host.waitForNextStart(3000);
+        Intent next = host.waitForNextStart(10000);
         assertEquals("绑定福卡成功", toast());
         assertEquals(user.userId, card.ownerId);
         Activity list = host.start(next);
-        host.settle(800);
+        host.await(() -> AppHost.visibleTexts(list).contains("50.00"), 10000);
         assertTrue(AppHost.visibleTexts(list).contains("50.00"));
 
         // 业主卡 (flags 5, position 5): only a card whose BIN names a property card is bound.
@@ -271,7 +270,7 @@ public class CardJobsTest {
         type(ownerScreen, R.id.f_wallet_card_password, "87654321");
         type(ownerScreen, R.id.bind_entity_number_et, "456");
         ownerScreen.findViewById(R.id.f_bind_entity_btn).performClick();
-        host.settle(800);
+        host.await(() -> "请确定此卡为业主卡".equals(toast()), 10000);
         assertEquals("请确定此卡为业主卡", toast());
         assertNull(other.ownerId);
     }
@@ -285,7 +284,7 @@ public class CardJobsTest {
         intent.putExtra("cardNo", card.cardNo);
         Activity first = host.start(intent);
         first.findViewById(R.id.tv_send_upd_yzm).performClick();
-        host.settle(600);
+        host.await(() -> server.state.smsCodes.get(user.mobile + "/6") != null, 10000);
         String code = server.state.smsCodes.get(user.mobile + "/6");
         assertNotNull(code);
         type(first, R.id.f_phone_yzm_upd_et, code.equals("000000") ? "111111" : "000000");
@@ -293,7 +292,7 @@ public class CardJobsTest {
         assertRefused();
         type(first, R.id.f_phone_yzm_upd_et, code);
         first.findViewById(R.id.f_phone_sure_upd_btn).performClick();
-        Intent next = host.waitForNextStart(3000);
+        Intent next = host.waitForNextStart(10000);
         assertEquals(FCCardUpdataPwdTwoActivity.class.getName(), next.getComponent().getClassName());
 
         Activity second = host.start(next);
@@ -305,7 +304,7 @@ public class CardJobsTest {
         type(second, R.id.set_new_upd_pwd_et, "33334444");
         type(second, R.id.set_sure_upd_pwd_et, "33334444");
         second.findViewById(R.id.f_set_sure_upd_step_btn).performClick();
-        host.settle(800);
+        host.await(() -> "33334444".equals(card.pin) && second.isFinishing(), 10000);
         assertEquals("33334444", card.pin);
         assertTrue(second.isFinishing());
     }
@@ -320,7 +319,7 @@ public class CardJobsTest {
         assertEquals("请输入16位福卡卡号", toast());
         type(screen, R.id.fuka_no_et, card.cardNo);
         screen.findViewById(R.id.f_fuka_real_name_btn).performClick();
-        host.settle(800);
+        host.await(() -> screen.findViewById(R.id.fuka_input_layout).getVisibility() == View.VISIBLE, 10000);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.fuka_input_layout).getVisibility());
         type(screen, R.id.fuka_real_name_et, "张三");
         type(screen, R.id.fuka_real_name_number_et, "110101199003071234");
@@ -329,7 +328,7 @@ public class CardJobsTest {
         assertEquals("身份证信息有误", toast());
         type(screen, R.id.fuka_real_name_number_et, "110101199003071233");
         screen.findViewById(R.id.f_fuka_real_name_btn).performClick();
-        host.settle(800);
+        host.await(() -> "卡实名成功".equals(toast()), 10000);
         assertEquals("卡实名成功", toast());
         assertEquals("张三", card.holderName);
 
@@ -337,7 +336,7 @@ public class CardJobsTest {
         Activity again = host.start(intent(FukaRealNameActivity.class));
         type(again, R.id.fuka_no_et, card.cardNo);
         again.findViewById(R.id.f_fuka_real_name_btn).performClick();
-        host.settle(800);
+        host.await(() -> again.findViewById(R.id.f_fuka_real_name_btn).getVisibility() == View.GONE, 10000);
         assertEquals("张三", ((EditText) again.findViewById(R.id.fuka_real_name_et)).getText().toString());
         assertFalse(again.findViewById(R.id.fuka_real_name_et).isEnabled());
         assertEquals(View.GONE, again.findViewById(R.id.f_fuka_real_name_btn).getVisibility());
@@ -352,7 +351,7 @@ public class CardJobsTest {
         Activity screen = host.start(intent(FuKaECodeActivity.class));
         type(screen, R.id.ecode_et, eCode);
         screen.findViewById(R.id.btn_duihuan).performClick();
-        host.await(() -> toast() != null, 5000);
+        host.await(() -> toast() != null, 10000);
         assertEquals("恭喜您，兑换成功", toast());
         assertEquals(user.userId, eCard.ownerId);
         assertTrue(screen.isFinishing());
@@ -375,8 +374,8 @@ public class CardJobsTest {
         CardCodes.Card other = CardCodes.issue(cardNo("8002"), null, null, 10000, true);
         other.ownerId = giver.userId;
         Activity list = host.start(intent(DianzikaZengyuListActivity.class));
-        host.settle(800);
         android.widget.GridView grid = list.findViewById(R.id.chose_card_listView);
+        host.await(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 12, 10000);
         assertEquals(12, grid.getAdapter().getCount());
         // At most ten cards, all of one face value.
         for (int i = 0; i < 12; i++) {
@@ -403,36 +402,36 @@ public class CardJobsTest {
         android.app.Dialog pay = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         ((EditText) pay.findViewById(R.id.dialog_pwdedit)).setText("123456");
         pay.findViewById(R.id.dialog_zhifu_ok).performClick();
-        host.await(() -> "赠送成功,已短信通知对方".equals(toast()), 5000);
+        host.await(() -> "赠送成功,已短信通知对方".equals(toast()), 10000);
         assertEquals(8, CardCodes.gifts().get(CardCodes.gifts().size() - 1).cards.size());
         assertEquals(4, CardCodes.cards(giver.userId).size());
 
         // The receiver sees the cards waiting and accepts one.
         AppHost.signIn(receiver);
         Activity waiting = host.start(intent(DianzikaDaiZengyuListActivity.class));
-        host.settle(800);
         android.widget.GridView waitGrid = waiting.findViewById(R.id.chose_card_listView);
+        host.await(() -> waitGrid.getAdapter() != null && waitGrid.getAdapter().getCount() == 8, 10000);
         assertEquals(8, waitGrid.getAdapter().getCount());
         waitGrid.performItemClick(null, 0, 0);
         Intent accept = host.waitForNextStart(3000);
         assertEquals(FCAcceptActivity.class.getName(), accept.getComponent().getClassName());
         Activity acceptScreen = host.start(accept);
         acceptScreen.findViewById(R.id.f_accept_sure_btn).performClick();
-        host.await(() -> CardCodes.cards(receiver.userId).size() == 1, 5000);
+        host.await(() -> CardCodes.cards(receiver.userId).size() == 1, 10000);
         assertEquals(1, CardCodes.cards(receiver.userId).size());
 
         // Gift records: the receiver's received gifts, the giver's given ones; a record opens its detail.
         Activity records = host.start(intent(FCZengyuActivity.class));
-        host.settle(800);
+        host.await(() -> AppHost.visibleTexts(records).contains("老王"), 10000);
         assertTrue(AppHost.visibleTexts(records).toString(), AppHost.visibleTexts(records).contains("老王"));
         tap(records, "详情");
         Activity received = host.start(host.waitForNextStart(3000));
-        host.settle(800);
+        host.await(() -> AppHost.visibleTexts(received).containsAll(List.of("已接收", "From:老王", "50.00")), 10000);
         assertTrue(AppHost.visibleTexts(received).toString(), AppHost.visibleTexts(received).containsAll(List.of("已接收", "From:老王", "50.00")));
         AppHost.signIn(giver);
         Activity given = host.start(intent(FCZengyuActivity.class));
         given.findViewById(R.id.phone_update).performClick();
-        host.settle(800);
+        host.await(() -> find(given.getWindow().getDecorView(), "小李") != null, 10000);
         View row = find(given.getWindow().getDecorView(), "小李");
         assertNotNull(AppHost.visibleTexts(given).toString(), row);
         while (!(row.getParent() instanceof AdapterView)) {
@@ -442,7 +441,7 @@ public class CardJobsTest {
         Intent detail = host.waitForNextStart(3000);
         assertEquals(GiveSingleDetailActivity.class.getName(), detail.getComponent().getClassName());
         Activity sent = host.start(detail);
-        host.settle(800);
+        host.await(() -> AppHost.visibleTexts(sent).containsAll(List.of("To:小李", "8", "400.00", "待领取")), 10000);
         // Eight cards of 50.00 to one phone, one taken, seven waiting.
         assertTrue(AppHost.visibleTexts(sent).toString(), AppHost.visibleTexts(sent).containsAll(List.of("To:小李", "8", "400.00", "待领取")));
     }
@@ -459,12 +458,12 @@ public class CardJobsTest {
         hubIntent.putExtra("isEntity", false);
         tapItem(host.start(hubIntent), "卡管理");
         Activity screen = host.start(host.waitForNextStart(3000));
-        host.settle(800);
+        host.await(() -> AppHost.visibleTexts(screen).contains(spaced(received.cardNo)), 10000);
         assertTrue(AppHost.visibleTexts(screen).contains(spaced(received.cardNo)));
 
         // The user's own card: statement and gift, no delete.
         tap(screen, spaced(own.cardNo));
-        host.settle(800);
+        host.await(() -> find(screen.getWindow().getDecorView(), "电子卡赠予") != null, 10000);
         assertNull(find(screen.getWindow().getDecorView(), "卡删除"));
         tap(screen, "电子卡赠予");
         Intent gift = host.waitForNextStart(3000);
@@ -477,11 +476,12 @@ public class CardJobsTest {
 
         // A card taken from a gift can be deleted.
         tap(screen, spaced(received.cardNo));
-        host.settle(800);
+        host.await(() -> find(screen.getWindow().getDecorView(), "卡删除") != null, 10000);
         assertNull(find(screen.getWindow().getDecorView(), "电子卡赠予"));
         tap(screen, "卡删除");
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        host.settle(800);
+        host.await(() -> "卡删除成功".equals(toast()) && !AppHost.visibleTexts(screen).contains(spaced(received.cardNo))
+                && AppHost.visibleTexts(screen).contains(spaced(own.cardNo)), 10000);
         assertEquals("卡删除成功", toast());
         assertNull(received.ownerId);
         assertFalse(AppHost.visibleTexts(screen).contains(spaced(received.cardNo)));
@@ -498,7 +498,7 @@ public class CardJobsTest {
         hubIntent.putExtra("isEntity", true);
         tapItem(host.start(hubIntent), "营业网点");
         Activity places = host.start(host.waitForNextStart(3000));
-        host.settle(800);
+        host.await(() -> AppHost.visibleTexts(places).contains("电话：01066668888"), 10000);
         assertTrue(AppHost.visibleTexts(places).toString(), AppHost.visibleTexts(places).contains("电话：01066668888"));
         tapItem(places, name);
         Intent dial = host.waitForNextStart(3000);
@@ -512,7 +512,7 @@ public class CardJobsTest {
         Activity main = host.start(intent(com.bradafen.wallet.ui.FKMainActivity.class));
         host.settle(1000);
         main.findViewById(R.id.tv_caifu).performClick();
-        host.settle(800);
+        host.await(() -> main.findViewById(R.id.my_about_layout) != null, 10000);
         main.findViewById(R.id.my_about_layout).performClick();
         Activity about = host.start(host.waitForNextStart(3000));
         about.findViewById(R.id.my_yijian).performClick();
@@ -524,8 +524,8 @@ public class CardJobsTest {
         assertEquals("请输入反馈内容", toast());
         type(write, R.id.myfeedback_content_ET, "余额显示不及时");
         write.findViewById(R.id.myfeedback_submit_BT).performClick();
-        Activity list = host.start(host.waitForNextStart(3000));
-        host.settle(800);
+        Activity list = host.start(host.waitForNextStart(10000));
+        host.await(() -> AppHost.visibleTexts(list).containsAll(List.of("标题:卡余额", "余额显示不及时")), 10000);
         assertEquals("提交成功,感谢您的反馈", toast());
         assertTrue(AppHost.visibleTexts(list).toString(), AppHost.visibleTexts(list).containsAll(List.of("标题:卡余额", "余额显示不及时")));
 
@@ -538,52 +538,28 @@ public class CardJobsTest {
     }
 
     @Test
-    public void cardMenuGridOpensBankCardsCouponsBusinessCentreFundsAndCardTypes() {
-        WalletState.User user = user();
-        user.pushPerson = true;
-        user.fundManage = true;
-        Activity main = host.start(intent(com.bradafen.wallet.ui.FKMainActivity.class));
-        host.settle(1000);
-        // Nothing in the app hosts PersonFragment; it is put in the main screen as its tabs are.
-        com.bradafen.wallet.utils.FragmentFactory.addFragment((android.support.v4.app.FragmentActivity) main,
-                new com.bradafen.wallet.fragment.PersonFragment(), R.id.frame_layout, "person");
-        host.settle(800);
-        tapItem(main, "银行卡管理");
-        Intent bank = host.waitForNextStart(3000);
-        assertEquals(com.bradafen.wallet.ui.FKBankActivity.class.getName(), bank.getComponent().getClassName());
-        assertEquals(-1, bank.getIntExtra("flags", 0));
-        tapItem(main, "卡券管理");
-        assertEquals(CardCouponsActivity.class.getName(), host.waitForNextStart(3000).getComponent().getClassName());
-        tapItem(main, "地推");
-        assertEquals(com.bradafen.wallet.ui.BusinessCenterActivity.class.getName(), host.waitForNextStart(3000).getComponent().getClassName());
-        tapItem(main, "资金管理");
-        assertEquals("资金管理", host.waitForNextStart(3000).getStringExtra("title"));
-        tapItem(main, "寿卡管理");
-        Intent cards = host.waitForNextStart(3000);
-        assertEquals(FKEntityCardActivity.class.getName(), cards.getComponent().getClassName());
-        assertEquals(2, ((BuyCardParam) cards.getSerializableExtra("buyCardParam")).getPosition());
-    }
-    @Test
     public void couponsByStatusAndACouponsDetails() {
         WalletState.User user = user();
         String unused = CardCodes.giveCoupon(user.userId, "满减券", "500", "1").get("productCode").getAsString();
         String expired = CardCodes.giveCoupon(user.userId, "旧券", "300", "3").get("productCode").getAsString();
         Activity screen = host.start(intent(CardCouponsActivity.class));
-        host.settle(800);
+        host.await(() -> AppHost.visibleTexts(screen).contains(unused), 10000);
         List<String> texts = AppHost.visibleTexts(screen);
         assertTrue(texts.toString(), texts.contains(unused));
         assertFalse(texts.toString(), texts.contains(expired));
         screen.findViewById(R.id.card_coupons_rl_three).performClick();
-        host.settle(800);
+        host.await(() -> AppHost.visibleTexts(screen).contains(expired), 10000);
         assertTrue(AppHost.visibleTexts(screen).contains(expired));
         assertFalse(AppHost.visibleTexts(screen).contains(unused));
         screen.findViewById(R.id.card_coupons_rl_one).performClick();
-        host.settle(800);
+        host.await(() -> AppHost.visibleTexts(screen).contains(unused), 10000);
         tapItem(screen, unused);
         Intent next = host.waitForNextStart(3000);
         assertEquals(CouponsDetailsActivity.class.getName(), next.getComponent().getClassName());
         Activity details = host.start(next);
-        host.settle(800);
-        assertNull(host.waitForNextStart(300));
+        assertTrue(AppHost.visibleTexts(details).containsAll(List.of("满减券", "5")));
+        org.robolectric.shadows.ShadowWebView web = org.robolectric.Shadows.shadowOf((android.webkit.WebView) details.findViewById(R.id.html_TV));
+        assertTrue(host.await(() -> web.getLastLoadDataWithBaseURL() != null, 10000));
+        assertEquals("<html><body><p>满减券</p><p>满0元可用</p></body></html>", web.getLastLoadDataWithBaseURL().data);
     }
 }

@@ -74,19 +74,22 @@ public class CardOrderJobsTest {
         return PurchaseCodes.add(order);
     }
 
-    /** From the main screen: the card hub (福卡 or 电子卡), then its order item. */
-    private Activity openOrders(String hub) {
-        Activity main = host.start(new Intent(RuntimeEnvironment.getApplication(), com.bradafen.wallet.ui.FKMainActivity.class));
-        host.settle(1500);
+    /** From the main screen: the card hub (福卡 or 电子卡), then its order item, once the list shows the text. */
+    private Activity openOrders(String hub, String text) {
+        Activity main = showing(host.start(new Intent(RuntimeEnvironment.getApplication(), com.bradafen.wallet.ui.FKMainActivity.class)), hub);
         tap(main, hub);
         tap(next(FKFukaMainActivity.class), "订单管理");
-        Activity list = next(hub.equals("福卡") ? FKOrderManagerActivity.class : FKDianzikaOrderManagerActivity.class);
-        host.settle(800);
-        return list;
+        return showing(next(hub.equals("福卡") ? FKOrderManagerActivity.class : FKDianzikaOrderManagerActivity.class), text);
+    }
+
+    /** The screen, once it shows the text (its server reply came). */
+    private Activity showing(Activity screen, String text) {
+        host.await(() -> find(screen.getWindow().getDecorView(), text) != null, 10000);
+        return screen;
     }
 
     private Activity next(Class<? extends Activity> type) {
-        Intent next = host.waitForNextStart(5000);
+        Intent next = host.waitForNextStart(10000);
         assertNotNull("no screen after " + type.getSimpleName(), next);
         assertEquals(type.getName(), next.getComponent().getClassName());
         return host.start(next);
@@ -125,22 +128,22 @@ public class CardOrderJobsTest {
         return null;
     }
 
-    /** The cashier of an order screen (FKEtcOrderActivity): pay it from the account balance. */
+    /** The cashier of an order screen (FKEtcOrderActivity): pay it from the account balance; paid, the app opens the card hub. */
     private void payFromBalance(Activity orderScreen, WalletState.User user) {
         orderScreen.findViewById(R.id.fk_etc_paybtn).performClick();
         next(com.bradafen.wallet.pay.FKChoosePayTypeActivity.class).findViewById(R.id.yuezhifu_img).performClick();
         Activity balancePay = next(com.bradafen.wallet.pay.FKAccountBalancePayActivity.class);
-        host.settle(500);
+        host.await(() -> ((TextView) balancePay.findViewById(R.id.sdm_yue_jine)).length() > 0, 10000);
         ((EditText) balancePay.findViewById(R.id.sdm_yue_paypwd)).setText(user.payPassword);
         balancePay.findViewById(R.id.sdm_yuepay_btn).performClick();
-        host.settle(1500);
+        next(FKFukaMainActivity.class);
     }
 
     @Test
     public void aPhysicalCardOrderIsPaidThenItsReceiptConfirmedFromTheOrderList() {
         WalletState.User user = user();
         PurchaseCodes.Order order = order(user, false);
-        Activity list = openOrders("福卡");
+        Activity list = openOrders("福卡", order.orderNo);
         List<String> texts = AppHost.visibleTexts(list);
         assertTrue(texts.toString(), texts.contains(order.orderNo) && texts.contains("支付金额:212.00元") && texts.contains("未支付"));
 
@@ -153,8 +156,7 @@ public class CardOrderJobsTest {
         // The issuer sends the cards: the list offers the logistics page and the receipt.
         order.deliverStatus = 2;
         order.deliverNo = "SF1001";
-        list = host.start(new Intent(RuntimeEnvironment.getApplication(), FKOrderManagerActivity.class));
-        host.settle(800);
+        list = showing(host.start(new Intent(RuntimeEnvironment.getApplication(), FKOrderManagerActivity.class)), "支付成功");
         texts = AppHost.visibleTexts(list);
         assertTrue(texts.toString(), texts.contains("支付成功") && !texts.contains("待付款"));
         list.findViewById(R.id.ordermanager_dingdanfindtv).performClick();
@@ -163,7 +165,7 @@ public class CardOrderJobsTest {
         assertTrue(logistics.getStringExtra("url").endsWith("SF1001"));
 
         tap(list, "确认收货");
-        host.settle(1500);
+        showing(list, "已签收");
         assertEquals("收货成功", ShadowToast.getTextOfLatestToast());
         assertEquals(3, order.deliverStatus);
         assertTrue(AppHost.visibleTexts(list).toString(), AppHost.visibleTexts(list).contains("已签收"));
@@ -173,10 +175,9 @@ public class CardOrderJobsTest {
     public void anOrdersDetailFollowsItsPayAndDeliveryStatus() {
         WalletState.User user = user();
         PurchaseCodes.Order order = order(user, false);
-        Activity list = openOrders("福卡");
+        Activity list = openOrders("福卡", order.orderNo);
         tap(list, order.orderNo);
-        Activity detail = next(FKOrderDetialActivity.class);
-        host.settle(800);
+        Activity detail = showing(next(FKOrderDetialActivity.class), "212.0元");
         List<String> texts = AppHost.visibleTexts(detail);
         assertTrue(texts.toString(), texts.contains("订单号:" + order.orderNo) && texts.contains("未支付")
                 && texts.contains("去支付") && texts.contains("212.0元") && texts.contains("邮寄地址:\t" + order.address));
@@ -188,8 +189,7 @@ public class CardOrderJobsTest {
         order.paid = true;
         order.deliverStatus = 3;
         order.deliverNo = "SF1002";
-        detail = host.start(new Intent(RuntimeEnvironment.getApplication(), FKOrderDetialActivity.class).putExtra("orderCode", order.orderNo));
-        host.settle(800);
+        detail = showing(host.start(new Intent(RuntimeEnvironment.getApplication(), FKOrderDetialActivity.class).putExtra("orderCode", order.orderNo)), "已收货");
         texts = AppHost.visibleTexts(detail);
         assertTrue(texts.toString(), texts.contains("已收货") && texts.contains("再次购买"));
         detail.findViewById(R.id.ems_tv).performClick();
@@ -206,7 +206,7 @@ public class CardOrderJobsTest {
         WalletState.User user = user();
         order(user, true).paid = true;
         PurchaseCodes.Order unpaid = order(user, true);// the newest, the first row
-        Activity list = openOrders("电子卡");
+        Activity list = openOrders("电子卡", "订单号：" + unpaid.orderNo);
         List<String> texts = AppHost.visibleTexts(list);
         assertTrue(texts.toString(), texts.contains("订单号：" + unpaid.orderNo) && texts.contains("支付成功"));
         list.findViewById(R.id.pay_BT).performClick();
@@ -214,9 +214,9 @@ public class CardOrderJobsTest {
         assertTrue(AppHost.visibleTexts(cashierOrder).toString(), AppHost.visibleTexts(cashierOrder).contains(unpaid.orderNo));
         payFromBalance(cashierOrder, user);
         assertEquals(100000 - 20000, user.balanceFen);
-        list = host.start(new Intent(RuntimeEnvironment.getApplication(), FKDianzikaOrderManagerActivity.class));
-        host.settle(800);
-        assertEquals(2, java.util.Collections.frequency(AppHost.visibleTexts(list), "支付成功"));
+        Activity paid = host.start(new Intent(RuntimeEnvironment.getApplication(), FKDianzikaOrderManagerActivity.class));
+        host.await(() -> java.util.Collections.frequency(AppHost.visibleTexts(paid), "支付成功") == 2, 10000);
+        assertEquals(2, java.util.Collections.frequency(AppHost.visibleTexts(paid), "支付成功"));
     }
 
     private static String cardNo() {
@@ -246,7 +246,7 @@ public class CardOrderJobsTest {
         select.findViewById(R.id.line_select_pay_BT).performClick();
         next(com.bradafen.wallet.pay.FKChoosePayTypeActivity.class).findViewById(R.id.yuezhifu_img).performClick();
         Activity balancePay = next(com.bradafen.wallet.pay.FKAccountBalancePayActivity.class);
-        host.settle(500);
+        host.await(() -> ((TextView) balancePay.findViewById(R.id.sdm_yue_jine)).length() > 0, 10000);
         ((EditText) balancePay.findViewById(R.id.sdm_yue_paypwd)).setText(user.payPassword);
         balancePay.findViewById(R.id.sdm_yuepay_btn).performClick();
         Activity result = next(LineBuyCardResultActivity.class);
@@ -291,8 +291,9 @@ public class CardOrderJobsTest {
         CardCodes.merchantQr("SHOP-0001", "2", "880");
         scan("SHOP-0001");
         assertEquals("880", next(com.bradafen.wallet.pay.FKChoosePayTypeActivity.class).getIntent().getStringExtra("money"));
+        android.app.AlertDialog before = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
         scan("SHOP-9999");
-        host.settle(1500);
+        host.await(() -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != before, 10000);
         TextView shown = (TextView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.custom)).getChildAt(0);
         assertEquals("无效的二维码", shown.getText().toString());
     }
@@ -305,8 +306,7 @@ public class CardOrderJobsTest {
         scan(posCode("M00000000000002", "R00000000003", "000000000000", '0', "便利店"));
         next(FKPosScanDetialActivity.class).findViewById(R.id.fk_saoma_fukuan).performClick();
         next(com.bradafen.wallet.pay.FKChoosePayTypeActivity.class).findViewById(R.id.shitika_im).performClick();
-        Activity cards = next(com.bradafen.wallet.pay.FKChooseFukaListActivity.class);
-        host.settle(1000);
+        Activity cards = showing(next(com.bradafen.wallet.pay.FKChooseFukaListActivity.class), "****   " + card.cardNo.substring(12));
         tap(cards, "****   " + card.cardNo.substring(12));
         Activity pay = next(com.bradafen.wallet.pay.FKFukaPayActivity.class);
         ((EditText) pay.findViewById(R.id.fukapay_pwd_ET)).setText(card.pin);

@@ -58,10 +58,11 @@ public class PaymentCodeJobTest {
         Activity main = host.start(new Intent(RuntimeEnvironment.getApplication(), FKMainActivity.class));
         host.settle(300);
         main.findViewById(R.id.home_fukuanimg).performClick();
-        Intent next = host.waitForNextStart(5000);
+        Intent next = host.waitForNextStart(10000);
         assertEquals(FCQrCodePaymentActivity.class.getName(), next.getComponent().getClassName());
         Activity code = host.start(next);
-        await(() -> ((ImageView) code.findViewById(R.id.qr_code_IV)).getDrawable() != null);
+        assertTrue(host.await(() -> ((ImageView) code.findViewById(R.id.qr_code_IV)).getDrawable() != null, 10000));
+        host.await(() -> AppHost.visibleTexts(code).contains("123.45"), 10000);
         List<String> texts = AppHost.visibleTexts(code);
         assertTrue(texts.toString(), texts.contains("福卡(" + card.cardNo.substring(12) + ")") && texts.contains("123.45"));
         heartbeat();
@@ -71,7 +72,7 @@ public class PaymentCodeJobTest {
     /** 30 s pass: the screen's heartbeat tells the gateway whom its connection listens for. */
     private void heartbeat() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
-        await(() -> PushGateway.listening().contains(user.userId));
+        assertTrue(host.await(() -> PushGateway.listening().contains(user.userId), 10000));
     }
 
     /** The merchant's POS reads the QR code the screen shows. */
@@ -85,19 +86,11 @@ public class PaymentCodeJobTest {
 
     /** The pushed result opens the result screen: amount and card of the payment. */
     private void assertPaid(String amount) {
-        Intent next = host.waitForNextStart(5000);
+        Intent next = host.waitForNextStart(10000);
         assertEquals(FKPaySuccessActivity.class.getName(), next.getComponent().getClassName());
         Activity result = host.start(next);
         List<String> texts = AppHost.visibleTexts(result);
         assertTrue(texts.toString(), texts.contains("消费金额") && texts.contains(amount + "元") && texts.contains(card.cardNo));
-    }
-
-    private void await(java.util.function.BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 5000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            host.settle(50);
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     @Test
@@ -114,7 +107,7 @@ public class PaymentCodeJobTest {
         Activity code = paymentCode();
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
         host.settle(300);
-        await(() -> !PushGateway.listening().contains(user.userId));
+        assertTrue(host.await(() -> !PushGateway.listening().contains(user.userId), 10000));
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
         host.settle(100);
         heartbeat();

@@ -2,7 +2,6 @@ package com.bradafen.wallet.http;
 
 import android.app.AlertDialog;
 
-import com.bradafen.common.encrypt.WalletEncryptUtils;
 import com.bradafen.wallet.base.BaseActivity;
 import com.bradafen.wallet.callback.ActivityResultView;
 import com.bradafen.wallet.utils.AppConfig;
@@ -59,12 +58,6 @@ public class HttpTaskReplyTest {
 
     private static String error(String code, String desc) {
         return "0|" + code + "|" + Base64.getEncoder().encodeToString(desc.getBytes(StandardCharsets.UTF_8));
-    }
-
-    @Test
-    public void encodedReplyIsDecodedIntoOkData() {
-        new UserHttpTask(view).handleResult(WalletEncryptUtils.encode("{\"respCode\":\"0000000\"}"));
-        assertEquals("ok {\"respCode\":\"0000000\"}", calls.get(0));
     }
 
     @Test

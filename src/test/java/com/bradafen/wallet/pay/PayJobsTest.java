@@ -60,7 +60,7 @@ public class PayJobsTest {
     }
 
     private Activity next(Class<?> expected) {
-        Intent intent = host.waitForNextStart(8000);
+        Intent intent = host.waitForNextStart(10000);
         assertNotNull("nothing started after " + expected.getSimpleName() + "; toast: " + ShadowToast.getTextOfLatestToast(), intent);
         assertEquals(expected.getName(), intent.getComponent().getClassName());
         return host.start(intent);
@@ -68,7 +68,7 @@ public class PayJobsTest {
 
     /** A refusal answered through ActivityResultView opens the shared error screen. */
     private void expectErrorScreen() {
-        Intent error = host.waitForNextStart(2000);
+        Intent error = host.waitForNextStart(10000);
         assertNotNull(error);
         assertEquals(com.bradafen.wallet.ui.FKErrorDialogActivity.class.getName(), error.getComponent().getClassName());
     }
@@ -81,7 +81,7 @@ public class PayJobsTest {
         phone.findViewById(R.id.agree_xieyi_cb).performClick();
         phone.findViewById(R.id.phone_submit_btn).performClick();
         Activity cashier = next(FKChoosePayTypeActivity.class);
-        host.settle(600);
+        host.await(() -> ((TextView) cashier.findViewById(R.id.payment_yuemoneytv)).length() > 0, 10000);
         return cashier;
     }
 
@@ -93,7 +93,7 @@ public class PayJobsTest {
 
         cashier.findViewById(R.id.yuezhifu_img).performClick();
         Activity balancePay = next(FKAccountBalancePayActivity.class);
-        host.settle(600);
+        host.await(() -> ((TextView) balancePay.findViewById(R.id.sdm_yue_jine)).length() > 0, 10000);
         ((EditText) balancePay.findViewById(R.id.sdm_yue_paypwd)).setText("135790");
         balancePay.findViewById(R.id.sdm_yuepay_btn).performClick();
         Activity done = next(FKPaySuccessActivity.class);
@@ -105,7 +105,7 @@ public class PayJobsTest {
     private Activity payFromBalance(Activity cashier, String password) {
         cashier.findViewById(R.id.yuezhifu_img).performClick();
         Activity balancePay = next(FKAccountBalancePayActivity.class);
-        host.settle(600);
+        host.await(() -> ((TextView) balancePay.findViewById(R.id.sdm_yue_jine)).length() > 0, 10000);
         ((EditText) balancePay.findViewById(R.id.sdm_yue_paypwd)).setText(password);
         balancePay.findViewById(R.id.sdm_yuepay_btn).performClick();
         return balancePay;
@@ -115,17 +115,21 @@ public class PayJobsTest {
     public void wrongPayPasswordIsRefusedWithTheServersMessageAndLocksAfterFive() {
         WalletState.User user = user("13800070002", 20000);
         Activity balancePay = payFromBalance(topUpPhoneToCashier("13912345679"), "111111");
-        host.settle(800);
+        host.await(() -> "支付密码错误,还可输入4次".equals(ShadowToast.getTextOfLatestToast()), 10000);
         assertEquals("支付密码错误,还可输入4次", ShadowToast.getTextOfLatestToast());
-        for (int i = 0; i < 4; i++) {
+        for (int i = 3; i > 0; i--) {
             balancePay.findViewById(R.id.sdm_yuepay_btn).performClick();
-            host.settle(500);
+            String left = "支付密码错误,还可输入" + i + "次";
+            host.await(() -> left.equals(ShadowToast.getTextOfLatestToast()), 10000);
         }
+        balancePay.findViewById(R.id.sdm_yuepay_btn).performClick();
+        host.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 10000);
         // The fifth wrong password (code 0010033) offers the reset instead; the right one is refused now too.
         assertEquals("密码错误已达5次,请重置支付密码", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        android.app.AlertDialog locked = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) balancePay.findViewById(R.id.sdm_yue_paypwd)).setText("135790");
         balancePay.findViewById(R.id.sdm_yuepay_btn).performClick();
-        host.settle(500);
+        host.await(() -> ShadowAlertDialog.getLatestAlertDialog() != locked, 10000);
         assertEquals(20000, user.balanceFen);
     }
 
@@ -135,7 +139,7 @@ public class PayJobsTest {
         Activity life = host.start(new Intent(RuntimeEnvironment.getApplication(), FKLifeServiceMainActivity.class));
         ((GridView) life.findViewById(R.id.select_GV)).performItemClick(null, 0, 0);
         Activity input = next(FKLiftServiceInputNumActivity.class);
-        host.settle(600);
+        host.await(() -> !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing(), 10000);
         input.findViewById(R.id.sdm_gongsi_edit).performClick();
         ListView companies = shadowOf(RuntimeEnvironment.getApplication()).getLatestListPopupWindow().getListView();
         companies.performItemClick(companies.getAdapter().getView(0, null, companies), 0, 0);
@@ -145,8 +149,8 @@ public class PayJobsTest {
         input.findViewById(R.id.sdm_xiayibu_btn).performClick();
 
         Activity bills = next(FKLiftServiceFastListActivity.class);
-        host.settle(600);
         ListView list = (ListView) bills.findViewById(R.id.jiaofei_mlist);
+        host.await(() -> list.getAdapter() != null, 10000);
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("46.00", ((TextView) row.findViewById(R.id.succ_item_money)).getText().toString());
         row.findViewById(R.id.select_zdmoney).performClick();
@@ -154,14 +158,14 @@ public class PayJobsTest {
         Activity confirm = next(FKLifeServiceFastPaymentActivity.class);
         confirm.findViewById(R.id.sdm_zhifubtn).performClick();
         Activity cashier = next(FKChoosePayTypeActivity.class);
-        host.settle(600);
+        host.await(() -> ((TextView) cashier.findViewById(R.id.payment_yuemoneytv)).length() > 0, 10000);
         payFromBalance(cashier, "135790");
         next(FKPaySuccessActivity.class);
         assertEquals(20000 - 4600, user.balanceFen);
 
         life.findViewById(R.id.sdm_main_lishi).performClick();
         Activity history = next(FKLifeServiceHistoryActivity.class);
-        host.settle(800);
+        host.await(() -> AppHost.visibleTexts(history).containsAll(List.of("北京市自来水集团", "12345678")), 10000);
         List<String> texts = AppHost.visibleTexts(history);
         assertTrue(texts.toString(), texts.contains("北京市自来水集团") && texts.contains("12345678"));
     }
@@ -170,37 +174,37 @@ public class PayJobsTest {
     public void bankCardAddedWithSmsCodeThenPaysAPhoneTopUp() {
         WalletState.User user = user("13800070004", 300);
         Activity banks = host.start(new Intent(RuntimeEnvironment.getApplication(), FKBankActivity.class));
-        host.settle(600);
+        host.await(() -> banks.findViewById(R.id.bank_addactivi).getVisibility() == View.VISIBLE, 10000);
         banks.findViewById(R.id.bank_addactivi).performClick();
         Activity add = next(FKAddBankActivity.class);
-        host.settle(600);
+        host.await(() -> AppHost.visibleTexts(add).contains("**丰"), 10000);
         assertTrue(AppHost.visibleTexts(add).contains("**丰"));
         ((EditText) add.findViewById(R.id.bank_kanum_edit)).setText("6222 0212 3456 7890");
         add.findViewById(R.id.phone_addbank_nextbtn).performClick();
         Activity step = next(FKAddBankStepActivity.class);
         ((EditText) step.findViewById(R.id.bind_bank_phone_edit)).setText("13800070004");
         step.findViewById(R.id.add_bank_step_yzm2).performClick();
-        host.settle(800);
+        host.await(() -> PayCodes.smsCode(user.userId) != null, 10000);
         ((EditText) step.findViewById(R.id.addbank_set_yanzm)).setText("000000");
         step.findViewById(R.id.add_bank_step_btn).performClick();
-        host.settle(800);
-        assertTrue(PayCodes.bankCards(user.userId).isEmpty());// wrong SMS code
         expectErrorScreen();
+        assertTrue(PayCodes.bankCards(user.userId).isEmpty());// wrong SMS code
         ((EditText) step.findViewById(R.id.addbank_set_yanzm)).setText(PayCodes.smsCode(user.userId));
         step.findViewById(R.id.add_bank_step_btn).performClick();
-        host.settle(800);
+        host.await(() -> step.isFinishing(), 10000);
         assertTrue(step.isFinishing());
         assertEquals("6222021234567890", PayCodes.bankCards(user.userId).get(0).cardNo);
 
         Activity cashier = topUpPhoneToCashier("13912345670");
         cashier.findViewById(R.id.yinhangka_img).performClick();
         Activity choose = next(FKChoseBankActivity.class);
-        host.settle(600);
+        host.await(() -> ((ListView) choose.findViewById(R.id.choose_bank_list)).getAdapter() != null, 10000);
         ((ListView) choose.findViewById(R.id.choose_bank_list)).performItemClick(null, 0, 0);
         Activity bankPay = next(FKBankPayActivity.class);
         ((EditText) bankPay.findViewById(R.id.pay_bank_phoneedit)).setText("13800070004");
+        String addCode = PayCodes.smsCode(user.userId);
         bankPay.findViewById(R.id.tv_send_topups_yzm).performClick();
-        host.settle(800);
+        host.await(() -> PayCodes.smsCode(user.userId) != null && !PayCodes.smsCode(user.userId).equals(addCode), 10000);
         ((EditText) bankPay.findViewById(R.id.topup1_et)).setText(PayCodes.smsCode(user.userId));
         ((EditText) bankPay.findViewById(R.id.topup_step_pwd_et)).setText("135790");
         bankPay.findViewById(R.id.f_topup_step_sure_btn).performClick();
@@ -217,15 +221,14 @@ public class PayJobsTest {
         Activity cashier = topUpPhoneToCashier("13912345671");
         cashier.findViewById(R.id.shitika_im).performClick();
         Activity list = next(FKChooseFukaListActivity.class);
-        host.settle(600);
         ListView cards = (ListView) list.findViewById(R.id.paycard_list);
+        host.await(() -> cards.getAdapter() != null, 10000);
         cards.performItemClick(null, 1, 0);// row 0 is the list's header
         Activity cardPay = next(FKFukaPayActivity.class);
         ((EditText) cardPay.findViewById(R.id.fukapay_pwd_ET)).setText("87654321");
         cardPay.findViewById(R.id.fukapay_pay_BT).performClick();
-        host.settle(800);
-        assertEquals(8000, card.balanceFen);// wrong card password
         expectErrorScreen();
+        assertEquals(8000, card.balanceFen);// wrong card password
         ((EditText) cardPay.findViewById(R.id.fukapay_pwd_ET)).setText("12345678");
         cardPay.findViewById(R.id.fukapay_pay_BT).performClick();
         next(FKPaySuccessActivity.class);
@@ -249,14 +252,14 @@ public class PayJobsTest {
         ((EditText) recharge.findViewById(R.id.topup_pwd_one_et)).setText("20.5");
         recharge.findViewById(R.id.f_topup_one_sure_btn).performClick();
         Activity choose = next(FKChoseBankActivity.class);
-        host.settle(600);
+        host.await(() -> ((ListView) choose.findViewById(R.id.choose_bank_list)).getAdapter() != null, 10000);
         ((ListView) choose.findViewById(R.id.choose_bank_list)).performItemClick(null, 0, 0);
         Activity bankPay = next(FKBankPayActivity.class);
         // A credit card asks for CVN2 and expiry as well as the SMS code.
         assertEquals(View.VISIBLE, bankPay.findViewById(R.id.addbank_setcvn22).getVisibility());
         ((EditText) bankPay.findViewById(R.id.pay_bank_phoneedit)).setText("13800070006");
         bankPay.findViewById(R.id.tv_send_topups_yzm).performClick();
-        host.settle(800);
+        host.await(() -> PayCodes.smsCode(user.userId) != null, 10000);
         ((EditText) bankPay.findViewById(R.id.topup1_et)).setText(PayCodes.smsCode(user.userId));
         ((EditText) bankPay.findViewById(R.id.addbank_setcvn22)).setText("123");
         ((EditText) bankPay.findViewById(R.id.addbank_setyouxiao2)).setText("1230");
@@ -266,7 +269,7 @@ public class PayJobsTest {
         host.settle(600);
         assertEquals(12050, user.balanceFen);
         main.findViewById(R.id.tv_caifu).performClick();
-        host.settle(800);
+        host.await(() -> AppHost.visibleTexts(main).contains("¥ 120.50"), 10000);
         assertTrue(AppHost.visibleTexts(main).toString(), AppHost.visibleTexts(main).contains("¥ 120.50"));
     }
 }
