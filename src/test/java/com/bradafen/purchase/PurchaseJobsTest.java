@@ -68,8 +68,19 @@ public class PurchaseJobsTest {
         Intent intent = host.waitForNextStart(millis);
         assertTrue("no screen opened; toast " + ShadowToast.getTextOfLatestToast(), intent != null);
         Activity screen = host.start(intent);
-        host.settle(800);
+        answered();
         return screen;
+    }
+
+    /** Runs the app until the loading dialog the screens show while a request is out is gone. */
+    private void answered() {
+        host.await(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() == null
+                || !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing(), 10000);
+    }
+
+    /** Runs the app until the screen shows each text (its server reply came). */
+    private void awaitTexts(Activity screen, String... shown) {
+        host.await(() -> java.util.Arrays.stream(shown).allMatch(texts(screen)::contains), 10000);
     }
 
     /** Hands the result the screen finished with back to the screen that started it. */
@@ -109,17 +120,20 @@ public class PurchaseJobsTest {
 
         Activity choose = next(3000);
         assertTrue(choose instanceof FKChoseCardActivity);
+        awaitTexts(choose, "节日主题");
         assertTrue(texts(choose), texts(choose).contains("节日主题"));
         GridView styles = choose.findViewById(R.id.chose_card_listView);
         styles.performItemClick(styles.getChildAt(1), 1, 1);
 
         Activity buy = next(3000);
         assertTrue(buy instanceof FKDianziPaySelectActivity);
+        android.support.v4.view.ViewPager cardFaces = buy.findViewById(R.id.viewpage);
+        host.await(() -> cardFaces.getAdapter() != null, 10000);
         ((EditText) buy.findViewById(R.id.card_add_inputs)).setText("200");
         ((EditText) buy.findViewById(R.id.number_et)).setText("3");
         buy.findViewById(R.id.pay_select_btn).performClick();
 
-        Intent cashier = host.waitForNextStart(3000);
+        Intent cashier = host.waitForNextStart(10000);
         assertEquals(FKEtcOrderActivity.class.getName(), cashier.getComponent().getClassName());
         BuyCardParam param = (BuyCardParam) cashier.getSerializableExtra("buyCardParam");
         assertEquals("60000", param.getMerchantOrderAmt());
@@ -129,26 +143,29 @@ public class PurchaseJobsTest {
         assertEquals("201", orders.get(0).cardStyle);
 
         Activity list = host.start(new Intent(RuntimeEnvironment.getApplication(), FKDianzikaOrderManagerActivity.class));
-        host.settle(1000);
+        awaitTexts(list, "订单号：" + orders.get(0).orderNo, "￥600.00");
         assertTrue(texts(list), texts(list).contains("订单号：" + orders.get(0).orderNo));
         assertTrue(texts(list), texts(list).contains("￥600.00"));
 
         // Paid from the balance in the wallet's cashier, the order is paid and its three e-cards are among the user's.
         user.balanceFen = 100000;
         host.start(cashier).findViewById(com.android.yufuec.R.id.fk_etc_paybtn).performClick();
-        next(3000).findViewById(com.android.yufuec.R.id.yuezhifu_img).performClick();
+        next(10000).findViewById(com.android.yufuec.R.id.yuezhifu_img).performClick();
         Activity balancePay = next(3000);
         ((EditText) balancePay.findViewById(com.android.yufuec.R.id.sdm_yue_paypwd)).setText("123456");
         balancePay.findViewById(com.android.yufuec.R.id.sdm_yuepay_btn).performClick();
-        assertTrue(ShadowToast.getTextOfLatestToast(), host.waitForNextStart(5000) != null);
+        assertTrue(ShadowToast.getTextOfLatestToast(), host.waitForNextStart(10000) != null);
         assertEquals(40000, user.balanceFen);
-        assertTrue(texts(host.start(new Intent(RuntimeEnvironment.getApplication(), FKDianzikaOrderManagerActivity.class))).contains("支付成功"));
+        Activity paid = host.start(new Intent(RuntimeEnvironment.getApplication(), FKDianzikaOrderManagerActivity.class));
+        awaitTexts(paid, "支付成功");
+        assertTrue(texts(paid), texts(paid).contains("支付成功"));
         List<stubserver.CardCodes.Card> eCards = stubserver.CardCodes.cards(user.userId);
         assertEquals(3, eCards.size());
         assertEquals(20000, eCards.get(0).balanceFen);
         Activity mine = host.start(new Intent(RuntimeEnvironment.getApplication(), com.bradafen.wallet.card.DianzikaZengyuListActivity.class));
-        host.settle(1000);
-        assertEquals(3, ((GridView) mine.findViewById(com.android.yufuec.R.id.chose_card_listView)).getAdapter().getCount());
+        GridView cards = mine.findViewById(com.android.yufuec.R.id.chose_card_listView);
+        host.await(() -> cards.getAdapter() != null && cards.getAdapter().getCount() == 3, 10000);
+        assertEquals(3, cards.getAdapter().getCount());
     }
 
     @Test
@@ -156,6 +173,7 @@ public class PurchaseJobsTest {
         WalletState.User user = signedInUser("13900000515");
         host.start(new Intent(RuntimeEnvironment.getApplication(), FKBindingFuka.class)).findViewById(com.android.yufuec.R.id.nofuka).performClick();
         GridView styles = next(3000).findViewById(R.id.chose_card_listView);
+        host.await(() -> styles.getChildCount() > 0, 10000);
         styles.performItemClick(styles.getChildAt(0), 0, 0);
         Activity buy = next(3000);
         buy.findViewById(R.id.invoice_RL).performClick();
@@ -168,13 +186,15 @@ public class PurchaseJobsTest {
         assertEquals("电子邮箱不能为空", ShadowToast.getTextOfLatestToast());
         ((EditText) invoice.findViewById(R.id.email_ET)).setText("fk@example.com");
         invoice.findViewById(R.id.write_fapiao_btn).performClick();
-        host.settle(1000);
+        host.await(invoice::isFinishing, 10000);
         returnResult(invoice, buy);
         assertTrue(texts(buy), texts(buy).contains("电子发票"));
 
         // The saved invoice fills the form the next time.
         buy.findViewById(R.id.invoice_RL).performClick();
         invoice = next(3000);
+        EditText title = invoice.findViewById(R.id.et_invoice2);
+        host.await(() -> "福卡测试公司".equals(title.getText().toString()), 10000);
         assertEquals("福卡测试公司", ((EditText) invoice.findViewById(R.id.et_invoice2)).getText().toString());
         assertEquals("fk@example.com", ((EditText) invoice.findViewById(R.id.email_ET)).getText().toString());
         invoice.findViewById(R.id.btn_return).performClick();
@@ -182,7 +202,7 @@ public class PurchaseJobsTest {
         ((EditText) buy.findViewById(R.id.card_add_inputs)).setText("100");
         ((EditText) buy.findViewById(R.id.number_et)).setText("1");
         buy.findViewById(R.id.pay_select_btn).performClick();
-        host.waitForNextStart(3000);
+        host.waitForNextStart(10000);
         assertEquals("2", PurchaseCodes.orders(user.userId).get(0).invoiceType);
     }
 
@@ -202,11 +222,11 @@ public class PurchaseJobsTest {
         assertTrue(texts(pre), texts(pre).contains("615.00元"));
         pre.findViewById(R.id.commit_order_BT).performClick();
 
-        Activity info = next(3000);
+        Activity info = next(10000);
         ((EditText) info.findViewById(R.id.dailiren_nameET)).setText("张三");
         info.findViewById(R.id.gerenzc_queding).performClick();
 
-        Activity confirm = next(3000);
+        Activity confirm = next(10000);
         assertTrue(confirm instanceof FKPaySelectActivity);
         assertTrue(texts(confirm), texts(confirm).contains("总计:615.0元"));
         confirm.findViewById(R.id.pay_select_btn).performClick();
@@ -220,12 +240,16 @@ public class PurchaseJobsTest {
         assertEquals("请选择收货城市", ShadowToast.getTextOfLatestToast());
         way.findViewById(R.id.delivery_tv).performClick();
         Activity area = next(3000);
-        for (int level = 0; level < 3; level++) {
-            shownList(area.getWindow().getDecorView()).performItemClick(null, 0, 0);
-            host.settle(800);
+        ListView[] level = new ListView[1];
+        for (int i = 0; i < 3; i++) {
+            ListView before = level[0];
+            // each level's list comes from the server (GetDeliveryRegion.Req) in place of the one tapped
+            host.await(() -> (level[0] = shownList(area.getWindow().getDecorView())) != null && level[0] != before
+                    && level[0].getAdapter() != null && level[0].getAdapter().getCount() > 0, 10000);
+            level[0].performItemClick(null, 0, 0);
         }
         returnResult(area, way);
-        host.settle(800);
+        awaitTexts(way, "北京市 市辖区 朝阳区", "12.00元");
         assertTrue(texts(way), texts(way).contains("北京市 市辖区 朝阳区"));
         assertTrue(texts(way), texts(way).contains("12.00元"));
         way.findViewById(R.id.choose_way_btn).performClick();
@@ -237,7 +261,7 @@ public class PurchaseJobsTest {
         assertTrue(texts(confirm), texts(confirm).contains("快递送卡"));
         confirm.findViewById(R.id.pay_select_btn).performClick();
 
-        Intent cashier = host.waitForNextStart(3000);
+        Intent cashier = host.waitForNextStart(10000);
         assertEquals(FKEtcOrderActivity.class.getName(), cashier.getComponent().getClassName());
         assertEquals("62700", ((BuyCardParam) cashier.getSerializableExtra("buyCardParam")).getMerchantOrderAmt());
         PurchaseCodes.Order order = PurchaseCodes.orders(user.userId).get(0);
@@ -245,7 +269,7 @@ public class PurchaseJobsTest {
         assertEquals("北京市 市辖区 朝阳区建国路1号", order.address);
 
         Activity list = host.start(new Intent(RuntimeEnvironment.getApplication(), FKOrderManagerActivity.class));
-        host.settle(1000);
+        awaitTexts(list, order.orderNo, "支付金额:627.00元", "张三");
         assertTrue(texts(list), texts(list).contains(order.orderNo));
         assertTrue(texts(list), texts(list).contains("支付金额:627.00元"));
         assertTrue(texts(list), texts(list).contains("张三"));
@@ -300,7 +324,7 @@ public class PurchaseJobsTest {
         assertEquals("身份证信息有误", ShadowToast.getTextOfLatestToast());
         ((EditText) realName.findViewById(R.id.real_name_number_et)).setText("110101199001011237");
         realName.findViewById(R.id.f_real_name_btn).performClick();
-        host.settle(1500);
+        host.await(realName::isFinishing, 10000);
         assertTrue(realName.isFinishing());
         assertEquals("赵六", shadowOf(realName).getResultIntent().getStringExtra("realName"));
         assertEquals("110101199001011237", user.certNo);
@@ -312,7 +336,7 @@ public class PurchaseJobsTest {
         Activity pre = preOrder();
         addCards(pre, "200", "1");
         pre.findViewById(R.id.commit_order_BT).performClick();
-        Activity info = next(3000);
+        Activity info = next(10000);
         info.findViewById(R.id.more_info_person).performClick();
         Activity guide = next(3000);
         assertTrue(guide instanceof com.bradafen.purchase.activity.PurProtocolActivity);
@@ -328,12 +352,13 @@ public class PurchaseJobsTest {
         try {
             PurchaseCodes.couponCampaign = "2";
             Activity add = host.start(intent);
-            host.settle(800);
+            awaitTexts(add, "星河商场代金券已领光");
             assertEquals(View.VISIBLE, add.findViewById(R.id.image_youhuiquan).getVisibility());
             assertTrue(texts(add), texts(add).contains("星河商场代金券已领光"));
             PurchaseCodes.couponCampaign = "0";
             add = host.start(intent);
-            host.settle(800);
+            View banner = add.findViewById(R.id.image_youhuiquan);
+            host.await(() -> banner.getVisibility() == View.GONE, 10000);
             assertEquals(View.GONE, add.findViewById(R.id.image_youhuiquan).getVisibility());
         } finally {
             PurchaseCodes.couponCampaign = "0";
@@ -381,7 +406,7 @@ public class PurchaseJobsTest {
 
     private Activity enterpriseLogin(String password) {
         Activity login = host.start(new Intent(RuntimeEnvironment.getApplication(), com.bradafen.purchase.activity.EnterpriseLoginActivity.class));
-        host.settle(800);
+        answered();
         ((EditText) login.findViewById(com.android.yufuec.R.id.f_wallet_enterprise_login_password)).setText(password);
         login.findViewById(R.id.f_wallet_enterprise_login_btn).performClick();
         return login;
@@ -391,7 +416,7 @@ public class PurchaseJobsTest {
     public void theEnterpriseLoginLetsInOnlyARegisteredCompanyWithTheRightPassword() {
         inPurchaseModule("13900000516");
         Activity login = enterpriseLogin("abc12345");
-        Activity error = next(5000);
+        Activity error = next(10000);
         assertTrue(error instanceof com.bradafen.baselib.base.FCErrorDialogActivity);
         assertTrue(texts(error), texts(error).contains("该手机号未注册企业购卡"));
         assertFalse(login.isFinishing());
@@ -401,22 +426,22 @@ public class PurchaseJobsTest {
         order.setOrderList(new ArrayList<EnterprisePreOrderBean>());
         Activity info = host.start(new Intent(RuntimeEnvironment.getApplication(),
                 com.bradafen.purchase.activity.EnterpriseGoukaXinXiActivity.class).putExtra("preToOrderBean", order));
-        host.settle(500);
+        answered();
         info.findViewById(R.id.radioBtn1).performClick();
-        host.settle(500);
+        answered();
         ((EditText) info.findViewById(R.id.dailiren_nameET)).setText("王五");
         ((EditText) info.findViewById(R.id.qiyezc_name_ET)).setText("福卡登录公司");
         info.findViewById(R.id.gerenzc_queding).performClick();
-        next(3000);
+        next(10000);
         login = enterpriseLogin("abc12345");
-        Activity pre = next(5000);
+        Activity pre = next(10000);
         assertTrue(pre instanceof EnterprisePreOrderTwoActivity);
         assertEquals("福卡登录公司", ((PreToOrderBean) pre.getIntent().getSerializableExtra("preToOrderBean"))
                 .getCompanyUsersLoginResp().getCompanyName());
         assertTrue(login.isFinishing());
 
         login = enterpriseLogin("abc99999");
-        error = next(5000);
+        error = next(10000);
         assertTrue(texts(error), texts(error).contains("用户名或密码错误"));
         assertFalse(login.isFinishing());
     }
@@ -434,15 +459,16 @@ public class PurchaseJobsTest {
             android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
                     .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
         }
+        int uploads = PurchaseCodes.uploads.size();
         shadowOf(screen).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(photo)));
-        host.settle(800);
+        host.await(() -> PurchaseCodes.uploads.size() > uploads, 10000);
     }
 
     @Test
     public void aCompanyRegisteredFromTheEnterpriseLoginGoesOnToThePreOrder() throws java.io.IOException {
         inPurchaseModule("13900000521");
         Activity login = host.start(new Intent(RuntimeEnvironment.getApplication(), com.bradafen.purchase.activity.EnterpriseLoginActivity.class));
-        host.settle(800);
+        answered();
         login.findViewById(R.id.f_wallet_enterprise_register).performClick();
         Activity register = next(3000);
         assertTrue(register instanceof com.bradafen.purchase.activity.EnterpriseRegisterActivity);
@@ -450,7 +476,7 @@ public class PurchaseJobsTest {
         name.requestFocus();
         name.setText("福卡注册公司");
         register.findViewById(R.id.qiyezc_dizhiET).requestFocus();
-        host.settle(800);
+        answered();
         ((EditText) register.findViewById(R.id.qiyezc_dizhiET)).setText("北京市朝阳区建国路1号");
         ((EditText) register.findViewById(R.id.qiyezc_phoneET)).setText("01088886666");
         ((EditText) register.findViewById(R.id.dailiren_nameET)).setText("孙七");
@@ -466,7 +492,7 @@ public class PurchaseJobsTest {
         assertEquals(uploaded + 3, PurchaseCodes.uploads.size());
         register.findViewById(R.id.qiyezc_queding).performClick();
 
-        Activity pre = next(5000);
+        Activity pre = next(10000);
         assertTrue(pre instanceof EnterprisePreOrderTwoActivity);
         assertEquals("福卡注册公司", ((PreToOrderBean) pre.getIntent().getSerializableExtra("preToOrderBean")).getResponce().getCompanyName());
     }
@@ -484,7 +510,8 @@ public class PurchaseJobsTest {
         Activity info = host.start(new Intent(RuntimeEnvironment.getApplication(),
                 com.bradafen.purchase.activity.EnterpriseGeRenXinXiActivity.class).putExtra("preToOrderBean", order));
         info.findViewById(R.id.radioBtn2).performClick();
-        host.settle(1000);
+        EditText name = info.findViewById(R.id.dailiren_nameET);
+        host.await(() -> "周八".equals(name.getText().toString()), 10000);
         assertEquals("周八", ((EditText) info.findViewById(R.id.dailiren_nameET)).getText().toString());
         assertEquals(user.certNo, ((EditText) info.findViewById(R.id.dailiren_idno_ET)).getText().toString());
         ((EditText) info.findViewById(R.id.gerenzc_dizhiET)).setText("北京市朝阳区建国路2号");
@@ -494,7 +521,7 @@ public class PurchaseJobsTest {
         pickPhoto(info, R.id.idPhonedown_image);
         info.findViewById(R.id.gerenzc_queding).performClick();
 
-        Activity way = next(5000);
+        Activity way = next(10000);
         assertTrue(way instanceof FKMakeWayActivity);
         com.bradafen.purchase.entity.rsp.CompanyUsersLoginResp buyer =
                 ((PreToOrderBean) way.getIntent().getSerializableExtra("preToOrderBean")).getCompanyUsersLoginResp();
@@ -515,16 +542,16 @@ public class PurchaseJobsTest {
         order.setTotal(1000);
         Activity info = host.start(new Intent(RuntimeEnvironment.getApplication(),
                 com.bradafen.purchase.activity.EnterpriseGoukaXinXiActivity.class).putExtra("preToOrderBean", order));
-        host.settle(500);
+        answered();
         info.findViewById(R.id.radioBtn1).performClick();
-        host.settle(500);
+        answered();
         ((EditText) info.findViewById(R.id.dailiren_nameET)).setText("李四");
         info.findViewById(R.id.gerenzc_queding).performClick();
         assertEquals("请输入企业名称", ShadowToast.getTextOfLatestToast());
         ((EditText) info.findViewById(R.id.qiyezc_name_ET)).setText("福卡测试公司");
         info.findViewById(R.id.gerenzc_queding).performClick();
 
-        Activity confirm = next(3000);
+        Activity confirm = next(10000);
         assertTrue(confirm instanceof FKPaySelectActivity);
         assertTrue(texts(confirm), texts(confirm).contains("福卡测试公司"));
         PreToOrderBean company = (PreToOrderBean) confirm.getIntent().getSerializableExtra("preToOrderBean");
@@ -542,7 +569,7 @@ public class PurchaseJobsTest {
         assertEquals("请阅读《福卡服务协议》！", ShadowToast.getTextOfLatestToast());
         ((android.widget.CheckBox) shouquan.findViewById(R.id.enterprise_sq_xieyi_cb)).setChecked(true);
         shouquan.findViewById(R.id.qiyezc_queding).performClick();
-        Activity error = next(3000);
+        Activity error = next(10000);
         assertTrue(error instanceof com.bradafen.baselib.base.FCErrorDialogActivity);
         assertTrue(texts(error), texts(error).contains("企业信息不存在"));
         assertFalse(shouquan.isFinishing());
@@ -550,6 +577,6 @@ public class PurchaseJobsTest {
         shouquan = host.start(authorise.putExtra("preToOrderBean", order));
         ((android.widget.CheckBox) shouquan.findViewById(R.id.enterprise_sq_xieyi_cb)).setChecked(true);
         shouquan.findViewById(R.id.qiyezc_queding).performClick();
-        assertTrue(next(3000) instanceof EnterprisePreOrderTwoActivity);
+        assertTrue(next(10000) instanceof EnterprisePreOrderTwoActivity);
     }
 }

@@ -78,7 +78,7 @@ public class AccountJobsTest {
         click(password, R.id.f_set_sure_reg_btn);
         until("the registration result", () -> dialogTexts().contains("开通账户"));
         clickInDialog("开通账户");
-        Intent setPayPassword = host.waitForNextStart(5000);
+        Intent setPayPassword = host.waitForNextStart(10000);
         assertEquals(FKSetPayPwdActivity.class.getName(), setPayPassword.getComponent().getClassName());
         assertEquals(1, setPayPassword.getIntExtra("returnTag", 0));
 
@@ -106,7 +106,7 @@ public class AccountJobsTest {
 
         // the next start goes from the advertisement straight to the main screen
         host.start(new Intent(RuntimeEnvironment.getApplication(), FKAdvertisementActivity.class));
-        assertEquals(FKMainActivity.class.getName(), host.waitForNextStart(6000).getComponent().getClassName());
+        assertEquals(FKMainActivity.class.getName(), host.waitForNextStart(10000).getComponent().getClassName());
     }
 
     @Test
@@ -195,6 +195,7 @@ public class AccountJobsTest {
         assertEquals(View.GONE, reset.findViewById(R.id.uppay_real_name_et).getVisibility());
         click(reset, R.id.tv_send_upd_yzm);
         type(reset, R.id.f_phone_yzm_upd_et, sms(host, server, user.mobile, "3"));
+        until("the SMS reply", () -> ((FKResetPayPwdActivity) reset).macResponse != null);
         type(reset, R.id.uppay_name_number_et, ID_NO);
         click(reset, R.id.f_phone_sure_upd_btn);
 
@@ -338,7 +339,7 @@ public class AccountJobsTest {
     /** Starts the next screen the app opens, which must be of the given type. */
     @SuppressWarnings("unchecked")
     <T extends Activity> T next(Class<T> type) {
-        Intent intent = host.waitForNextStart(6000);
+        Intent intent = host.waitForNextStart(10000);
         assertNotNull("no screen opened; toast: " + ShadowToast.getTextOfLatestToast(), intent);
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return (T) host.start(intent);
@@ -346,7 +347,7 @@ public class AccountJobsTest {
 
     /** The next start of the given screen, passing over others. */
     Intent waitFor(Class<?> type) {
-        for (Intent intent; (intent = host.waitForNextStart(4000)) != null; ) {
+        for (Intent intent; (intent = host.waitForNextStart(10000)) != null; ) {
             if (intent.getComponent() != null && type.getName().equals(intent.getComponent().getClassName())) {
                 return intent;
             }
@@ -354,28 +355,22 @@ public class AccountJobsTest {
         throw new AssertionError("no " + type.getSimpleName() + " opened");
     }
 
-    /** Runs the app until the condition holds (at most five seconds). */
+    /** Runs the app until the condition holds. */
     void until(String what, java.util.function.BooleanSupplier condition) {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            host.settle(50);
-        }
-        assertTrue("no " + what + "; toast: " + ShadowToast.getTextOfLatestToast(), condition.getAsBoolean());
+        boolean held = host.await(condition, 10000);
+        assertTrue("no " + what + "; toast: " + ShadowToast.getTextOfLatestToast(), held);
     }
 
-    /** The SMS code the server stand-in sent to the phone for a purpose, once it has been sent. */
+    /** The SMS code the server stand-in sent to the phone for a purpose, once the reply has reached the screen (its loading dialog is gone). */
     static String sms(AppHost host, WalletServer server, String phone, String purpose) {
-        for (int i = 0; i < 100; i++) {
-            String code;
+        java.util.function.Supplier<String> code = () -> {
             synchronized (server.state.smsCodes) {
-                code = server.state.smsCodes.get(phone + "/" + purpose);
+                return server.state.smsCodes.get(phone + "/" + purpose);
             }
-            if (code != null) {
-                host.settle(200); // the reply reaches the screen
-                return code;
-            }
-            host.settle(50);
-        }
-        throw new AssertionError("no SMS code to " + phone);
+        };
+        assertTrue("no SMS code to " + phone, host.await(() -> code.get() != null
+                && (ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing()), 10000));
+        return code.get();
     }
 
     static java.util.List<String> dialogTexts() {

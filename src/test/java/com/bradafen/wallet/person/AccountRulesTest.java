@@ -189,7 +189,7 @@ public class AccountRulesTest {
         String code = AccountJobsTest.sms(host, server, user.mobile, "7");
         type(unlock, R.id.f_phone_yzm_et, code.equals("111111") ? "222222" : "111111");
         click(unlock, R.id.f_phone_sure_btn);
-        Intent opened = host.waitForNextStart(5000);
+        Intent opened = host.waitForNextStart(10000);
         assertNotNull(opened);
         assertEquals(FKErrorDialogActivity.class.getName(), opened.getComponent().getClassName());
         assertTrue(user.frozen);
@@ -210,16 +210,14 @@ public class AccountRulesTest {
 
     @SuppressWarnings("unchecked")
     private <T extends Activity> T next(Class<T> type) {
-        Intent intent = host.waitForNextStart(6000);
+        Intent intent = host.waitForNextStart(10000);
         assertNotNull("no screen opened; toast: " + ShadowToast.getTextOfLatestToast(), intent);
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return (T) host.start(intent);
     }
 
     private void until(String what, java.util.function.BooleanSupplier condition) {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            host.settle(50);
-        }
-        assertTrue("no " + what + "; toast: " + ShadowToast.getTextOfLatestToast(), condition.getAsBoolean());
+        boolean held = host.await(condition, 10000);
+        assertTrue("no " + what + "; toast: " + ShadowToast.getTextOfLatestToast(), held);
     }
 }
