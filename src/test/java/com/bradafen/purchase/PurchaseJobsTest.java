@@ -214,6 +214,7 @@ public class PurchaseJobsTest {
 
         Activity pre = next(3000);
         assertTrue(pre instanceof EnterprisePreOrderTwoActivity);
+        awaitTexts(pre, "技术服务费"); // the fee the server sets (GetExpenseFee.Req), told in the hint
         ((EditText) pre.findViewById(R.id.selectmoney_addinputs)).setText("200");
         ((EditText) pre.findViewById(R.id.selectmoney_cardnum)).setText("3");
         pre.findViewById(R.id.selectmoney_payment_TV).performClick();
@@ -275,11 +276,13 @@ public class PurchaseJobsTest {
         assertTrue(texts(list), texts(list).contains("张三"));
     }
 
-    /** The enterprise pre-order as the wallet opens it (type 0). */
+    /** The enterprise pre-order as the wallet opens it (type 0), once it has the fee the server sets. */
     private Activity preOrder() {
         Activity caller = host.start(new Intent(RuntimeEnvironment.getApplication(), FKBindingFuka.class));
         com.bradafen.wallet.cardmenu.HomeMenus.startPurchaseFlow((com.bradafen.wallet.base.BaseActivity) caller, 0);
-        return next(3000);
+        Activity pre = next(3000);
+        awaitTexts(pre, "技术服务费");
+        return pre;
     }
 
     /** Adds cards of the face value to the pre-order; what it shows as goods plus fee. */
