@@ -481,7 +481,7 @@ public class CardJobsTest {
         tap(screen, "卡删除");
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         host.await(() -> "卡删除成功".equals(toast()) && !AppHost.visibleTexts(screen).contains(spaced(received.cardNo))
-                && AppHost.visibleTexts(screen).contains(spaced(own.cardNo)), 10000);
+                && AppHost.visibleTexts(screen).contains(spaced(own.cardNo)) && !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing(), 10000);
         assertEquals("卡删除成功", toast());
         assertNull(received.ownerId);
         assertFalse(AppHost.visibleTexts(screen).contains(spaced(received.cardNo)));
