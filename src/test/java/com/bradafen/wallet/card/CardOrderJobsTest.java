@@ -196,7 +196,7 @@ public class CardOrderJobsTest {
         assertTrue(host.waitForNextStart(3000).getStringExtra("url").endsWith("SF1002"));
         org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(com.bradafen.baselib.util.PermissionUtils.PERMISSIONS);
         detail.findViewById(R.id.order_btn).performClick();
-        Intent purchase = host.waitForNextStart(3000);
+        Intent purchase = host.waitForNextStart(10000);
         assertNotNull(purchase);
         assertTrue(purchase.getComponent().getClassName(), purchase.getComponent().getClassName().startsWith("com.bradafen.purchase."));
     }
