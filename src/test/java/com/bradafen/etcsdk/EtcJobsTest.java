@@ -11,6 +11,7 @@ import android.widget.ListView;
 
 import com.bradafen.wallet.AppHost;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,7 +33,8 @@ import static org.junit.Assert.assertTrue;
 @Config(sdk = 35)
 public class EtcJobsTest {
 
-    private final AppHost host = new AppHost();
+    @Rule
+    public final AppHost host = new AppHost();
     private ObuReaderStandIn reader;
 
     /** Each test is a fresh app process: the reader library's singleton keeps the Bluetooth adapter of its process. */

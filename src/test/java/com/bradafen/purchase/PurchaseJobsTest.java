@@ -24,6 +24,7 @@ import com.bradafen.wallet.etc.FKEtcOrderActivity;
 import com.bradafen.wallet.request.entity.BuyCardParam;
 import com.bradafen.wallet.ui.FKBindingFuka;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -46,7 +47,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseJobsTest {
 
-    private final AppHost host = new AppHost();
+    @Rule
+    public final AppHost host = new AppHost();
 
     private WalletState.User signedInUser(String mobile) {
         WalletServer server = WalletServer.start();
@@ -464,7 +466,10 @@ public class PurchaseJobsTest {
         }
         int uploads = PurchaseCodes.uploads.size();
         shadowOf(screen).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(photo)));
-        host.await(() -> PurchaseCodes.uploads.size() > uploads, 10000);
+        // the upload is in and its thread done, so its reply is posted to the screen; settle hands it over
+        host.await(() -> PurchaseCodes.uploads.size() > uploads && Thread.getAllStackTraces().keySet().stream()
+                .noneMatch(thread -> "HttpUtils".equals(thread.getName())), 10000);
+        host.settle(50);
     }
 
     @Test

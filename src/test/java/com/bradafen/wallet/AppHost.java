@@ -9,6 +9,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.rules.TestRule;
+import org.junit.runner.Description;
+import org.junit.runners.model.Statement;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -24,9 +27,29 @@ import static org.robolectric.Shadows.shadowOf;
  * manifest, then each intent the app starts), answers permission requests as a user who allows them,
  * and reads what a screen shows.
  */
-public class AppHost {
+public class AppHost implements TestRule {
 
     public final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
+
+    /**
+     * As a test's rule: closes the screens the test started when it ends, as Android destroys them,
+     * so that their timers and late replies find no window in the next test.
+     */
+    @Override
+    public Statement apply(Statement test, Description description) {
+        return new Statement() {
+            @Override
+            public void evaluate() throws Throwable {
+                try {
+                    test.evaluate();
+                } finally {
+                    for (ActivityController<? extends Activity> screen : screens) {
+                        screen.close();
+                    }
+                }
+            }
+        };
+    }
 
     /**
      * Launches the launcher activity and follows the screens it opens, allowing its permissions and

@@ -30,6 +30,7 @@ import com.bradafen.yufunfc_uim.view.activity.RechargeSuccessActivity;
 import com.bradafen.yufunfc_uim.view.activity.NFC_UIMHomeActivity;
 import com.bradafen.yufunfc_uim.view.activity.SeekBluetoothActivity;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -56,7 +57,8 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(shadows = TransitCardTap.class)
 public class TransitCardJobsTest {
 
-    private final AppHost host = new AppHost();
+    @Rule
+    public final AppHost host = new AppHost();
 
     @Test
     public void homeOffersTheFourFunctionsAndChoosesTheReader() {

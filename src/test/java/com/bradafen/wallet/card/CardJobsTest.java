@@ -14,6 +14,7 @@ import com.android.yufuec.R;
 import com.bradafen.wallet.AppHost;
 import com.bradafen.wallet.request.entity.BuyCardParam;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,7 +40,8 @@ public class CardJobsTest {
 
     private static int serial;
     private final WalletServer server = WalletServer.start();
-    private final AppHost host = new AppHost();
+    @Rule
+    public final AppHost host = new AppHost();
 
     /** A new signed-in user with its own phone number. */
     private WalletState.User user() {
@@ -469,7 +471,8 @@ public class CardJobsTest {
 
         // The user's own card: statement and gift, no delete.
         tap(screen, spaced(own.cardNo));
-        host.await(() -> find(screen.getWindow().getDecorView(), "电子卡赠予") != null, 10000);
+        host.await(() -> find(screen.getWindow().getDecorView(), "电子卡赠予") != null
+                && !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing(), 10000); // the card's detail reply sets its actions
         assertNull(find(screen.getWindow().getDecorView(), "卡删除"));
         tap(screen, "电子卡赠予");
         Intent gift = host.waitForNextStart(3000);
@@ -482,7 +485,8 @@ public class CardJobsTest {
 
         // A card taken from a gift can be deleted.
         tap(screen, spaced(received.cardNo));
-        host.await(() -> find(screen.getWindow().getDecorView(), "卡删除") != null, 10000);
+        host.await(() -> find(screen.getWindow().getDecorView(), "卡删除") != null
+                && !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing(), 10000); // the card's detail reply sets its actions
         assertNull(find(screen.getWindow().getDecorView(), "电子卡赠予"));
         tap(screen, "卡删除");
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -14,6 +14,7 @@ import com.bradafen.wallet.AppHost;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,7 +40,8 @@ public class CardOrderJobsTest {
 
     private static int serial;
     private final WalletServer server = WalletServer.start();
-    private final AppHost host = new AppHost();
+    @Rule
+    public final AppHost host = new AppHost();
 
     /** A new signed-in, certified user with a pay password and 1000 yuan of balance. */
     private WalletState.User user() {

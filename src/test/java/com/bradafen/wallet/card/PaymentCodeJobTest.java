@@ -17,6 +17,7 @@ import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,7 +40,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class PaymentCodeJobTest {
 
     private final WalletServer server = WalletServer.start();
-    private final AppHost host = new AppHost();
+    @Rule
+    public final AppHost host = new AppHost();
     private WalletState.User user;
     private CardCodes.Card card;
 

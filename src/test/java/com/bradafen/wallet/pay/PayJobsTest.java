@@ -19,6 +19,7 @@ import com.bradafen.wallet.life.FKLiftServiceInputNumActivity;
 import com.bradafen.wallet.life.FKPaySuccessActivity;
 import com.bradafen.wallet.life.FKPhoneRechargeActivity;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -45,7 +46,8 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class PayJobsTest {
 
-    private final AppHost host = new AppHost();
+    @Rule
+    public final AppHost host = new AppHost();
 
     /** A signed-in, certified user with a pay password and the given balance. */
     private WalletState.User user(String phone, long balanceFen) {

@@ -26,6 +26,7 @@ import com.platform.yufusoft.yituface.liveness.SampleLivenessActivity;
 import com.platform.yufusoft.yituface.ui.LivenessLauncher;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -48,7 +49,8 @@ public class AccountJobsTest {
 
     static final String ID_NO = "11010519491231002X";
 
-    private final AppHost host = new AppHost();
+    @Rule
+    public final AppHost host = new AppHost();
     private WalletServer server;
 
     @Before

@@ -13,6 +13,7 @@ import com.bradafen.wallet.AppHost;
 import com.bradafen.wallet.fragment.MerchantFragmentLeft;
 import com.bradafen.wallet.view.QuickIndexBar;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,7 +34,8 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class MerchantJobsTest {
 
-    private final AppHost host = new AppHost();
+    @Rule
+    public final AppHost host = new AppHost();
 
     private Activity mainScreen(String phone) {
         WalletServer server = WalletServer.start();

@@ -10,6 +10,7 @@ import com.android.yufuec.R;
 import com.bradafen.wallet.AppHost;
 import com.bratenix.platform.xlistview.XListView;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,7 +30,8 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class MessageJobsTest {
 
-    private final AppHost host = new AppHost();
+    @Rule
+    public final AppHost host = new AppHost();
 
     private static WalletState.User userWithPurchase(WalletServer server, String phone) {
         WalletState.User user = server.state.addUser(phone, "abc12345");

@@ -11,6 +11,7 @@ import com.android.yufuec.R;
 import com.bradafen.wallet.AppHost;
 import com.bradafen.wallet.life.FKLifeServiceMainActivity;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,7 +29,8 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class MoreAppsJobTest {
 
-    private final AppHost host = new AppHost();
+    @Rule
+    public final AppHost host = new AppHost();
 
     /** The cell of the grid whose name is the text. */
     private static View cell(View root, String name) {

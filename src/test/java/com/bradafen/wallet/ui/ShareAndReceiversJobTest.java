@@ -8,6 +8,7 @@ import com.android.yufuec.wxapi.WXEntryActivity;
 import com.bradafen.wallet.AppHost;
 import com.bradafen.wallet.person.FKLoginActivity;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,7 +25,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ShareAndReceiversJobTest {
 
-    private final AppHost host = new AppHost();
+    @Rule
+    public final AppHost host = new AppHost();
 
     private void wechatAnswers(int errCode, String toast) {
         Intent back = new Intent(RuntimeEnvironment.getApplication(), WXEntryActivity.class);

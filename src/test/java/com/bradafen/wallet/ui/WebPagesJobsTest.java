@@ -10,6 +10,7 @@ import com.bradafen.wallet.card.FCCardMannegerNewActivity;
 import com.bradafen.wallet.card.FKEntityCardActivity;
 import com.bradafen.wallet.request.entity.BuyCardParam;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,7 +28,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class WebPagesJobsTest {
 
-    private final AppHost host = new AppHost();
+    @Rule
+    public final AppHost host = new AppHost();
 
     private WalletState.User signedIn(String phone) {
         WalletState.User user = WalletServer.start().state.addUser(phone, "abc12345");

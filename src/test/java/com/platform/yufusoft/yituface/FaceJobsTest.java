@@ -23,6 +23,7 @@ import com.platform.yufusoft.yituface.liveness.SampleLivenessActivity;
 import com.platform.yufusoft.yituface.ui.LivenessLauncher;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -57,7 +58,8 @@ public class FaceJobsTest {
     private static final int WIDTH = 640;
     private static final int HEIGHT = 480;
 
-    private final AppHost host = new AppHost();
+    @Rule
+    public final AppHost host = new AppHost();
     private WalletServer server;
 
     @Before
