@@ -195,7 +195,7 @@ public class BillDetailAdapter extends BaseAdapter implements
 					sum += Double.valueOf(d.getMoney());
 				}
 				String hz = sum +"";
-				parent.total = MoneyUtils.formatAmount(hz);
+				parent.total = MoneyUtils.formatMoney(hz);
 			}
 			for (DetailBean child : one.getValue()) {
 				this.items.add(new Item(0, child));

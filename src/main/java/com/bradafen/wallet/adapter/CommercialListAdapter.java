@@ -77,6 +77,8 @@ public class CommercialListAdapter<T> extends BaseAdapter {
             // becomes 350. Non-numeric text makes parseFloat throw NumberFormatException.
             int num = Math.round(Float.parseFloat(currentItem.getDis())*1000);
             holder.distanceView.setText(num+"米");
+        } else {
+            holder.distanceView.setText("");
         }
         holder.telIconView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -193,6 +193,8 @@ public class FKAdvertisementActivity extends BaseActivity {
             if (isMustLogin) {
               if (frozen) {
                 // 冻结
+                loginIntent = new Intent(FKAdvertisementActivity.this, FKLoginActivity.class);
+                loginIntent.putExtra("isDongjie", frozen);
                 startActivity(loginIntent);
                 finish();
               } else {

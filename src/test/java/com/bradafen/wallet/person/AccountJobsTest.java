@@ -237,9 +237,12 @@ public class AccountJobsTest {
         WalletState.User user = user("13911110008");
         user.payPassword = "123456";
         user.frozen = true;
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FKLoginActivity.class);
-        intent.putExtra("isDongjie", true);
-        Activity login = host.start(intent);
+        // the user the last run left logged in starts the app again (not its first start, which clears the login)
+        AppHost.signIn(user);
+        SharedPrefsUtil.putString(RuntimeEnvironment.getApplication(), "clean_cache", "clean", "true");
+        host.allowPermissions(host.launch());
+        next(FKAdvertisementActivity.class);
+        Activity login = next(FKLoginActivity.class);
         assertEquals(FKErrorDialogActivity.class.getName(), host.waitForNextStart(1000).getComponent().getClassName());
         AppHost.logIn(login, user.mobile, "abc12345");
         Activity refused = next(FKDialogActivity.class);

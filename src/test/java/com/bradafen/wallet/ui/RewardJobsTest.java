@@ -61,6 +61,8 @@ public class RewardJobsTest {
         // the total counts every bonus; the list those of the default months
         assertTrue(texts.toString(), texts.contains("累计返佣(元)") && texts.contains("¥ 142.50"));
         assertTrue(texts.toString(), texts.contains("+30元") && texts.contains("+12.5元") && !texts.contains("+100元"));
+        // this month's header sums its rows
+        assertTrue(texts.toString(), texts.contains(daysAgo(0).startsWith(daysAgo(20).substring(0, 7)) ? "金额42.50" : "金额30.00"));
 
         ListView list = rewards.findViewById(R.id.list);
         for (int i = 0; i < list.getChildCount(); i++) {
