@@ -455,7 +455,7 @@ public final class CardCodes {
         });
         server.on("GiftFukaEnv.Req", request -> {
             WalletState.User user = signedIn(state, request);
-            if (!text(request, "pwd").equals(user.payPassword)) {
+            if (user.payPassword == null || !user.payPassword.equals(text(request, "pwd"))) {
                 throw new WalletServer.Refusal("5008501", "支付密码错误");
             }
             Gift gift = new Gift();
@@ -551,7 +551,7 @@ public final class CardCodes {
                     int received = 0;
                     String operCard = null;
                     for (Card card : gift.cards) {
-                        if (user.userId.equals(card.ownerId)) {
+                        if (user.userId.equals(card.ownerId) && user.mobile.equals(gift.notifyPhone)) {
                             received++;
                             operCard = card.cardNo;
                         }

@@ -171,6 +171,7 @@ public final class MerchantCodes {
                 item.addProperty("msgType", message.msgType);
                 item.addProperty("content", message.content);
                 item.addProperty("sendTime", message.sendTime);
+                item.addProperty("title", message.content); // unless the message has a title of its own
                 for (Map.Entry<String, String> detail : message.details.entrySet()) {
                     item.addProperty(detail.getKey(), detail.getValue());
                 }
@@ -379,13 +380,13 @@ public final class MerchantCodes {
             case "QueryCustomInfoByMap": {
                 // lng|lat|distance|cityId|areaId|type|page|size|rank
                 String[] f = query.split("\\|", -1);
-                answer = merchantPage(f[3], f[4], f[5], null, f[6], f[7], f[0], f[1]);
+                answer = merchantPage(f[3], f[4], f[5], null, f[6], f[7], f[0], f[1], f[2]);
                 break;
             }
             case "QueryCustomInfo": {
                 // cityId|areaId|type|name|lng|lat|page|size|advertisement
                 String[] f = query.split("\\|", -1);
-                answer = merchantPage(f[0], f[1], f[2], f[3], f[6], f[7], f[4], f[5]);
+                answer = merchantPage(f[0], f[1], f[2], f[3], f[6], f[7], f[4], f[5], "-1");
                 break;
             }
             default:
@@ -444,17 +445,19 @@ public final class MerchantCodes {
     /**
      * The merchants of a city, narrowed to an area (an id that is no area of the city, such as the
      * city's own, means all of it), a type ("0" or empty: all) and a name part; page from 0. With
-     * a known position each row tells its distance ("dis", km).
+     * a known position each row tells its distance ("dis", km) and a radius in km ("-1": none) keeps those within it.
      */
     private static synchronized String merchantPage(String cityId, String areaId, String type, String name,
-                                                    String page, String size, String lng, String lat) {
+                                                    String page, String size, String lng, String lat, String radius) {
         double[] here = position(lng, lat);
         List<Merchant> found = new ArrayList<>();
         boolean wholeCity = areaId.isEmpty() || !areas.containsKey(areaId);
         for (Merchant merchant : merchants) {
             if ((wholeCity ? merchant.cityId.equals(wholeCityId(cityId, areaId)) : merchant.areaId.equals(areaId))
                     && (type.isEmpty() || "0".equals(type) || merchant.type.equals(type))
-                    && (name == null || name.isEmpty() || merchant.name.contains(name))) {
+                    && (name == null || name.isEmpty() || merchant.name.contains(name))
+                    && (here == null || radius.isEmpty() || Double.parseDouble(radius) < 0
+                        || km(here, position(merchant.lng, merchant.lat)) <= Double.parseDouble(radius))) {
                 found.add(merchant);
             }
         }

@@ -61,6 +61,7 @@ public final class PayCodes {
     private static final Map<String, List<Bill>> BILLS = new HashMap<>();
     private static final List<Payment> PAYMENTS = new ArrayList<>();
     private static int sequence = 1000;
+    private static final long PER_PAYMENT_FEN = 5000000; // a bank card's limit per payment (单笔5万元)
 
     /** Utility companies by city and charge type (CompanyQuery.Req). */
     private static final Map<String, JsonObject> COMPANIES = new LinkedHashMap<>();
@@ -195,7 +196,7 @@ public final class PayCodes {
                 item.addProperty("tractId", "T" + card.bankNo);
                 item.addProperty("sentFields", card.fields);
                 item.addProperty("transFields", card.fields);
-                item.addProperty("perCardAmount", "5000000");
+                item.addProperty("perCardAmount", String.valueOf(PER_PAYMENT_FEN));
                 item.addProperty("limitsDes", "单笔5万元");
                 list.add(item);
             }
@@ -345,7 +346,7 @@ public final class PayCodes {
                 row.addProperty("chargeKey", payment.chargeKey);
                 row.addProperty("chargeAmount", String.valueOf(payment.amountFen));
                 row.addProperty("chargeCustomName", "用户" + tail(payment.chargeKey));
-                row.addProperty("chargeDealDate", payment.time);
+                row.addProperty("chargeDealDate", payment.time.replaceAll("\\D", "")); // yyyyMMddHHmmss
                 rows.add(row);
             }
             int size = number(request, "queryCount", 10);
@@ -434,8 +435,9 @@ public final class PayCodes {
 
     /**
      * Takes the amount from the chosen way to pay, after its password check: the account balance (2,
-     * pay password, enough balance), a bound bank card (1, pay password, SMS code when the card asks
-     * and one was sent), a prepaid card (3, the card's own password and balance, CardCodes).
+     * pay password, enough balance), a bound bank card (1, pay password, at most the per-payment limit,
+     * the SMS code when the card asks; a request with none, as PayResultSign's, needs one sent, and uses
+     * it up), a prepaid card (3, the card's own password and balance, CardCodes).
      */
     static void debit(WalletState.User user, String payType, String cardNo, String password, long fen, String smsCode)
             throws WalletServer.Refusal {
@@ -458,8 +460,11 @@ public final class PayCodes {
         checkPayPassword(user, password);
         if ("1".equals(payType)) {
             BankCard card = bankCard(user, cardNo);
-            if (card.fields.length() > 2 && card.fields.charAt(2) == '1' && smsCode != null) {
-                checkSms(user, smsCode, false);
+            if (fen > PER_PAYMENT_FEN) {
+                throw new WalletServer.Refusal("0020013", "超过单笔支付限额");
+            }
+            if (card.fields.length() > 2 && card.fields.charAt(2) == '1') {
+                checkSms(user, smsCode != null ? smsCode : smsCode(user.userId), true);
             }
             return;
         }

@@ -116,10 +116,7 @@ public class WalletServer {
         String frame = read(exchange.getRequestBody());
         String body = WalletEncryptUtils.decode(frame);
         JsonObject request = new Gson().fromJson(body, JsonObject.class);
-        String userId = exchange.getRequestHeaders().getFirst("userId");
-        if (userId == null) {
-            userId = signer(frame);
-        }
+        String userId = signer(frame); // not the userId header the app sends: only the signature tells the caller
         if (userId != null && !request.has("userId")) {
             request.addProperty("userId", userId);
         }
@@ -146,7 +143,7 @@ public class WalletServer {
         reply(exchange, 200, "application/json; charset=utf-8", answer);
     }
 
-    /** The user whose signing key ("key" + userId, handed out at login) signed the frame (requests without a userId header). */
+    /** The user whose signing key ("key" + userId, handed out at login) signed the frame, or null. */
     private String signer(String frame) {
         String[] parts = frame.trim().split("\\|");
         synchronized (state) {

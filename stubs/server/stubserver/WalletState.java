@@ -51,7 +51,7 @@ public class WalletState {
         User demo = addUser(WalletServer.DEMO_PHONE, WalletServer.DEMO_PASSWORD);
         demo.payPassword = "123456";
         demo.balanceFen = 10000;
-        addMessage(demo, "1", "欢迎使用福卡钱包");
+        addMessage(demo, "1", "欢迎使用福卡钱包").details.put("title", "开户成功");
     }
 
     public synchronized User addUser(String mobile, String loginPassword) {

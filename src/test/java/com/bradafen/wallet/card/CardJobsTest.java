@@ -431,6 +431,9 @@ public class CardJobsTest {
         assertTrue(AppHost.visibleTexts(received).toString(), AppHost.visibleTexts(received).containsAll(List.of("已接收", "From:老王", "50.00")));
         AppHost.signIn(giver);
         Activity given = host.start(intent(FCZengyuActivity.class));
+        // the giver's own gift, seven cards still waiting, is no gift received
+        host.await(() -> AppHost.visibleTexts(given).contains("暂无记录"), 10000);
+        assertTrue(AppHost.visibleTexts(given).toString(), AppHost.visibleTexts(given).contains("暂无记录"));
         given.findViewById(R.id.phone_update).performClick();
         host.settle(800);
         View row = find(given.getWindow().getDecorView(), "小李");

@@ -163,7 +163,8 @@ public class PayJobsTest {
         Activity history = next(FKLifeServiceHistoryActivity.class);
         host.settle(800);
         List<String> texts = AppHost.visibleTexts(history);
-        assertTrue(texts.toString(), texts.contains("北京市自来水集团") && texts.contains("12345678"));
+        assertTrue(texts.toString(), texts.contains("北京市自来水集团") && texts.contains("12345678")
+                && texts.contains(new java.text.SimpleDateFormat("yyyy年MM月dd日").format(new java.util.Date())));
     }
 
     @Test
@@ -199,6 +200,12 @@ public class PayJobsTest {
         ((ListView) choose.findViewById(R.id.choose_bank_list)).performItemClick(null, 0, 0);
         Activity bankPay = next(FKBankPayActivity.class);
         ((EditText) bankPay.findViewById(R.id.pay_bank_phoneedit)).setText("13800070004");
+        // a made-up code, none sent: refused
+        ((EditText) bankPay.findViewById(R.id.topup1_et)).setText("123456");
+        ((EditText) bankPay.findViewById(R.id.topup_step_pwd_et)).setText("135790");
+        bankPay.findViewById(R.id.f_topup_step_sure_btn).performClick();
+        expectErrorScreen();
+        assertTrue(PayCodes.payments(user.userId).isEmpty());
         bankPay.findViewById(R.id.tv_send_topups_yzm).performClick();
         host.settle(800);
         ((EditText) bankPay.findViewById(R.id.topup1_et)).setText(PayCodes.smsCode(user.userId));

@@ -98,6 +98,21 @@ public class MessageJobsTest {
     }
 
     @Test
+    public void theDemoUsersTransactionRecordsOpenWithTheirTitles() {
+        WalletServer server = WalletServer.start();
+        AppHost.signIn(server.state.usersByMobile.get(WalletServer.DEMO_PHONE));
+        Activity main = host.start(new Intent(RuntimeEnvironment.getApplication(), FKMainActivity.class));
+        main.findViewById(R.id.home_gerenimg).performClick();
+        ListView types = host.start(host.waitForNextStart(3000)).findViewById(R.id.allmessage_listview);
+        assertTrue(host.await(() -> rows(types).contains("交易记录/"), 10000));
+        int records = rows(types).substring(0, rows(types).indexOf("交易记录/")).replaceAll("[^;]", "").length();
+        types.performItemClick(types.getChildAt(records), records, records);
+        Activity list = host.start(host.waitForNextStart(3000));
+        host.await(() -> AppHost.visibleTexts(list).contains("开户成功"), 10000);
+        assertTrue(AppHost.visibleTexts(list).toString(), AppHost.visibleTexts(list).contains("开户成功"));
+    }
+
+    @Test
     public void refundIsRequestedFromATransactionMessage() {
         WalletServer server = WalletServer.start();
         WalletState.User user = userWithPurchase(server, "13900001202");
