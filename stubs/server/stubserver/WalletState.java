@@ -52,7 +52,7 @@ public class WalletState {
         User demo = addUser(WalletServer.DEMO_PHONE, WalletServer.DEMO_PASSWORD);
         demo.payPassword = "123456";
         demo.balanceFen = 10000;
-        addMessage(demo, "1", "欢迎使用福卡钱包");
+        addMessage(demo, "1", "欢迎使用福卡钱包").details.put("title", "开户成功");
         // The card issuer's and the merchants' side of the demo user's jobs (README).
         CardCodes.issue("6222000000000001", "12345678", "123", 10000, false);
         CardCodes.issue("6222000000000002", "12345678", "123", 5000, false);

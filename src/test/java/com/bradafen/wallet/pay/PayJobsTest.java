@@ -169,7 +169,8 @@ public class PayJobsTest {
         Activity history = next(FKLifeServiceHistoryActivity.class);
         host.await(() -> AppHost.visibleTexts(history).containsAll(List.of("北京市自来水集团", "12345678")), 10000);
         List<String> texts = AppHost.visibleTexts(history);
-        assertTrue(texts.toString(), texts.contains("北京市自来水集团") && texts.contains("12345678"));
+        assertTrue(texts.toString(), texts.contains("北京市自来水集团") && texts.contains("12345678")
+                && texts.contains(new java.text.SimpleDateFormat("yyyy年MM月dd日").format(new java.util.Date())));
     }
 
     @Test
@@ -205,6 +206,12 @@ public class PayJobsTest {
         Activity bankPay = next(FKBankPayActivity.class);
         ((EditText) bankPay.findViewById(R.id.pay_bank_phoneedit)).setText("13800070004");
         String addCode = PayCodes.smsCode(user.userId);
+        // a made-up code, none sent: refused
+        ((EditText) bankPay.findViewById(R.id.topup1_et)).setText("123456");
+        ((EditText) bankPay.findViewById(R.id.topup_step_pwd_et)).setText("135790");
+        bankPay.findViewById(R.id.f_topup_step_sure_btn).performClick();
+        expectErrorScreen();
+        assertTrue(PayCodes.payments(user.userId).isEmpty());
         bankPay.findViewById(R.id.tv_send_topups_yzm).performClick();
         host.await(() -> PayCodes.smsCode(user.userId) != null && !PayCodes.smsCode(user.userId).equals(addCode), 10000);
         ((EditText) bankPay.findViewById(R.id.topup1_et)).setText(PayCodes.smsCode(user.userId));
