@@ -187,7 +187,8 @@ public class PayJobsTest {
         Activity step = next(FKAddBankStepActivity.class);
         ((EditText) step.findViewById(R.id.bind_bank_phone_edit)).setText("13800070004");
         step.findViewById(R.id.add_bank_step_yzm2).performClick();
-        host.await(() -> PayCodes.smsCode(user.userId) != null, 10000);
+        host.await(() -> PayCodes.smsCode(user.userId) != null // and its reply reached the screen: the loading dialog is gone
+                && !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing(), 10000);
         ((EditText) step.findViewById(R.id.addbank_set_yanzm)).setText("000000");
         step.findViewById(R.id.add_bank_step_btn).performClick();
         expectErrorScreen();
