@@ -293,7 +293,8 @@ public class CardJobsTest {
         intent.putExtra("cardNo", card.cardNo);
         Activity first = host.start(intent);
         first.findViewById(R.id.tv_send_upd_yzm).performClick();
-        host.await(() -> server.state.smsCodes.get(user.mobile + "/6") != null, 10000);
+        host.await(() -> server.state.smsCodes.get(user.mobile + "/6") != null // and its reply reached the screen
+                && !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing(), 10000);
         String code = server.state.smsCodes.get(user.mobile + "/6");
         assertNotNull(code);
         type(first, R.id.f_phone_yzm_upd_et, code.equals("000000") ? "111111" : "000000");
