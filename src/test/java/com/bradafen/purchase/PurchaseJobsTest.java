@@ -76,8 +76,7 @@ public class PurchaseJobsTest {
 
     /** Runs the app until the loading dialog the screens show while a request is out is gone. */
     private void answered() {
-        host.await(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() == null
-                || !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing(), 10000);
+        host.await(AppHost::noDialogShowing, 10000);
     }
 
     /** Runs the app until the screen shows each text (its server reply came). */

@@ -174,6 +174,12 @@ public class AppHost implements TestRule {
         return true;
     }
 
+    /** Whether no loading dialog is up: the screens show one while a request is out and dismiss it at the reply. */
+    public static boolean noDialogShowing() {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        return dialog == null || !dialog.isShowing();
+    }
+
     /** The texts a user sees on the activity, in layout order. */
     public static List<String> visibleTexts(Activity activity) {
         List<String> texts = new ArrayList<>();

@@ -294,7 +294,7 @@ public class CardJobsTest {
         Activity first = host.start(intent);
         first.findViewById(R.id.tv_send_upd_yzm).performClick();
         host.await(() -> server.state.smsCodes.get(user.mobile + "/6") != null // and its reply reached the screen
-                && !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing(), 10000);
+                && AppHost.noDialogShowing(), 10000);
         String code = server.state.smsCodes.get(user.mobile + "/6");
         assertNotNull(code);
         type(first, R.id.f_phone_yzm_upd_et, code.equals("000000") ? "111111" : "000000");
@@ -476,7 +476,7 @@ public class CardJobsTest {
         // The user's own card: statement and gift, no delete.
         tap(screen, spaced(own.cardNo));
         host.await(() -> find(screen.getWindow().getDecorView(), "电子卡赠予") != null
-                && !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing(), 10000); // the card's detail reply sets its actions
+                && AppHost.noDialogShowing(), 10000); // the card's detail reply sets its actions
         assertNull(find(screen.getWindow().getDecorView(), "卡删除"));
         tap(screen, "电子卡赠予");
         Intent gift = host.waitForNextStart(3000);
@@ -490,12 +490,12 @@ public class CardJobsTest {
         // A card taken from a gift can be deleted.
         tap(screen, spaced(received.cardNo));
         host.await(() -> find(screen.getWindow().getDecorView(), "卡删除") != null
-                && !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing(), 10000); // the card's detail reply sets its actions
+                && AppHost.noDialogShowing(), 10000); // the card's detail reply sets its actions
         assertNull(find(screen.getWindow().getDecorView(), "电子卡赠予"));
         tap(screen, "卡删除");
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         host.await(() -> "卡删除成功".equals(toast()) && !AppHost.visibleTexts(screen).contains(spaced(received.cardNo))
-                && AppHost.visibleTexts(screen).contains(spaced(own.cardNo)) && !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing(), 10000);
+                && AppHost.visibleTexts(screen).contains(spaced(own.cardNo)) && AppHost.noDialogShowing(), 10000);
         assertEquals("卡删除成功", toast());
         assertNull(received.ownerId);
         assertFalse(AppHost.visibleTexts(screen).contains(spaced(received.cardNo)));

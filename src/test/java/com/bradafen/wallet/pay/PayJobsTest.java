@@ -141,7 +141,7 @@ public class PayJobsTest {
         Activity life = host.start(new Intent(RuntimeEnvironment.getApplication(), FKLifeServiceMainActivity.class));
         ((GridView) life.findViewById(R.id.select_GV)).performItemClick(null, 0, 0);
         Activity input = next(FKLiftServiceInputNumActivity.class);
-        host.await(() -> !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing(), 10000);
+        host.await(() -> AppHost.noDialogShowing(), 10000);
         input.findViewById(R.id.sdm_gongsi_edit).performClick();
         ListView companies = shadowOf(RuntimeEnvironment.getApplication()).getLatestListPopupWindow().getListView();
         companies.performItemClick(companies.getAdapter().getView(0, null, companies), 0, 0);
@@ -188,7 +188,7 @@ public class PayJobsTest {
         ((EditText) step.findViewById(R.id.bind_bank_phone_edit)).setText("13800070004");
         step.findViewById(R.id.add_bank_step_yzm2).performClick();
         host.await(() -> PayCodes.smsCode(user.userId) != null // and its reply reached the screen: the loading dialog is gone
-                && !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing(), 10000);
+                && AppHost.noDialogShowing(), 10000);
         ((EditText) step.findViewById(R.id.addbank_set_yanzm)).setText("000000");
         step.findViewById(R.id.add_bank_step_btn).performClick();
         expectErrorScreen();

@@ -376,8 +376,7 @@ public class AccountJobsTest {
                 return server.state.smsCodes.get(phone + "/" + purpose);
             }
         };
-        assertTrue("no SMS code to " + phone, host.await(() -> code.get() != null
-                && (ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing()), 10000));
+        assertTrue("no SMS code to " + phone, host.await(() -> code.get() != null && AppHost.noDialogShowing(), 10000));
         return code.get();
     }
 
