@@ -207,7 +207,7 @@ public final class MerchantCodes {
                 throw new WalletServer.Refusal("5013003", "退款金额与订单金额不符");
             }
             purchase.details.put("isOkOfBis", "4");
-            WalletState.Message refund = state.addMessage(user, "2", "订单" + orderId + "退款申请已受理");
+            WalletState.Message refund = state.addMessage(user.userId, "2", "订单" + orderId + "退款申请已受理");
             refund.details.put("bisType", "8");
             refund.details.put("isOkOfBis", "4");
             refund.details.put("orderId", orderId);

@@ -63,6 +63,9 @@ public final class PayCodes {
     private static int sequence = 1000;
     private static final long PER_PAYMENT_FEN = 5000000; // a bank card's limit per payment (单笔5万元)
 
+    /** The message list's business types (MessageListAdapter2) by charge type: water, power, gas, phone, a merchant's code scanned. */
+    private static final Map<String, String> BIS_TYPES = Map.of("WC", "3", "EC", "4", "GC", "5", "PC", "6", "capture_activity", "8");
+
     /** Utility companies by city and charge type (CompanyQuery.Req). */
     private static final Map<String, JsonObject> COMPANIES = new LinkedHashMap<>();
 
@@ -267,7 +270,7 @@ public final class PayCodes {
             synchronized (PayCodes.class) {
                 user.balanceFen += fen;
             }
-            Payment payment = record(user, "RC", "1", fen);
+            Payment payment = record(user, "RC", "1", fen, null);
             JsonObject out = new JsonObject();
             out.addProperty("orderNo", payment.orderNo);
             out.addProperty("balance", String.valueOf(user.balanceFen));
@@ -381,7 +384,7 @@ public final class PayCodes {
                 if (bill != null) {
                     bill.paid = true;
                 }
-                payment = record(user, chargeType, payType, fen);
+                payment = record(user, chargeType, payType, fen, null);
                 payment.chargeKey = WalletCodes.text(request, "chargeKey");
                 payment.corpId = WalletCodes.text(request, "corpId");
                 payment.province = WalletCodes.text(request, "province");
@@ -397,6 +400,7 @@ public final class PayCodes {
             out.addProperty("payAmount", String.valueOf(fen));
             out.addProperty("orderPrice", String.valueOf(fen));
             out.addProperty("createTime", payment.time);
+            out.addProperty("cardNo", WalletCodes.text(request, "payCardNo"));
             return out;
         });
         WalletServer.Handler quickPay = request -> {
@@ -417,12 +421,7 @@ public final class PayCodes {
             String payType = WalletCodes.text(info, "payType");
             debit(user, payType, WalletCodes.text(info, "outAccount"), WalletCodes.text(request, "paypwd"), fen,
                     info.has("smsCode") ? WalletCodes.text(info, "smsCode") : null);
-            Payment payment = record(user, WalletCodes.text(request, "merNo"), payType, fen);
-            synchronized (PayCodes.class) {
-                if (orderNo != null) {
-                    payment.orderNo = orderNo;
-                }
-            }
+            Payment payment = record(user, WalletCodes.text(request, "merNo"), payType, fen, orderNo);
             PurchaseCodes.paid(state, payment.orderNo);
             JsonObject out = new JsonObject();
             out.addProperty("orderNo", payment.orderNo);
@@ -605,15 +604,18 @@ public final class PayCodes {
         return new SimpleDateFormat("yyyyMM").format(new Date());
     }
 
-    private static synchronized Payment record(WalletState.User user, String chargeType, String payType, long fen) {
+    /** A payment under its order number (a new one when null), told to its user as a message. */
+    private static synchronized Payment record(WalletState.User user, String chargeType, String payType, long fen, String orderNo) {
         Payment payment = new Payment();
         payment.userId = user.userId;
         payment.chargeType = chargeType;
         payment.payType = payType;
         payment.amountFen = fen;
-        payment.orderNo = "P" + new SimpleDateFormat("yyyyMMdd").format(new Date()) + next();
+        payment.orderNo = orderNo != null ? orderNo : "P" + new SimpleDateFormat("yyyyMMdd").format(new Date()) + next();
         payment.time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
         PAYMENTS.add(payment);
+        WalletServer.start().state.addPayment(user.userId, "RC".equals(chargeType) ? "余额充值" : "支付",
+                BIS_TYPES.getOrDefault(chargeType, "0"), fen, payment.orderNo);
         return payment;
     }
 

@@ -85,6 +85,7 @@ public final class PushGateway {
         }
         CardCodes.book(card, -fen, "消费", merchant);
         String seq = "T" + System.currentTimeMillis();
+        WalletServer.start().state.addPayment(card.ownerId, merchant, "8", fen, seq);
         JsonObject result = new JsonObject();
         result.addProperty("respCode", "0000000");
         result.addProperty("orderNo", seq);

@@ -52,7 +52,7 @@ public class WalletState {
         User demo = addUser(WalletServer.DEMO_PHONE, WalletServer.DEMO_PASSWORD);
         demo.payPassword = "123456";
         demo.balanceFen = 10000;
-        addMessage(demo, "1", "欢迎使用福卡钱包").details.put("title", "开户成功");
+        addMessage(demo.userId, "1", "欢迎使用福卡钱包").details.put("title", "开户成功");
         // The card issuer's and the merchants' side of the demo user's jobs (README).
         CardCodes.issue("6222000000000001", "12345678", "123", 10000, false);
         CardCodes.issue("6222000000000002", "12345678", "123", 5000, false);
@@ -74,14 +74,24 @@ public class WalletState {
         return user;
     }
 
-    public synchronized Message addMessage(User user, String msgType, String content) {
+    public synchronized Message addMessage(String userId, String msgType, String content) {
         Message message = new Message();
-        message.userId = user.userId;
+        message.userId = userId;
         message.msgType = msgType;
         message.content = content;
         message.sendTime = new java.text.SimpleDateFormat("yyyyMMddHHmmss").format(new java.util.Date());
         messages.add(message);
         return message;
+    }
+
+    /** A payment in the user's 交易记录 (msgType 1) with the fields its list reads; a bisType the list knows gives its own title. */
+    public synchronized void addPayment(String userId, String title, String bisType, long fen, String orderNo) {
+        Message message = addMessage(userId, "1", title);
+        message.details.put("title", title);
+        message.details.put("bisType", bisType);
+        message.details.put("acount", String.format("%.2f", fen / 100.0));
+        message.details.put("orderId", orderNo);
+        message.details.put("isOkOfBis", "1");
     }
 
     private final Map<String, User> codes = new LinkedHashMap<>();

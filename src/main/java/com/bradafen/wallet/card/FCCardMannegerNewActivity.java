@@ -492,7 +492,7 @@ public class FCCardMannegerNewActivity extends BaseActivity implements View.OnCl
 	            VirtualCarddGiftGroup selectVirtualCarddGiftGroup = new VirtualCarddGiftGroup();
 
                 FuKa fuka = new FuKa();
-                fuka.setCardFace(cardDetailResponce.getBalance());
+                fuka.setCardFace(cardDetailResponce.getCardFace());
                 fuka.setCardNo(cardDetailResponce.getCardNo());
                 // This local list shadows the field, so the card list shown on screen is
                 // untouched.
@@ -501,7 +501,7 @@ public class FCCardMannegerNewActivity extends BaseActivity implements View.OnCl
 
                 String zengyufukasStr = gson.toJson(fukas);
                 bundle.putSerializable("zengyufukasStr",zengyufukasStr);
-                selectVirtualCarddGiftGroup.setAmound(cardDetailResponce.getBalance());
+                selectVirtualCarddGiftGroup.setAmound(cardDetailResponce.getCardFace());
                 selectVirtualCarddGiftGroup.setNumber("1");     //实名卡默认购买信息
                 bundle.putSerializable("selectVirtualCarddGiftGroup",selectVirtualCarddGiftGroup);
                 openActivity(FCCardDonationActivity.class, bundle);

@@ -472,6 +472,7 @@ public class CardJobsTest {
         Activity screen = host.start(host.waitForNextStart(3000));
         host.await(() -> AppHost.visibleTexts(screen).contains(spaced(received.cardNo)), 10000);
         assertTrue(AppHost.visibleTexts(screen).contains(spaced(received.cardNo)));
+        assertEquals(1, java.util.Collections.frequency(AppHost.visibleTexts(screen), "购买")); // with cards, only the bottom one
 
         // The user's own card: statement and gift, no delete.
         tap(screen, spaced(own.cardNo));
@@ -500,6 +501,23 @@ public class CardJobsTest {
         assertNull(received.ownerId);
         assertFalse(AppHost.visibleTexts(screen).contains(spaced(received.cardNo)));
         assertTrue(AppHost.visibleTexts(screen).contains(spaced(own.cardNo)));
+
+        // The gift shows and sends the card's face in yuan.
+        Activity donation = host.start(gift);
+        assertEquals("100.00", ((TextView) donation.findViewById(R.id.cardface_tv)).getText().toString());
+        assertEquals("100.00", ((TextView) donation.findViewById(R.id.total_amound_tv)).getText().toString());
+        donation.findViewById(R.id.messagetransfer_RL).performClick();
+        type(donation, R.id.donation_phone_TV, "13900009999");
+        type(donation, R.id.she_name_et, "小李");
+        type(donation, R.id.name_et, "老王");
+        donation.findViewById(R.id.enter_zengyu_bt).performClick();
+        host.start(host.waitForNextStart(3000)).findViewById(R.id.sms_preview_send_BT).performClick();
+        android.app.Dialog pay = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((EditText) pay.findViewById(R.id.dialog_pwdedit)).setText("123456");
+        pay.findViewById(R.id.dialog_zhifu_ok).performClick();
+        host.await(() -> own.gift != null, 10000);
+        assertEquals("100", own.gift.faceYuan);
+        assertEquals(List.of(own), own.gift.cards);
     }
 
     @Test

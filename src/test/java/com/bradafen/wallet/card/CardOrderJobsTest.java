@@ -314,4 +314,27 @@ public class CardOrderJobsTest {
         next(com.bradafen.wallet.life.FKPaySuccessActivity.class);
         assertEquals(5000 - 1250, card.balanceFen);
     }
+
+    @Test
+    public void aScannedMerchantCodeIsPaidWithACardAndListedInTheTransactionRecords() {
+        WalletState.User user = user();
+        CardCodes.Card card = CardCodes.issue(cardNo(), "12345678", "123", 5000, false);
+        card.ownerId = user.userId;
+        scan("SHOP-0001");
+        next(com.bradafen.wallet.pay.FKChoosePayTypeActivity.class).findViewById(R.id.shitika_im).performClick();
+        Activity cards = showing(next(com.bradafen.wallet.pay.FKChooseFukaListActivity.class), "****   " + card.cardNo.substring(12));
+        tap(cards, "****   " + card.cardNo.substring(12));
+        Activity pay = next(com.bradafen.wallet.pay.FKFukaPayActivity.class);
+        ((EditText) pay.findViewById(R.id.fukapay_pwd_ET)).setText(card.pin);
+        pay.findViewById(R.id.fukapay_pay_BT).performClick();
+        List<String> result = AppHost.visibleTexts(next(com.bradafen.wallet.life.FKPaySuccessActivity.class));
+        assertTrue(result.toString(), result.containsAll(List.of("支付卡号", card.cardNo)));
+        assertEquals(5000 - 880, card.balanceFen);
+
+        com.bradafen.wallet.response.entity.MessageResponse records = new com.bradafen.wallet.response.entity.MessageResponse();
+        records.setMsgType("1");
+        Activity list = host.start(new Intent(RuntimeEnvironment.getApplication(), com.bradafen.wallet.ui.FKMessageActivity.class).putExtra("message", records));
+        host.await(() -> AppHost.visibleTexts(list).containsAll(List.of("商户购买  成功", "8.80 元")), 10000);
+        assertTrue(AppHost.visibleTexts(list).toString(), AppHost.visibleTexts(list).containsAll(List.of("商户购买  成功", "8.80 元")));
+    }
 }

@@ -102,6 +102,9 @@ public class PaymentCodeJobTest {
         assertPaid("23.45");
         assertEquals(10000, card.balanceFen);
         assertTrue(PushGateway.receipts.contains(seq));
+        WalletState.Message told = WalletServer.start().state.messages.stream()
+                .filter(message -> seq.equals(message.details.get("orderId"))).findFirst().get();
+        assertEquals(List.of(user.userId, "1", "23.45"), List.of(told.userId, told.msgType, told.details.get("acount")));
     }
 
     @Test

@@ -35,7 +35,7 @@ public class MessageJobsTest {
 
     private static WalletState.User userWithPurchase(WalletServer server, String phone) {
         WalletState.User user = server.state.addUser(phone, "abc12345");
-        WalletState.Message purchase = server.state.addMessage(user, "1", "福卡消费12.50元");
+        WalletState.Message purchase = server.state.addMessage(user.userId, "1", "福卡消费12.50元");
         purchase.details.put("bisType", "8");
         purchase.details.put("isOkOfBis", "1");
         purchase.details.put("acount", "12.50");
@@ -65,7 +65,7 @@ public class MessageJobsTest {
         WalletServer server = WalletServer.start();
         WalletState.User user = userWithPurchase(server, "13900001201");
         for (int i = 1; i <= 12; i++) {
-            server.state.addMessage(user, "3", "活动" + i);
+            server.state.addMessage(user.userId, "3", "活动" + i);
         }
         Activity main = host.start(new Intent(RuntimeEnvironment.getApplication(), FKMainActivity.class));
         host.settle(300);
@@ -97,6 +97,17 @@ public class MessageJobsTest {
         host.await(() -> rows(types).contains("交易记录/1/0;") && rows(types).contains("系统活动/12/8;"), 10000);
         shown = rows(types);
         assertTrue(shown, shown.contains("交易记录/1/0;") && shown.contains("系统活动/12/8;"));
+    }
+
+    @Test
+    public void withNoUnreadMessagesTheHomeSearchKeepsItsWidthAndMessagesStayRight() {
+        AppHost.signIn(WalletServer.start().state.addUser("13900001203", "abc12345"));
+        Activity main = host.start(new Intent(RuntimeEnvironment.getApplication(), FKMainActivity.class));
+        View search = main.findViewById(R.id.home_et_search);
+        View messages = main.findViewById(R.id.home_gerenimg);
+        View header = (View) messages.getParent();
+        assertTrue(host.await(() -> search.getWidth() > 0
+                && messages.getRight() == header.getWidth() - header.getPaddingRight(), 10000));
     }
 
     @Test
