@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -69,7 +68,7 @@ public class EtcJobsTest {
         assertTrue(texts.toString(), texts.contains("300.00") && texts.contains("350.00") && texts.contains("京A80002"));
 
         // The recharge shows in the card's records (充值查询, the card number typed in).
-        Activity search = tapFunction(openEtcHome(user), "充值查询");
+        Activity search = tapFunction(openEtcHome(), "充值查询");
         search.findViewById(com.bradafen.etcsdk.R.id.select_tv1).performClick();
         host.settle(300);
         ((android.widget.EditText) search.findViewById(com.bradafen.etcsdk.R.id.etc_card_no_edit)).setText(card.cardNo);
@@ -82,8 +81,7 @@ public class EtcJobsTest {
 
     /** From the ETC home: 充值, bind the reader, read the card, pick the amount at index, order and pay it from the balance. */
     private void payForRecharge(WalletState.User user, int amountIndex) {
-        mainScreen();
-        Activity pay = bindReader(tapFunction(openEtcHome(user), "充值"), reader);
+        Activity pay = bindReader(tapFunction(openEtcHome(), "充值"), reader);
         android.widget.GridView amounts = pay.findViewById(com.bradafen.etcsdk.R.id.cargrid);
         amounts.performItemClick(null, amountIndex, amountIndex);
         pay.findViewById(com.bradafen.etcsdk.R.id.Btn).performClick();
@@ -140,7 +138,7 @@ public class EtcJobsTest {
         reader = new ObuReaderStandIn("201901230004", "C0:11:22:33:44:04");
         reader.insert(new EtcCardStandIn("14011901230000008004", "京A80004", 100));
 
-        Activity home = openEtcHome(user);
+        Activity home = openEtcHome();
         android.support.v4.view.ViewPager banners = (android.support.v4.view.ViewPager)
                 ((android.view.ViewGroup) home.findViewById(com.bradafen.etcsdk.R.id.etc_home_top)).getChildAt(0);
         host.await(() -> banners.getAdapter() != null && banners.getChildCount() > 0, 10000);
@@ -171,7 +169,7 @@ public class EtcJobsTest {
             stubserver.EtcService.addTrip(cardNo, "京石 收费站", "2019-01-" + day + " 08:00:00", "保定收费站",
                     "2019-01-" + day + " 09:10:00", 3500, 100000 - (day - 9) * 3500);
         }
-        Activity search = tapFunction(openEtcHome(user), "出行查询");
+        Activity search = tapFunction(openEtcHome(), "出行查询");
         ((android.widget.EditText) search.findViewById(com.bradafen.etcsdk.R.id.etc_card_no_edit)).setText(cardNo);
         search.findViewById(com.bradafen.etcsdk.R.id.etc_card_query_btn).performClick();
         Activity trips = next(com.bradafen.etcsdk.activity.YufuetcGoOutSelect.class);
@@ -203,7 +201,7 @@ public class EtcJobsTest {
         WalletServer server = WalletServer.start();
         WalletState.User user = server.state.addUser("13800008006", "abc12345");
         AppHost.signIn(user);
-        Activity buy = tapFunction(openEtcHome(user), "购卡");
+        Activity buy = tapFunction(openEtcHome(), "购卡");
         android.webkit.WebView page = buy.findViewById(com.bradafen.etcsdk.R.id.buy_card_webview);
         org.robolectric.shadows.ShadowWebView shadow = org.robolectric.Shadows.shadowOf(page);
         String shop = System.getProperty("wallet.server") + "/wapweb";
@@ -246,7 +244,7 @@ public class EtcJobsTest {
         String orderId = next(com.bradafen.etcsdk.activity.YufuetcRingWriteDefault.class).getIntent().getStringExtra("etcOrderId");
 
         card.failWrites = false;
-        Activity written = bindReader(tapFunction(openEtcHome(user), "充值"), reader);
+        Activity written = bindReader(tapFunction(openEtcHome(), "充值"), reader);
         assertEquals(com.bradafen.etcsdk.activity.YufuetcRingWriteSuccess.class, written.getClass());
         assertEquals(12000, card.balance());
         assertEquals(stubserver.EtcService.WRITTEN, stubserver.EtcService.order(orderId).status);
@@ -269,7 +267,7 @@ public class EtcJobsTest {
         stubserver.EtcService.Order order = stubserver.EtcService.orders(card.cardNo).get(0);
 
         card.mute = false;
-        Activity unwritten = bindReader(tapFunction(openEtcHome(user), "充值"), reader);
+        Activity unwritten = bindReader(tapFunction(openEtcHome(), "充值"), reader);
         assertEquals(com.bradafen.etcsdk.activity.YufuetcWeiQuanCunOrder.class, unwritten.getClass());
         List<String> texts = AppHost.visibleTexts(unwritten);
         assertTrue(texts.toString(), texts.contains("100.00") && texts.contains(card.cardNo));
@@ -332,13 +330,6 @@ public class EtcJobsTest {
         return task.get();
     }
 
-    /** The wallet's main screen, its home grid loaded; its home registers the receiver of the ETC screens' orders (ApplyNavigator). */
-    private void mainScreen() {
-        Activity main = host.start(new Intent(org.robolectric.RuntimeEnvironment.getApplication(), com.bradafen.wallet.ui.FKMainActivity.class));
-        AdapterView<?> grid = main.findViewById(com.android.yufuec.R.id.home_grid);
-        host.await(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0, 10000);
-    }
-
     private static WalletState.User payingUser(WalletServer server, String phone) {
         WalletState.User user = server.state.addUser(phone, "abc12345");
         user.payPassword = "123456";
@@ -394,7 +385,7 @@ public class EtcJobsTest {
         EtcCardStandIn card = new EtcCardStandIn("14011901230000008001", "京A80001", 12345);
         reader.insert(card);
 
-        Activity home = openEtcHome(user);
+        Activity home = openEtcHome();
         Activity bind = tapFunction(home, "余额查询");
         Activity balance = bindReader(bind, reader);
         assertEquals(com.bradafen.etcsdk.activity.YufuetcYueSelect.class, balance.getClass());
@@ -402,12 +393,9 @@ public class EtcJobsTest {
         assertTrue(texts.toString(), texts.contains(card.cardNo) && texts.contains("京A80001") && texts.contains("123.45"));
     }
 
-    private Activity openEtcHome(WalletState.User user) {
-        Bundle extras = new Bundle();
-        extras.putString("memberId", user.userId);
-        extras.putString("phone", user.mobile);
-        Activity etc = host.start(new Intent(org.robolectric.RuntimeEnvironment.getApplication(),
-                com.bradafen.wallet.etc.YF_ETC_Activity.class).putExtras(extras));
+    /** The ETC home as the app opens it for the signed-in user: ETC服务 on the main screen, then its ETC card entry. */
+    private Activity openEtcHome() {
+        Activity etc = host.start(host.openFunction("ETC服务"));
         etc.findViewById(com.bradafen.etcsdk.R.id.pet_card).performClick();
         Intent next = host.waitForNextStart(2000);
         assertNotNull("the ETC service opens", next);

@@ -79,10 +79,6 @@ public class PurchaseJobsTest {
         host.await(AppHost::noDialogShowing, 10000);
     }
 
-    /** Runs the app until the screen shows each text (its server reply came). */
-    private void awaitTexts(Activity screen, String... shown) {
-        host.await(() -> java.util.Arrays.stream(shown).allMatch(texts(screen)::contains), 10000);
-    }
 
     /** Hands the result the screen finished with back to the screen that started it. */
     private void returnResult(Activity from, Activity to) {
@@ -121,7 +117,7 @@ public class PurchaseJobsTest {
 
         Activity choose = next(3000);
         assertTrue(choose instanceof FKChoseCardActivity);
-        awaitTexts(choose, "节日主题");
+        host.awaitTexts(choose, "节日主题");
         assertTrue(texts(choose), texts(choose).contains("节日主题"));
         GridView styles = choose.findViewById(R.id.chose_card_listView);
         styles.performItemClick(styles.getChildAt(1), 1, 1);
@@ -144,7 +140,7 @@ public class PurchaseJobsTest {
         assertEquals("201", orders.get(0).cardStyle);
 
         Activity list = host.start(new Intent(RuntimeEnvironment.getApplication(), FKDianzikaOrderManagerActivity.class));
-        awaitTexts(list, "订单号：" + orders.get(0).orderNo, "￥600.00");
+        host.awaitTexts(list, "订单号：" + orders.get(0).orderNo, "￥600.00");
         assertTrue(texts(list), texts(list).contains("订单号：" + orders.get(0).orderNo));
         assertTrue(texts(list), texts(list).contains("￥600.00"));
 
@@ -158,7 +154,7 @@ public class PurchaseJobsTest {
         assertTrue(ShadowToast.getTextOfLatestToast(), host.waitForNextStart(10000) != null);
         assertEquals(40000, user.balanceFen);
         Activity paid = host.start(new Intent(RuntimeEnvironment.getApplication(), FKDianzikaOrderManagerActivity.class));
-        awaitTexts(paid, "支付成功");
+        host.awaitTexts(paid, "支付成功");
         assertTrue(texts(paid), texts(paid).contains("支付成功"));
         List<stubserver.CardCodes.Card> eCards = stubserver.CardCodes.cards(user.userId);
         assertEquals(3, eCards.size());
@@ -215,7 +211,7 @@ public class PurchaseJobsTest {
 
         Activity pre = next(3000);
         assertTrue(pre instanceof EnterprisePreOrderTwoActivity);
-        awaitTexts(pre, "技术服务费"); // the fee the server sets (GetExpenseFee.Req), told in the hint
+        host.awaitTexts(pre, "单张面值小于300元的福卡收取5元/张技术服务费"); // the fee the server sets (GetExpenseFee.Req), told in the hint
         ((EditText) pre.findViewById(R.id.selectmoney_addinputs)).setText("200");
         ((EditText) pre.findViewById(R.id.selectmoney_cardnum)).setText("3");
         pre.findViewById(R.id.selectmoney_payment_TV).performClick();
@@ -251,7 +247,7 @@ public class PurchaseJobsTest {
             level[0].performItemClick(null, 0, 0);
         }
         returnResult(area, way);
-        awaitTexts(way, "北京市 市辖区 朝阳区", "12.00元");
+        host.awaitTexts(way, "北京市 市辖区 朝阳区", "12.00元");
         assertTrue(texts(way), texts(way).contains("北京市 市辖区 朝阳区"));
         assertTrue(texts(way), texts(way).contains("12.00元"));
         way.findViewById(R.id.choose_way_btn).performClick();
@@ -271,7 +267,7 @@ public class PurchaseJobsTest {
         assertEquals("北京市 市辖区 朝阳区建国路1号", order.address);
 
         Activity list = host.start(new Intent(RuntimeEnvironment.getApplication(), FKOrderManagerActivity.class));
-        awaitTexts(list, order.orderNo, "支付金额:627.00元", "张三");
+        host.awaitTexts(list, order.orderNo, "支付金额:627.00元", "张三");
         assertTrue(texts(list), texts(list).contains(order.orderNo));
         assertTrue(texts(list), texts(list).contains("支付金额:627.00元"));
         assertTrue(texts(list), texts(list).contains("张三"));
@@ -282,7 +278,7 @@ public class PurchaseJobsTest {
         Activity caller = host.start(new Intent(RuntimeEnvironment.getApplication(), FKBindingFuka.class));
         com.bradafen.wallet.cardmenu.HomeMenus.startPurchaseFlow((com.bradafen.wallet.base.BaseActivity) caller, 0);
         Activity pre = next(3000);
-        awaitTexts(pre, "技术服务费");
+        host.awaitTexts(pre, "单张面值小于300元的福卡收取5元/张技术服务费");
         return pre;
     }
 
@@ -356,7 +352,7 @@ public class PurchaseJobsTest {
         try {
             PurchaseCodes.couponCampaign = "2";
             Activity add = host.start(intent);
-            awaitTexts(add, "星河商场代金券已领光");
+            host.awaitTexts(add, "星河商场代金券已领光");
             assertEquals(View.VISIBLE, add.findViewById(R.id.image_youhuiquan).getVisibility());
             assertTrue(texts(add), texts(add).contains("星河商场代金券已领光"));
             PurchaseCodes.couponCampaign = "0";

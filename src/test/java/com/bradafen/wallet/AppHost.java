@@ -174,6 +174,42 @@ public class AppHost implements TestRule {
         return true;
     }
 
+    /** Runs the app until the condition holds; fails the test, naming what did not come, when it does not. */
+    public void until(String what, java.util.function.BooleanSupplier condition) {
+        org.junit.Assert.assertTrue("no " + what + "; toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast(),
+                await(condition, 10000));
+    }
+
+    /** Runs the app until the screen shows each text (its server reply came); returns the screen. */
+    public Activity awaitTexts(Activity screen, String... texts) {
+        List<String> wanted = java.util.Arrays.asList(texts);
+        until(wanted + " on the screen showing " + visibleTexts(screen), () -> visibleTexts(screen).containsAll(wanted));
+        return screen;
+    }
+
+    /** The wallet's main screen, its home grid loaded from the server; its home registers the receiver of the modules' orders (ApplyNavigator). */
+    public Activity mainScreen() {
+        Activity main = start(new Intent(RuntimeEnvironment.getApplication(), com.bradafen.wallet.ui.FKMainActivity.class));
+        android.widget.AdapterView<?> grid = main.findViewById(com.android.yufuec.R.id.home_grid);
+        until("home grid", () -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0);
+        return main;
+    }
+
+    /** Taps the function on the main screen's home grid, as the signed-in user would: the screen it opens. */
+    public Intent openFunction(String name) {
+        android.widget.AdapterView<?> grid = mainScreen().findViewById(com.android.yufuec.R.id.home_grid);
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            View cell = grid.getAdapter().getView(i, null, grid);
+            List<String> texts = new ArrayList<>();
+            collect(cell, texts);
+            if (texts.contains(name)) {
+                grid.performItemClick(cell, i, i);
+                return waitForNextStart(3000);
+            }
+        }
+        throw new AssertionError("no function " + name);
+    }
+
     /** Whether no loading dialog is up: the screens show one while a request is out and dismiss it at the reply. */
     public static boolean noDialogShowing() {
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();

@@ -6,6 +6,7 @@ import com.bradafen.wallet.ui.FKAdvertisementActivity;
 import com.bradafen.wallet.ui.FKMainActivity;
 import com.bradafen.wallet.ui.FKWelcomeActivity;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,11 +22,13 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class StartFlowTest {
 
+    @Rule
+    public final AppHost host = new AppHost();
+
     @Test
     public void launchReachesMainScreenShowingWhatTheServerSent() {
         WalletServer server = WalletServer.start();
         List<Class<?>> screens = new ArrayList<>();
-        AppHost host = new AppHost();
         Activity main = host.runToMainScreen(screen -> screens.add(screen.getClass()));
 
         assertTrue(main instanceof FKMainActivity);

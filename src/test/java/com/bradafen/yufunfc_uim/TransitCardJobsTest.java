@@ -27,7 +27,6 @@ import com.bradafen.yufunfc_uim.view.activity.DirectionsForUseActivity;
 import com.bradafen.yufunfc_uim.view.activity.NFC_GuideActivity;
 import com.bradafen.yufunfc_uim.view.activity.NFC_UIMReadCardActivity;
 import com.bradafen.yufunfc_uim.view.activity.RechargeSuccessActivity;
-import com.bradafen.yufunfc_uim.view.activity.NFC_UIMHomeActivity;
 import com.bradafen.yufunfc_uim.view.activity.SeekBluetoothActivity;
 
 import org.junit.Rule;
@@ -64,7 +63,8 @@ public class TransitCardJobsTest {
     public void homeOffersTheFourFunctionsAndChoosesTheReader() {
         WalletServer.start();
         nfc(true, true);
-        Activity home = host.start(home("13900000901"));
+        user("13900000901");
+        Activity home = host.start(home());
         AdapterView<?> grid = home.findViewById(R.id.functionGridView);
         List<String> names = new ArrayList<>();
         for (int i = 0; i < grid.getAdapter().getCount(); i++) {
@@ -96,7 +96,8 @@ public class TransitCardJobsTest {
     public void tapReadsBalanceAndNumberThroughNfc() {
         WalletServer.start();
         nfc(true, true);
-        Intent guide = pick(host.start(home("13900000902")), "NFC充值");
+        user("13900000902");
+        Intent guide = pick(host.start(home()), "NFC充值");
         ActivityController<? extends Activity> screen = controller(guide);
         TransitCard card = new TransitCard("3100123400000902", 1234);
 
@@ -114,7 +115,8 @@ public class TransitCardJobsTest {
         WalletServer.start();
         nfc(false, false);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        Activity seek = host.start(pick(host.start(home("13900000903")), "蓝牙充值"));
+        user("13900000903");
+        Activity seek = host.start(pick(host.start(home()), "蓝牙充值"));
         TransitCard card = new TransitCard("3100123400000903", 5000);
         TransitCardReader reader = new TransitCardReader("PLK_BLE_0903", "00:11:22:33:09:03", card);
         TransitCardReader headset = new TransitCardReader("HEADSET_0903", "00:11:22:33:09:04", null);
@@ -145,7 +147,8 @@ public class TransitCardJobsTest {
         WalletServer.start();
         nfc(false, false);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        Activity seek = host.start(pick(host.start(home("13900000909")), "蓝牙充值"));
+        user("13900000909");
+        Activity seek = host.start(pick(host.start(home()), "蓝牙充值"));
         WdCardReader reader = new WdCardReader("WDR_0909", "00:11:22:33:09:09", new TransitCard("3100123400000909", 2500));
 
         seek.findViewById(R.id.BtnSubmit).performClick();
@@ -178,7 +181,7 @@ public class TransitCardJobsTest {
         WalletServer.start();
         WalletState.User user = user("13900000904");
         nfc(true, true);
-        Intent home = pickApply(mainScreen(), "交通一卡通");
+        Intent home = home();
         assertEquals(user.mobile, home.getStringExtra("phone"));
         TransitCard card = new TransitCard("3100123400000904", 1234);
         Activity recharge = readThenOpen(host.start(home), card, "NFC充值");
@@ -198,7 +201,7 @@ public class TransitCardJobsTest {
         result.findViewById(R.id.go_flash_recharge).performClick();
         ActivityController<? extends Activity> flash = controller(host.waitForNextStart(10000));
         assertTrue(TransitCardTap.tap(flash, card));
-        waitForText(flash.get(), "闪充成功 , 卡片余额 : ¥62.34元");
+        host.awaitTexts(flash.get(), "闪充成功 , 卡片余额 : ¥62.34元");
         assertEquals(6234, card.balance);
     }
 
@@ -209,14 +212,14 @@ public class TransitCardJobsTest {
         TransitCard card = new TransitCard("3100123400000905", 1234);
         payRecharge(user("13900000905"), card, "20"); // paid, then the user left without flashing
 
-        Activity records = readThenOpen(host.start(home("13900000905")), card, "记录查询");
+        Activity records = readThenOpen(host.start(home()), card, "记录查询");
         List<String> shown = AppHost.visibleTexts(records);
         assertTrue(shown.toString(), shown.containsAll(List.of("普通卡", card.number, "¥12.34元")));
         assertEquals(List.of("20.00元", uim().getString("orderNo", ""), "待闪充"), row(records, 0).subList(1, 4));
         records.findViewById(R.id.goFlashRecharge).performClick();
         ActivityController<? extends Activity> flash = controller(host.waitForNextStart(10000));
         assertTrue(TransitCardTap.tap(flash, card));
-        waitForText(flash.get(), "闪充成功 , 卡片余额 : ¥32.34元");
+        host.awaitTexts(flash.get(), "闪充成功 , 卡片余额 : ¥32.34元");
 
         flash.get().findViewById(R.id.recharge).performClick();
         records = readThenOpen(host.start(host.waitForNextStart(1000)), card, "记录查询");
@@ -229,7 +232,7 @@ public class TransitCardJobsTest {
     public void amountRulesAndTheDoubleTapGuard() throws InterruptedException {
         WalletServer.start();
         user("13900000906");
-        mainScreen(); // its home registers the wallet's receiver of the order (ApplyNavigator)
+        host.mainScreen(); // its home registers the wallet's receiver of the order (ApplyNavigator)
         TransitCard card = new TransitCard("3100123400000906", 95000);
         Activity recharge = host.start(rechargeScreen(card));
         View next = recharge.findViewById(R.id.next);
@@ -263,7 +266,8 @@ public class TransitCardJobsTest {
     public void tapReachesTheScreenOnlyWithNfcOnAndOnlyATransitCardIsRead() {
         WalletServer.start();
         nfc(true, false);
-        Activity home = host.start(home("13900000908"));
+        user("13900000908");
+        Activity home = host.start(home());
         ActivityController<? extends Activity> guide = controller(pick(home, "NFC充值"));
         assertEquals(android.provider.Settings.ACTION_NFC_SETTINGS, host.waitForNextStart(1000).getAction());
         TransitCard other = new TransitCard("3100123400000908", 100);
@@ -284,7 +288,7 @@ public class TransitCardJobsTest {
         TransitCard card = new TransitCard("3100123400000907", 2000);
         payRecharge(user("13900000907"), card, "50"); // paid, then the user left without flashing
 
-        Activity recharge = readThenOpen(host.start(home("13900000907")), card, "NFC充值");
+        Activity recharge = readThenOpen(host.start(home()), card, "NFC充值");
         ((EditText) recharge.findViewById(R.id.other_amount)).setText("20");
         recharge.findViewById(R.id.next).performClick();
         host.await(() -> ShadowDialog.getLatestDialog() != null
@@ -296,7 +300,7 @@ public class TransitCardJobsTest {
         assertEquals("5000", resume.getStringExtra("money"));
         ActivityController<? extends Activity> flash = controller(resume);
         assertTrue(TransitCardTap.tap(flash, card));
-        waitForText(flash.get(), "闪充成功 , 卡片余额 : ¥70.00元");
+        host.awaitTexts(flash.get(), "闪充成功 , 卡片余额 : ¥70.00元");
     }
 
     // ---- helpers
@@ -306,11 +310,9 @@ public class TransitCardJobsTest {
         return host.screens.get(host.screens.size() - 1);
     }
 
-    private Intent home(String phone) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NFC_UIMHomeActivity.class);
-        intent.putExtra("memberId", "m" + phone);
-        intent.putExtra("phone", phone);
-        return intent;
+    /** The transit home as the app opens it for the signed-in user: 交通一卡通 on the main screen. */
+    private Intent home() {
+        return host.openFunction("交通一卡通");
     }
 
     /** Taps the transit home grid's function and waits for the screen it opens (null: none). */
@@ -318,10 +320,6 @@ public class TransitCardJobsTest {
         return pick(home.findViewById(R.id.functionGridView), name);
     }
 
-    /** Taps a function of the wallet's home grid and waits for the screen it opens. */
-    private Intent pickApply(Activity main, String name) {
-        return pick(main.findViewById(com.android.yufuec.R.id.home_grid), name);
-    }
 
     private Intent pick(AdapterView<?> grid, String name) {
         for (int i = 0; i < grid.getAdapter().getCount(); i++) {
@@ -334,10 +332,6 @@ public class TransitCardJobsTest {
         throw new AssertionError("no function " + name);
     }
 
-    private void waitForText(Activity activity, String text) {
-        host.await(() -> AppHost.visibleTexts(activity).contains(text), 10000);
-        assertTrue(AppHost.visibleTexts(activity) + " / " + toast(), AppHost.visibleTexts(activity).contains(text));
-    }
 
     private static WalletState.User user(String phone) {
         WalletState.User user = WalletServer.start().state.addUser(phone, "abc12345");
@@ -354,20 +348,12 @@ public class TransitCardJobsTest {
      * ApplyNavigator, opens the order page) and paid from the balance: the payment result screen.
      */
     private Activity payRecharge(WalletState.User user, TransitCard card, String yuan) {
-        mainScreen();
-        Activity recharge = readThenOpen(host.start(home(user.mobile)), card, "NFC充值");
+        Activity recharge = readThenOpen(host.start(home()), card, "NFC充值");
         ((EditText) recharge.findViewById(R.id.other_amount)).setText(yuan);
         recharge.findViewById(R.id.next).performClick();
         return payWithBalance(next(FKEtcOrderActivity.class), user);
     }
 
-    /** The wallet's main screen, its home grid loaded from the server. */
-    private Activity mainScreen() {
-        Activity main = host.start(new Intent(RuntimeEnvironment.getApplication(), FKMainActivity.class));
-        AdapterView<?> grid = main.findViewById(com.android.yufuec.R.id.home_grid);
-        host.await(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0, 10000);
-        return main;
-    }
 
     /** Pays the order page's order in the wallet's cashier from the balance: the screen the payment opens. */
     private Activity payWithBalance(Intent order, WalletState.User user) {

@@ -78,17 +78,13 @@ public class CardOrderJobsTest {
 
     /** From the main screen: the card hub (福卡 or 电子卡), then its order item, once the list shows the text. */
     private Activity openOrders(String hub, String text) {
-        Activity main = showing(host.start(new Intent(RuntimeEnvironment.getApplication(), com.bradafen.wallet.ui.FKMainActivity.class)), hub);
+        Activity main = host.awaitTexts(host.start(new Intent(RuntimeEnvironment.getApplication(), com.bradafen.wallet.ui.FKMainActivity.class)), hub);
         tap(main, hub);
         tap(next(FKFukaMainActivity.class), "订单管理");
-        return showing(next(hub.equals("福卡") ? FKOrderManagerActivity.class : FKDianzikaOrderManagerActivity.class), text);
+        return host.awaitTexts(next(hub.equals("福卡") ? FKOrderManagerActivity.class : FKDianzikaOrderManagerActivity.class), text);
     }
 
     /** The screen, once it shows the text (its server reply came). */
-    private Activity showing(Activity screen, String text) {
-        host.await(() -> find(screen.getWindow().getDecorView(), text) != null, 10000);
-        return screen;
-    }
 
     private Activity next(Class<? extends Activity> type) {
         Intent next = host.waitForNextStart(10000);
@@ -158,7 +154,7 @@ public class CardOrderJobsTest {
         // The issuer sends the cards: the list offers the logistics page and the receipt.
         order.deliverStatus = 2;
         order.deliverNo = "SF1001";
-        list = showing(host.start(new Intent(RuntimeEnvironment.getApplication(), FKOrderManagerActivity.class)), "支付成功");
+        list = host.awaitTexts(host.start(new Intent(RuntimeEnvironment.getApplication(), FKOrderManagerActivity.class)), "支付成功");
         texts = AppHost.visibleTexts(list);
         assertTrue(texts.toString(), texts.contains("支付成功") && !texts.contains("待付款"));
         list.findViewById(R.id.ordermanager_dingdanfindtv).performClick();
@@ -167,7 +163,7 @@ public class CardOrderJobsTest {
         assertTrue(logistics.getStringExtra("url").endsWith("SF1001"));
 
         tap(list, "确认收货");
-        showing(list, "已签收");
+        host.awaitTexts(list, "已签收");
         assertEquals("收货成功", ShadowToast.getTextOfLatestToast());
         assertEquals(3, order.deliverStatus);
         assertTrue(AppHost.visibleTexts(list).toString(), AppHost.visibleTexts(list).contains("已签收"));
@@ -179,7 +175,7 @@ public class CardOrderJobsTest {
         PurchaseCodes.Order order = order(user, false);
         Activity list = openOrders("福卡", order.orderNo);
         tap(list, order.orderNo);
-        Activity detail = showing(next(FKOrderDetialActivity.class), "212.0元");
+        Activity detail = host.awaitTexts(next(FKOrderDetialActivity.class), "212.0元");
         List<String> texts = AppHost.visibleTexts(detail);
         assertTrue(texts.toString(), texts.contains("订单号:" + order.orderNo) && texts.contains("未支付")
                 && texts.contains("去支付") && texts.contains("212.0元") && texts.contains("邮寄地址:\t" + order.address));
@@ -191,7 +187,7 @@ public class CardOrderJobsTest {
         order.paid = true;
         order.deliverStatus = 3;
         order.deliverNo = "SF1002";
-        detail = showing(host.start(new Intent(RuntimeEnvironment.getApplication(), FKOrderDetialActivity.class).putExtra("orderCode", order.orderNo)), "已收货");
+        detail = host.awaitTexts(host.start(new Intent(RuntimeEnvironment.getApplication(), FKOrderDetialActivity.class).putExtra("orderCode", order.orderNo)), "已收货");
         texts = AppHost.visibleTexts(detail);
         assertTrue(texts.toString(), texts.contains("已收货") && texts.contains("再次购买"));
         detail.findViewById(R.id.ems_tv).performClick();
@@ -306,7 +302,7 @@ public class CardOrderJobsTest {
         scan(posCode("M00000000000002", "R00000000003", "000000000000", '0', "便利店"));
         next(FKPosScanDetialActivity.class).findViewById(R.id.fk_saoma_fukuan).performClick();
         next(com.bradafen.wallet.pay.FKChoosePayTypeActivity.class).findViewById(R.id.shitika_im).performClick();
-        Activity cards = showing(next(com.bradafen.wallet.pay.FKChooseFukaListActivity.class), "****   " + card.cardNo.substring(12));
+        Activity cards = host.awaitTexts(next(com.bradafen.wallet.pay.FKChooseFukaListActivity.class), "****   " + card.cardNo.substring(12));
         tap(cards, "****   " + card.cardNo.substring(12));
         Activity pay = next(com.bradafen.wallet.pay.FKFukaPayActivity.class);
         ((EditText) pay.findViewById(R.id.fukapay_pwd_ET)).setText(card.pin);
@@ -322,7 +318,7 @@ public class CardOrderJobsTest {
         card.ownerId = user.userId;
         scan("SHOP-0001");
         next(com.bradafen.wallet.pay.FKChoosePayTypeActivity.class).findViewById(R.id.shitika_im).performClick();
-        Activity cards = showing(next(com.bradafen.wallet.pay.FKChooseFukaListActivity.class), "****   " + card.cardNo.substring(12));
+        Activity cards = host.awaitTexts(next(com.bradafen.wallet.pay.FKChooseFukaListActivity.class), "****   " + card.cardNo.substring(12));
         tap(cards, "****   " + card.cardNo.substring(12));
         Activity pay = next(com.bradafen.wallet.pay.FKFukaPayActivity.class);
         ((EditText) pay.findViewById(R.id.fukapay_pwd_ET)).setText(card.pin);

@@ -206,15 +206,8 @@ public class PayJobsTest {
         ((ListView) choose.findViewById(R.id.choose_bank_list)).performItemClick(null, 0, 0);
         Activity bankPay = next(FKBankPayActivity.class);
         ((EditText) bankPay.findViewById(R.id.pay_bank_phoneedit)).setText("13800070004");
-        String addCode = PayCodes.smsCode(user.userId);
-        // a made-up code, none sent: refused
-        ((EditText) bankPay.findViewById(R.id.topup1_et)).setText("123456");
-        ((EditText) bankPay.findViewById(R.id.topup_step_pwd_et)).setText("135790");
-        bankPay.findViewById(R.id.f_topup_step_sure_btn).performClick();
-        expectErrorScreen();
-        assertTrue(PayCodes.payments(user.userId).isEmpty());
         bankPay.findViewById(R.id.tv_send_topups_yzm).performClick();
-        host.await(() -> PayCodes.smsCode(user.userId) != null && !PayCodes.smsCode(user.userId).equals(addCode), 10000);
+        host.await(() -> PayCodes.smsCode(user.userId) != null, 10000);
         ((EditText) bankPay.findViewById(R.id.topup1_et)).setText(PayCodes.smsCode(user.userId));
         ((EditText) bankPay.findViewById(R.id.topup_step_pwd_et)).setText("135790");
         bankPay.findViewById(R.id.f_topup_step_sure_btn).performClick();

@@ -78,7 +78,7 @@ public class AccountJobsTest {
         type(password, R.id.set_reg_pwd_et, "abc12345");
         type(password, R.id.set_sure_reg_pwd_et, "abc12345");
         click(password, R.id.f_set_sure_reg_btn);
-        until("the registration result", () -> dialogTexts().contains("开通账户"));
+        host.until("the registration result", () -> dialogTexts().contains("开通账户"));
         clickInDialog("开通账户");
         Intent setPayPassword = host.waitForNextStart(10000);
         assertEquals(FKSetPayPwdActivity.class.getName(), setPayPassword.getComponent().getClassName());
@@ -92,7 +92,7 @@ public class AccountJobsTest {
         SharedPrefsUtil.saveLoginState(RuntimeEnvironment.getApplication(), new com.bradafen.wallet.response.entity.UserLoginResponce(), false);
         login = login();
         AppHost.logIn(login, phone, "abc12345");
-        until("the pay password offer", () -> dialogTexts().contains("您还未设置支付密码,是否设置"));
+        host.until("the pay password offer", () -> dialogTexts().contains("您还未设置支付密码,是否设置"));
         assertTrue(dialogTexts().toString(), dialogTexts().contains("您还未设置支付密码,是否设置"));
         assertEquals(user.userId, SharedPrefsUtil.getLoginUser(login).getUserId());
     }
@@ -120,7 +120,7 @@ public class AccountJobsTest {
         click(login(), R.id.forget_password);
         Activity find = next(FKPhoneFindActivity.class);
         type(find, R.id.f_phone_find_pwd_et, user.mobile);
-        until("the member's name", () -> AppHost.visibleTexts(find).contains("*三"));
+        host.until("the member's name", () -> AppHost.visibleTexts(find).contains("*三"));
         assertTrue(AppHost.visibleTexts(find).contains("*三"));
         click(find, R.id.tv_send_find_yzm);
         type(find, R.id.f_phone_yzm_find_et, sms(host, server, user.mobile, "reset"));
@@ -196,11 +196,11 @@ public class AccountJobsTest {
         Activity safe = host.start(new Intent(RuntimeEnvironment.getApplication(), FKAccountSafeActivity.class));
         click(safe, R.id.pay_reset_pwd_layout);
         Activity reset = next(FKResetPayPwdActivity.class);
-        until("the ID number field", () -> reset.findViewById(R.id.uppay_name_number_et).getVisibility() == View.VISIBLE);
+        host.until("the ID number field", () -> reset.findViewById(R.id.uppay_name_number_et).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, reset.findViewById(R.id.uppay_real_name_et).getVisibility());
         click(reset, R.id.tv_send_upd_yzm);
         type(reset, R.id.f_phone_yzm_upd_et, sms(host, server, user.mobile, "3"));
-        until("the SMS reply", () -> ((FKResetPayPwdActivity) reset).macResponse != null);
+        host.until("the SMS reply", () -> ((FKResetPayPwdActivity) reset).macResponse != null);
         type(reset, R.id.uppay_name_number_et, ID_NO);
         click(reset, R.id.f_phone_sure_upd_btn);
 
@@ -222,11 +222,11 @@ public class AccountJobsTest {
         assertTrue(AppHost.visibleTexts(info).contains("未认证"));
         click(info, R.id.about_person_layout);
         Activity account = next(FKPaymentAccountActivity.class);
-        until("the user info", () -> ((FKPaymentAccountActivity) account).payStatus != null);
+        host.until("the user info", () -> ((FKPaymentAccountActivity) account).payStatus != null);
         type(account, R.id.real_name_et, "王五");
         type(account, R.id.real_name_number_et, ID_NO);
         click(account, R.id.f_real_name_btn);
-        until("the result", () -> "实名认证成功".equals(ShadowToast.getTextOfLatestToast()));
+        host.until("the result", () -> "实名认证成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("王五", user.realName);
         assertEquals(ID_NO, user.certNo);
 
@@ -234,7 +234,7 @@ public class AccountJobsTest {
         assertTrue(AppHost.visibleTexts(info).contains("已认证"));
         click(info, R.id.about_person_layout);
         Activity shown = next(FKPaymentAccountActivity.class);
-        until("the read-only view", () -> shown.findViewById(R.id.f_real_name_btn).getVisibility() == View.GONE);
+        host.until("the read-only view", () -> shown.findViewById(R.id.f_real_name_btn).getVisibility() == View.GONE);
         assertEquals("1*********X", ((EditText) shown.findViewById(R.id.real_name_number_et)).getText().toString());
     }
 
@@ -291,7 +291,7 @@ public class AccountJobsTest {
         assertTrue(((CheckBox) faceOn.findViewById(R.id.face_close_cb)).isChecked());
         click(faceOn, R.id.open_face_layout);
         clickInDialog("继续");
-        until("face login off", () -> !((CheckBox) faceOn.findViewById(R.id.face_close_cb)).isChecked());
+        host.until("face login off", () -> !((CheckBox) faceOn.findViewById(R.id.face_close_cb)).isChecked());
         assertNull(user.face);
         assertEquals("0", SharedPrefsUtil.getString2(faceOn, "face_status", "face"));
     }
@@ -316,7 +316,7 @@ public class AccountJobsTest {
         assertTrue(next(FKLoginActivity.class).getIntent().getBooleanExtra("isFace", false));
 
         Activity about = host.start(new Intent(RuntimeEnvironment.getApplication(), FKMyActivity.class));
-        until("the promotion code", () -> about.findViewById(R.id.codelogo).getVisibility() == View.VISIBLE);
+        host.until("the promotion code", () -> about.findViewById(R.id.codelogo).getVisibility() == View.VISIBLE);
         assertTrue(AppHost.visibleTexts(about).toString(), AppHost.visibleTexts(about).stream().anyMatch(t -> t.startsWith("版本号:")));
         assertNotNull(((android.widget.ImageView) about.findViewById(R.id.tuiguang_code)).getDrawable());
         // the code's address came from the server's answer to the HttpUtils post, which is kept for offline use
@@ -363,11 +363,6 @@ public class AccountJobsTest {
         throw new AssertionError("no " + type.getSimpleName() + " opened");
     }
 
-    /** Runs the app until the condition holds. */
-    void until(String what, java.util.function.BooleanSupplier condition) {
-        boolean held = host.await(condition, 10000);
-        assertTrue("no " + what + "; toast: " + ShadowToast.getTextOfLatestToast(), held);
-    }
 
     /** The SMS code the server stand-in sent to the phone for a purpose, once the reply has reached the screen (its loading dialog is gone). */
     static String sms(AppHost host, WalletServer server, String phone, String purpose) {

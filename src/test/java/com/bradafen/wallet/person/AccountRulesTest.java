@@ -60,13 +60,13 @@ public class AccountRulesTest {
         assertTrue(AppHost.visibleTexts(refused).contains("用户名或密码错误"));
 
         AppHost.logIn(login, user.mobile, "abc12345");
-        until("the SMS step", () -> dialogTexts().contains("确定"));
+        host.until("the SMS step", () -> dialogTexts().contains("确定"));
         clickInDialog("确定");
         String code = AccountJobsTest.sms(host, server, user.mobile, "login");
-        until("the SMS code field", () -> login.findViewById(R.id.atf_yzm_layout).getVisibility() == View.VISIBLE);
+        host.until("the SMS code field", () -> login.findViewById(R.id.atf_yzm_layout).getVisibility() == View.VISIBLE);
         type(login, R.id.atf_yzm_et, code.equals("111111") ? "222222" : "111111");
         click(login, R.id.f_wallet_login_btn);
-        until("the refusal", () -> "短信验证码错误,请重新输入".equals(ShadowToast.getTextOfLatestToast()));
+        host.until("the refusal", () -> "短信验证码错误,请重新输入".equals(ShadowToast.getTextOfLatestToast()));
         type(login, R.id.atf_yzm_et, code);
         click(login, R.id.f_wallet_login_btn);
         next(FKMainActivity.class);
@@ -120,7 +120,7 @@ public class AccountRulesTest {
         user.certNo = ID_NO;
         Activity member = findPassword();
         type(member, R.id.f_phone_find_pwd_et, user.mobile);
-        until("the member's name", () -> AppHost.visibleTexts(member).contains("*三"));
+        host.until("the member's name", () -> AppHost.visibleTexts(member).contains("*三"));
         click(member, R.id.tv_send_find_yzm);
         type(member, R.id.f_phone_yzm_find_et, AccountJobsTest.sms(host, server, user.mobile, "reset"));
         type(member, R.id.cert_no_tv, "1101051949123100");
@@ -173,7 +173,7 @@ public class AccountRulesTest {
         assertEquals("身份证信息有误", ShadowToast.getTextOfLatestToast());
         type(realName, R.id.real_name_number_et, ID_NO);
         click(realName, R.id.f_real_name_btn);
-        until("the result", () -> "填写会员实名信息成功".equals(ShadowToast.getTextOfLatestToast()));
+        host.until("the result", () -> "填写会员实名信息成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("钱七", user.realName);
         assertTrue(realName.isFinishing());
     }
@@ -216,10 +216,5 @@ public class AccountRulesTest {
         assertNotNull("no screen opened; toast: " + ShadowToast.getTextOfLatestToast(), intent);
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return (T) host.start(intent);
-    }
-
-    private void until(String what, java.util.function.BooleanSupplier condition) {
-        boolean held = host.await(condition, 10000);
-        assertTrue("no " + what + "; toast: " + ShadowToast.getTextOfLatestToast(), held);
     }
 }

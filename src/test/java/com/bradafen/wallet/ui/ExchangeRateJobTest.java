@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.android.yufuec.R;
 import com.bradafen.wallet.AppHost;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,10 +24,12 @@ import static org.junit.Assert.assertEquals;
 @RunWith(RobolectricTestRunner.class)
 public class ExchangeRateJobTest {
 
+    @Rule
+    public final AppHost host = new AppHost();
+
     @Test
     public void anAmountConvertsAtTheRateOfTheChosenCurrency() {
         WalletServer.start();
-        AppHost host = new AppHost();
         Activity rates = host.start(new Intent(RuntimeEnvironment.getApplication(), FKHuiLvActivity.class));
         host.await(() -> ((TextView) rates.findViewById(R.id.tv1)).getText().length() > 0, 10000);
         TextView result = rates.findViewById(R.id.et_input1);

@@ -12,6 +12,7 @@ import android.widget.Button;
 import com.bradafen.wallet.AppHost;
 import com.bradafen.wallet.ui.FKAdvertisementActivity;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,6 +32,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class UpdateCheckTest {
+
+    @Rule
+    public final AppHost host = new AppHost();
 
     private static Button button(View root, String text) {
         if (root instanceof Button && text.equals(((Button) root).getText().toString())) {
@@ -53,7 +57,6 @@ public class UpdateCheckTest {
         server.state.appVersion = "3.4.7";
         server.state.updateNotes = "1.修复已知问题\\n2.新增汇率换算";
         try {
-            AppHost host = new AppHost();
             Activity welcome = host.launch();
             host.allowPermissions(welcome);
             host.await(() -> ShadowDialog.getLatestDialog() != null, 10000);
