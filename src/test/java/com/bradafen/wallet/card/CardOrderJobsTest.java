@@ -294,6 +294,17 @@ public class CardOrderJobsTest {
         assertEquals("无效的二维码", shown.getText().toString());
     }
 
+    /** In the cashier that opens next: 福卡支付 with the card and its password; the result screen. */
+    private Activity payWithCard(CardCodes.Card card) {
+        next(com.bradafen.wallet.pay.FKChoosePayTypeActivity.class).findViewById(R.id.shitika_im).performClick();
+        Activity cards = host.awaitTexts(next(com.bradafen.wallet.pay.FKChooseFukaListActivity.class), "****   " + card.cardNo.substring(12));
+        tap(cards, "****   " + card.cardNo.substring(12));
+        Activity pay = next(com.bradafen.wallet.pay.FKFukaPayActivity.class);
+        ((EditText) pay.findViewById(R.id.fukapay_pwd_ET)).setText(card.pin);
+        pay.findViewById(R.id.fukapay_pay_BT).performClick();
+        return next(com.bradafen.wallet.life.FKPaySuccessActivity.class);
+    }
+
     @Test
     public void aScannedPosSaleIsPaidWithAPhysicalCard() {
         WalletState.User user = user();
@@ -301,13 +312,7 @@ public class CardOrderJobsTest {
         card.ownerId = user.userId;
         scan(posCode("M00000000000002", "R00000000003", "000000000000", '0', "便利店"));
         next(FKPosScanDetialActivity.class).findViewById(R.id.fk_saoma_fukuan).performClick();
-        next(com.bradafen.wallet.pay.FKChoosePayTypeActivity.class).findViewById(R.id.shitika_im).performClick();
-        Activity cards = host.awaitTexts(next(com.bradafen.wallet.pay.FKChooseFukaListActivity.class), "****   " + card.cardNo.substring(12));
-        tap(cards, "****   " + card.cardNo.substring(12));
-        Activity pay = next(com.bradafen.wallet.pay.FKFukaPayActivity.class);
-        ((EditText) pay.findViewById(R.id.fukapay_pwd_ET)).setText(card.pin);
-        pay.findViewById(R.id.fukapay_pay_BT).performClick();
-        next(com.bradafen.wallet.life.FKPaySuccessActivity.class);
+        payWithCard(card);
         assertEquals(5000 - 1250, card.balanceFen);
     }
 
@@ -317,20 +322,13 @@ public class CardOrderJobsTest {
         CardCodes.Card card = CardCodes.issue(cardNo(), "12345678", "123", 5000, false);
         card.ownerId = user.userId;
         scan("SHOP-0001");
-        next(com.bradafen.wallet.pay.FKChoosePayTypeActivity.class).findViewById(R.id.shitika_im).performClick();
-        Activity cards = host.awaitTexts(next(com.bradafen.wallet.pay.FKChooseFukaListActivity.class), "****   " + card.cardNo.substring(12));
-        tap(cards, "****   " + card.cardNo.substring(12));
-        Activity pay = next(com.bradafen.wallet.pay.FKFukaPayActivity.class);
-        ((EditText) pay.findViewById(R.id.fukapay_pwd_ET)).setText(card.pin);
-        pay.findViewById(R.id.fukapay_pay_BT).performClick();
-        List<String> result = AppHost.visibleTexts(next(com.bradafen.wallet.life.FKPaySuccessActivity.class));
+        List<String> result = AppHost.visibleTexts(payWithCard(card));
         assertTrue(result.toString(), result.containsAll(List.of("支付卡号", card.cardNo)));
         assertEquals(5000 - 880, card.balanceFen);
 
         com.bradafen.wallet.response.entity.MessageResponse records = new com.bradafen.wallet.response.entity.MessageResponse();
         records.setMsgType("1");
         Activity list = host.start(new Intent(RuntimeEnvironment.getApplication(), com.bradafen.wallet.ui.FKMessageActivity.class).putExtra("message", records));
-        host.await(() -> AppHost.visibleTexts(list).containsAll(List.of("商户购买  成功", "8.80 元")), 10000);
-        assertTrue(AppHost.visibleTexts(list).toString(), AppHost.visibleTexts(list).containsAll(List.of("商户购买  成功", "8.80 元")));
+        host.awaitTexts(list, "商户购买  成功", "8.80 元");
     }
 }

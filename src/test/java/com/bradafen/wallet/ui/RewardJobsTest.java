@@ -30,6 +30,12 @@ public class RewardJobsTest {
     @Rule
     public final AppHost host = new AppHost();
 
+    /** The demo user is uncertified again for the test classes after this one (one server stand-in per test JVM). */
+    @org.junit.After
+    public void demoUncertifiedAgain() {
+        WalletServer.start().state.usersByMobile.get(WalletServer.DEMO_PHONE).realName = null;
+    }
+
     private static String daysAgo(int days) {
         return new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() - days * 86400000L));
     }
