@@ -200,9 +200,7 @@ public class AppHost implements TestRule {
         android.widget.AdapterView<?> grid = mainScreen().findViewById(com.android.yufuec.R.id.home_grid);
         for (int i = 0; i < grid.getAdapter().getCount(); i++) {
             View cell = grid.getAdapter().getView(i, null, grid);
-            List<String> texts = new ArrayList<>();
-            collect(cell, texts);
-            if (texts.contains(name)) {
+            if (texts(cell).contains(name)) {
                 grid.performItemClick(cell, i, i);
                 return waitForNextStart(3000);
             }
@@ -216,11 +214,58 @@ public class AppHost implements TestRule {
         return dialog == null || !dialog.isShowing();
     }
 
+    /** The screen the app opens next, which must be of the type, started. */
+    @SuppressWarnings("unchecked")
+    public <T extends Activity> T next(Class<? extends T> type) {
+        Intent next = waitForNextStart(10000);
+        org.junit.Assert.assertNotNull("no " + type.getSimpleName() + " opened; toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast(), next);
+        org.junit.Assert.assertEquals(type.getName(), next.getComponent().getClassName());
+        return (T) start(next);
+    }
+
     /** The texts a user sees on the activity, in layout order. */
     public static List<String> visibleTexts(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+
+    /** The texts a user sees in the view, in layout order. */
+    public static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), texts);
+        collect(view, texts);
         return texts;
+    }
+
+    /** Taps the shown view with the text as a user would: it or its nearest parent that takes taps, else the list item holding it. */
+    public static void tap(Activity activity, String text) {
+        View view = find(activity.getWindow().getDecorView(), text);
+        org.junit.Assert.assertNotNull(text + " not shown: " + visibleTexts(activity), view);
+        while (!view.hasOnClickListeners() && !(view.getParent() instanceof android.widget.AdapterView)) {
+            view = (View) view.getParent();
+        }
+        if (view.hasOnClickListeners()) {
+            view.performClick();
+        } else {
+            android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) view.getParent();
+            int position = list.getPositionForView(view);
+            list.performItemClick(view, position, list.getItemIdAtPosition(position));
+        }
+    }
+
+    /** The shown view under the given one whose text is the text, or null. */
+    public static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString().trim())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static void collect(View view, List<String> texts) {

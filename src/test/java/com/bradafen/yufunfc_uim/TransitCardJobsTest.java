@@ -1,5 +1,6 @@
 package com.bradafen.yufunfc_uim;
 
+import static com.bradafen.wallet.AppHost.texts;
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
@@ -8,7 +9,6 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.nfc.NfcAdapter;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -320,7 +320,6 @@ public class TransitCardJobsTest {
         return pick(home.findViewById(R.id.functionGridView), name);
     }
 
-
     private Intent pick(AdapterView<?> grid, String name) {
         for (int i = 0; i < grid.getAdapter().getCount(); i++) {
             View cell = grid.getAdapter().getView(i, null, grid);
@@ -331,7 +330,6 @@ public class TransitCardJobsTest {
         }
         throw new AssertionError("no function " + name);
     }
-
 
     private static WalletState.User user(String phone) {
         WalletState.User user = WalletServer.start().state.addUser(phone, "abc12345");
@@ -353,7 +351,6 @@ public class TransitCardJobsTest {
         recharge.findViewById(R.id.next).performClick();
         return payWithBalance(next(FKEtcOrderActivity.class), user);
     }
-
 
     /** Pays the order page's order in the wallet's cashier from the balance: the screen the payment opens. */
     private Activity payWithBalance(Intent order, WalletState.User user) {
@@ -423,19 +420,7 @@ public class TransitCardJobsTest {
     /** The text of the module's last toast (its own toast view). */
     private static String toast() {
         Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : String.join(" ", texts(toast.getView()));
+        return toast == null || toast.getView() == null ? null : String.join(" ", texts(toast.getView()));
     }
 
-    private static List<String> texts(View view) {
-        List<String> out = new ArrayList<>();
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            out.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return out;
-    }
 }

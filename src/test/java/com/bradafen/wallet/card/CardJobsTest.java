@@ -1,11 +1,12 @@
 package com.bradafen.wallet.card;
 
+import static com.bradafen.wallet.AppHost.find;
+import static com.bradafen.wallet.AppHost.tap;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -83,47 +84,6 @@ public class CardJobsTest {
         return ShadowToast.getTextOfLatestToast() == null ? null : ShadowToast.getTextOfLatestToast().toString();
     }
 
-    /** Taps the item of an AdapterView showing the text, as a user would. */
-    private static void tapItem(Activity activity, String text) {
-        View view = find(activity.getWindow().getDecorView(), text);
-        assertNotNull(text + " not shown: " + AppHost.visibleTexts(activity), view);
-        View item = view;
-        while (!(item.getParent() instanceof AdapterView)) {
-            item = (View) item.getParent();
-        }
-        AdapterView<?> list = (AdapterView<?>) item.getParent();
-        int position = list.getPositionForView(item);
-        list.performItemClick(item, position, list.getItemIdAtPosition(position));
-    }
-
-    /** Taps the view showing the text, or its nearest ancestor that takes taps. */
-    private static void tap(Activity activity, String text) {
-        View view = find(activity.getWindow().getDecorView(), text);
-        assertNotNull(text + " not shown: " + AppHost.visibleTexts(activity), view);
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-    }
-
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString().trim())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** The server refused: the app opens its error screen. */
     private void assertRefused() {
         Intent next = host.waitForNextStart(10000);
@@ -162,20 +122,20 @@ public class CardJobsTest {
         user();
         Activity main = host.start(intent(com.bradafen.wallet.ui.FKMainActivity.class));
         host.await(() -> find(main.getWindow().getDecorView(), "福卡") != null, 10000);
-        tapItem(main, "福卡");
+        tap(main, "福卡");
         Intent next = host.waitForNextStart(3000);
         assertEquals(FKFukaMainActivity.class.getName(), next.getComponent().getClassName());
         Activity hub = host.start(next);
         assertTrue(AppHost.visibleTexts(hub).toString(), AppHost.visibleTexts(hub).contains("福卡主页"));
-        tapItem(hub, "余额查询");
+        tap(hub, "余额查询");
         next = host.waitForNextStart(3000);
         assertEquals(FuKaBalanceQuery.class.getName(), next.getComponent().getClassName());
         assertEquals(3, next.getIntExtra("flag", 0));
 
-        tapItem(main, "电子卡");
+        tap(main, "电子卡");
         Activity eHub = host.start(host.waitForNextStart(3000));
         assertTrue(AppHost.visibleTexts(eHub).contains("电子卡主页"));
-        tapItem(eHub, "卡赠予");
+        tap(eHub, "卡赠予");
         assertEquals(DianzikaZengyuListActivity.class.getName(), host.waitForNextStart(3000).getComponent().getClassName());
     }
 
@@ -370,6 +330,21 @@ public class CardJobsTest {
         again.findViewById(R.id.btn_duihuan).performClick();
         assertRefused();
     }
+    /** On the gift screen: by SMS to the phone, from 老王 to 小李, the preview sent and paid with the pay password. */
+    private void giveBySms(Activity donation, String phone) {
+        donation.findViewById(R.id.messagetransfer_RL).performClick();
+        type(donation, R.id.donation_phone_TV, phone);
+        type(donation, R.id.she_name_et, "小李");
+        type(donation, R.id.name_et, "老王");
+        donation.findViewById(R.id.enter_zengyu_bt).performClick();
+        Activity preview = host.start(host.waitForNextStart(3000));
+        assertTrue(AppHost.visibleTexts(preview).toString().contains("小李"));
+        preview.findViewById(R.id.sms_preview_send_BT).performClick();
+        android.app.Dialog pay = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((EditText) pay.findViewById(R.id.dialog_pwdedit)).setText("123456");
+        pay.findViewById(R.id.dialog_zhifu_ok).performClick();
+    }
+
     @Test
     public void giveECardsBySmsAndTheRecipientAcceptsThem() {
         WalletState.User receiver = user();
@@ -400,17 +375,7 @@ public class CardJobsTest {
         assertEquals("8", ((TextView) donation.findViewById(R.id.number_tv)).getText().toString());
         assertEquals("400.00", ((TextView) donation.findViewById(R.id.total_amound_tv)).getText().toString());
 
-        donation.findViewById(R.id.messagetransfer_RL).performClick();
-        type(donation, R.id.donation_phone_TV, receiver.mobile);
-        type(donation, R.id.she_name_et, "小李");
-        type(donation, R.id.name_et, "老王");
-        donation.findViewById(R.id.enter_zengyu_bt).performClick();
-        Activity preview = host.start(host.waitForNextStart(3000));
-        assertTrue(AppHost.visibleTexts(preview).toString().contains("小李"));
-        preview.findViewById(R.id.sms_preview_send_BT).performClick();
-        android.app.Dialog pay = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        ((EditText) pay.findViewById(R.id.dialog_pwdedit)).setText("123456");
-        pay.findViewById(R.id.dialog_zhifu_ok).performClick();
+        giveBySms(donation, receiver.mobile);
         host.await(() -> "赠送成功,已短信通知对方".equals(toast()), 10000);
         assertEquals(8, CardCodes.gifts().get(CardCodes.gifts().size() - 1).cards.size());
         assertEquals(4, CardCodes.cards(giver.userId).size());
@@ -468,7 +433,7 @@ public class CardJobsTest {
         received.received = true;
         Intent hubIntent = intent(FKFukaMainActivity.class);
         hubIntent.putExtra("isEntity", false);
-        tapItem(host.start(hubIntent), "卡管理");
+        tap(host.start(hubIntent), "卡管理");
         Activity screen = host.start(host.waitForNextStart(3000));
         host.await(() -> AppHost.visibleTexts(screen).contains(spaced(received.cardNo)), 10000);
         assertTrue(AppHost.visibleTexts(screen).contains(spaced(received.cardNo)));
@@ -506,15 +471,7 @@ public class CardJobsTest {
         Activity donation = host.start(gift);
         assertEquals("100.00", ((TextView) donation.findViewById(R.id.cardface_tv)).getText().toString());
         assertEquals("100.00", ((TextView) donation.findViewById(R.id.total_amound_tv)).getText().toString());
-        donation.findViewById(R.id.messagetransfer_RL).performClick();
-        type(donation, R.id.donation_phone_TV, "13900009999");
-        type(donation, R.id.she_name_et, "小李");
-        type(donation, R.id.name_et, "老王");
-        donation.findViewById(R.id.enter_zengyu_bt).performClick();
-        host.start(host.waitForNextStart(3000)).findViewById(R.id.sms_preview_send_BT).performClick();
-        android.app.Dialog pay = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        ((EditText) pay.findViewById(R.id.dialog_pwdedit)).setText("123456");
-        pay.findViewById(R.id.dialog_zhifu_ok).performClick();
+        giveBySms(donation, "13900009999");
         host.await(() -> own.gift != null, 10000);
         assertEquals("100", own.gift.faceYuan);
         assertEquals(List.of(own), own.gift.cards);
@@ -528,7 +485,7 @@ public class CardJobsTest {
         Activity places = host.start(host.waitForNextStart(3000));
         host.await(() -> AppHost.visibleTexts(places).contains("电话：01066668888"), 10000);
         assertTrue(AppHost.visibleTexts(places).toString(), AppHost.visibleTexts(places).contains("电话：01066668888"));
-        tapItem(places, "朝阳营业网点");
+        tap(places, "朝阳营业网点");
         Intent dial = host.waitForNextStart(3000);
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:01066668888", dial.getDataString());
@@ -572,7 +529,7 @@ public class CardJobsTest {
         String expired = CardCodes.giveCoupon(user.userId, "旧券", "300", "3").get("productCode").getAsString();
         Activity main = host.start(intent(com.bradafen.wallet.ui.FKMainActivity.class));
         assertTrue(host.await(() -> find(main.getWindow().getDecorView(), "卡券") != null, 10000));
-        tapItem(main, "卡券");
+        tap(main, "卡券");
         Activity screen = host.start(host.waitForNextStart(10000));
         host.await(() -> AppHost.visibleTexts(screen).contains(unused), 10000);
         List<String> texts = AppHost.visibleTexts(screen);
@@ -584,7 +541,7 @@ public class CardJobsTest {
         assertFalse(AppHost.visibleTexts(screen).contains(unused));
         screen.findViewById(R.id.card_coupons_rl_one).performClick();
         host.await(() -> AppHost.visibleTexts(screen).contains(unused), 10000);
-        tapItem(screen, unused);
+        tap(screen, unused);
         Intent next = host.waitForNextStart(3000);
         assertEquals(CouponsDetailsActivity.class.getName(), next.getComponent().getClassName());
         Activity details = host.start(next);

@@ -1,10 +1,10 @@
 package com.bradafen.wallet.card;
 
+import static com.bradafen.wallet.AppHost.tap;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -80,61 +80,19 @@ public class CardOrderJobsTest {
     private Activity openOrders(String hub, String text) {
         Activity main = host.awaitTexts(host.start(new Intent(RuntimeEnvironment.getApplication(), com.bradafen.wallet.ui.FKMainActivity.class)), hub);
         tap(main, hub);
-        tap(next(FKFukaMainActivity.class), "订单管理");
-        return host.awaitTexts(next(hub.equals("福卡") ? FKOrderManagerActivity.class : FKDianzikaOrderManagerActivity.class), text);
-    }
-
-    /** The screen, once it shows the text (its server reply came). */
-
-    private Activity next(Class<? extends Activity> type) {
-        Intent next = host.waitForNextStart(10000);
-        assertNotNull("no screen after " + type.getSimpleName(), next);
-        assertEquals(type.getName(), next.getComponent().getClassName());
-        return host.start(next);
-    }
-
-    /** Taps the view showing the text: the list item holding it, or the view itself. */
-    private static void tap(Activity activity, String text) {
-        View view = find(activity.getWindow().getDecorView(), text);
-        assertNotNull(text + " not shown: " + AppHost.visibleTexts(activity), view);
-        View item = view;
-        while (item.getParent() instanceof View && !(item.getParent() instanceof AdapterView)) {
-            item = (View) item.getParent();
-        }
-        if (item.getParent() instanceof AdapterView && !view.hasOnClickListeners()) {
-            AdapterView<?> list = (AdapterView<?>) item.getParent();
-            int position = list.getPositionForView(item);
-            list.performItemClick(item, position, list.getItemIdAtPosition(position));
-        } else {
-            view.performClick();
-        }
-    }
-
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().toString().trim().equals(text)) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        tap(host.next(FKFukaMainActivity.class), "订单管理");
+        return host.awaitTexts(host.next(hub.equals("福卡") ? FKOrderManagerActivity.class : FKDianzikaOrderManagerActivity.class), text);
     }
 
     /** The cashier of an order screen (FKEtcOrderActivity): pay it from the account balance; paid, the app opens the card hub. */
     private void payFromBalance(Activity orderScreen, WalletState.User user) {
         orderScreen.findViewById(R.id.fk_etc_paybtn).performClick();
-        next(com.bradafen.wallet.pay.FKChoosePayTypeActivity.class).findViewById(R.id.yuezhifu_img).performClick();
-        Activity balancePay = next(com.bradafen.wallet.pay.FKAccountBalancePayActivity.class);
+        host.next(com.bradafen.wallet.pay.FKChoosePayTypeActivity.class).findViewById(R.id.yuezhifu_img).performClick();
+        Activity balancePay = host.next(com.bradafen.wallet.pay.FKAccountBalancePayActivity.class);
         host.await(() -> ((TextView) balancePay.findViewById(R.id.sdm_yue_jine)).length() > 0, 10000);
         ((EditText) balancePay.findViewById(R.id.sdm_yue_paypwd)).setText(user.payPassword);
         balancePay.findViewById(R.id.sdm_yuepay_btn).performClick();
-        next(FKFukaMainActivity.class);
+        host.next(FKFukaMainActivity.class);
     }
 
     @Test
@@ -146,7 +104,7 @@ public class CardOrderJobsTest {
         assertTrue(texts.toString(), texts.contains(order.orderNo) && texts.contains("支付金额:212.00元") && texts.contains("未支付"));
 
         tap(list, "待付款");
-        Activity cashierOrder = next(com.bradafen.wallet.etc.FKEtcOrderActivity.class);
+        Activity cashierOrder = host.next(com.bradafen.wallet.etc.FKEtcOrderActivity.class);
         assertTrue(AppHost.visibleTexts(cashierOrder).toString(), AppHost.visibleTexts(cashierOrder).contains("212.00元"));
         payFromBalance(cashierOrder, user);
         assertEquals(100000 - 21200, user.balanceFen);
@@ -175,13 +133,13 @@ public class CardOrderJobsTest {
         PurchaseCodes.Order order = order(user, false);
         Activity list = openOrders("福卡", order.orderNo);
         tap(list, order.orderNo);
-        Activity detail = host.awaitTexts(next(FKOrderDetialActivity.class), "212.0元");
+        Activity detail = host.awaitTexts(host.next(FKOrderDetialActivity.class), "212.0元");
         List<String> texts = AppHost.visibleTexts(detail);
         assertTrue(texts.toString(), texts.contains("订单号:" + order.orderNo) && texts.contains("未支付")
                 && texts.contains("去支付") && texts.contains("212.0元") && texts.contains("邮寄地址:\t" + order.address));
         assertFalse(texts.toString(), detail.findViewById(R.id.ems_tv).getVisibility() == View.VISIBLE);
         detail.findViewById(R.id.order_btn).performClick();
-        assertEquals("buycard", next(com.bradafen.wallet.etc.FKEtcOrderActivity.class).getIntent().getStringExtra("qufens"));
+        assertEquals("buycard", host.next(com.bradafen.wallet.etc.FKEtcOrderActivity.class).getIntent().getStringExtra("qufens"));
 
         // Paid and received: the detail shows so and buys again (the user passed the real-name check).
         order.paid = true;
@@ -208,7 +166,7 @@ public class CardOrderJobsTest {
         List<String> texts = AppHost.visibleTexts(list);
         assertTrue(texts.toString(), texts.contains("订单号：" + unpaid.orderNo) && texts.contains("支付成功"));
         list.findViewById(R.id.pay_BT).performClick();
-        Activity cashierOrder = next(com.bradafen.wallet.etc.FKEtcOrderActivity.class);
+        Activity cashierOrder = host.next(com.bradafen.wallet.etc.FKEtcOrderActivity.class);
         assertTrue(AppHost.visibleTexts(cashierOrder).toString(), AppHost.visibleTexts(cashierOrder).contains(unpaid.orderNo));
         payFromBalance(cashierOrder, user);
         assertEquals(100000 - 20000, user.balanceFen);
@@ -229,25 +187,25 @@ public class CardOrderJobsTest {
         Activity main = host.start(new Intent(RuntimeEnvironment.getApplication(), com.bradafen.wallet.ui.FKMainActivity.class));
         host.settle(1500);
         main.findViewById(R.id.home_saoimg).performClick();
-        Activity capture = next(CaptureActivity.class);
+        Activity capture = host.next(CaptureActivity.class);
         assertEquals("二维码扫描", ((TextView) capture.findViewById(com.bradafen.etcsdk.R.id.tv_title)).getText().toString());
         ((CaptureActivity) capture).handleDecode(new Result("https://scan.brand-site-cn.example/fuka-recharge/1?p=m%3D10000", null, null, BarcodeFormat.QR_CODE), null);
-        Activity count = next(LinePurchaseCardActivity.class);
+        Activity count = host.next(LinePurchaseCardActivity.class);
         assertEquals("10000", count.getIntent().getStringExtra("buyBlance"));
         ((EditText) count.findViewById(R.id.cardNum_ET)).setText("2");
         count.findViewById(R.id.line_purchase_card_BT).performClick();
-        Activity select = next(LinePurchaseSelectCardActivity.class);
+        Activity select = host.next(LinePurchaseSelectCardActivity.class);
         for (CardCodes.Card card : new CardCodes.Card[] {first, second}) {
             ((EditText) select.findViewById(R.id.line_select_cardno_ET)).setText(card.cardNo);
             select.findViewById(R.id.line_select_add_BT).performClick();
         }
         select.findViewById(R.id.line_select_pay_BT).performClick();
-        next(com.bradafen.wallet.pay.FKChoosePayTypeActivity.class).findViewById(R.id.yuezhifu_img).performClick();
-        Activity balancePay = next(com.bradafen.wallet.pay.FKAccountBalancePayActivity.class);
+        host.next(com.bradafen.wallet.pay.FKChoosePayTypeActivity.class).findViewById(R.id.yuezhifu_img).performClick();
+        Activity balancePay = host.next(com.bradafen.wallet.pay.FKAccountBalancePayActivity.class);
         host.await(() -> ((TextView) balancePay.findViewById(R.id.sdm_yue_jine)).length() > 0, 10000);
         ((EditText) balancePay.findViewById(R.id.sdm_yue_paypwd)).setText(user.payPassword);
         balancePay.findViewById(R.id.sdm_yuepay_btn).performClick();
-        Activity result = next(LineBuyCardResultActivity.class);
+        Activity result = host.next(LineBuyCardResultActivity.class);
         assertTrue(AppHost.visibleTexts(result).toString(), AppHost.visibleTexts(result).contains("购买福卡成功支付200.00元"));
         assertEquals(100000 - 20000, user.balanceFen);
         assertEquals(10000, first.balanceFen);
@@ -270,23 +228,23 @@ public class CardOrderJobsTest {
     public void scannedCodesAreRoutedByTheirKind() {
         user();
         scan(posCode("M00000000000001", "R00000000001", "000000000000", '0', ""));
-        Activity pos = next(FKPosScanDetialActivity.class);
+        Activity pos = host.next(FKPosScanDetialActivity.class);
         List<String> texts = AppHost.visibleTexts(pos);
         assertTrue(texts.toString(), texts.contains("POS付款") && texts.contains("福卡便利店") && texts.contains("R00000000001"));
         scan(posCode("M00000000000009", "R00000000002", "R00000000001", '1', " 老款POS商户 "));
-        pos = next(FKPosScanDetialActivity.class);
+        pos = host.next(FKPosScanDetialActivity.class);
         texts = AppHost.visibleTexts(pos);
         assertTrue(texts.toString(), texts.contains("POS退款") && texts.contains("老款POS商户") && texts.contains("POS退货"));
 
         assertTrue(scan("https://pay.brand-site.example/scan?o=1").isFinishing());
-        assertEquals("https://pay.brand-site.example/scan?o=1", next(FcQrcodePayActivity.class).getIntent().getStringExtra("url"));
+        assertEquals("https://pay.brand-site.example/scan?o=1", host.next(FcQrcodePayActivity.class).getIntent().getStringExtra("url"));
         assertTrue(scan("https://scan.brand-site-cn.example/fuka-recharge/1?p=n%3D1").isFinishing());
         assertEquals("购卡金额不能为空", ShadowToast.getTextOfLatestToast());
         scan("https://www.example.com/page");
         assertEquals(Intent.ACTION_VIEW, host.waitForNextStart(3000).getAction());
 
         scan("SHOP-0001");
-        assertEquals("880", next(com.bradafen.wallet.pay.FKChoosePayTypeActivity.class).getIntent().getStringExtra("money"));
+        assertEquals("880", host.next(com.bradafen.wallet.pay.FKChoosePayTypeActivity.class).getIntent().getStringExtra("money"));
         android.app.AlertDialog before = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
         scan("SHOP-9999");
         host.await(() -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != before, 10000);
@@ -296,13 +254,13 @@ public class CardOrderJobsTest {
 
     /** In the cashier that opens next: 福卡支付 with the card and its password; the result screen. */
     private Activity payWithCard(CardCodes.Card card) {
-        next(com.bradafen.wallet.pay.FKChoosePayTypeActivity.class).findViewById(R.id.shitika_im).performClick();
-        Activity cards = host.awaitTexts(next(com.bradafen.wallet.pay.FKChooseFukaListActivity.class), "****   " + card.cardNo.substring(12));
+        host.next(com.bradafen.wallet.pay.FKChoosePayTypeActivity.class).findViewById(R.id.shitika_im).performClick();
+        Activity cards = host.awaitTexts(host.next(com.bradafen.wallet.pay.FKChooseFukaListActivity.class), "****   " + card.cardNo.substring(12));
         tap(cards, "****   " + card.cardNo.substring(12));
-        Activity pay = next(com.bradafen.wallet.pay.FKFukaPayActivity.class);
+        Activity pay = host.next(com.bradafen.wallet.pay.FKFukaPayActivity.class);
         ((EditText) pay.findViewById(R.id.fukapay_pwd_ET)).setText(card.pin);
         pay.findViewById(R.id.fukapay_pay_BT).performClick();
-        return next(com.bradafen.wallet.life.FKPaySuccessActivity.class);
+        return host.next(com.bradafen.wallet.life.FKPaySuccessActivity.class);
     }
 
     @Test
@@ -311,7 +269,7 @@ public class CardOrderJobsTest {
         CardCodes.Card card = CardCodes.issue(cardNo(), "12345678", "123", 5000, false);
         card.ownerId = user.userId;
         scan(posCode("M00000000000002", "R00000000003", "000000000000", '0', "便利店"));
-        next(FKPosScanDetialActivity.class).findViewById(R.id.fk_saoma_fukuan).performClick();
+        host.next(FKPosScanDetialActivity.class).findViewById(R.id.fk_saoma_fukuan).performClick();
         payWithCard(card);
         assertEquals(5000 - 1250, card.balanceFen);
     }

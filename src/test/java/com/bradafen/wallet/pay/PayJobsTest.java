@@ -61,13 +61,6 @@ public class PayJobsTest {
         return user;
     }
 
-    private Activity next(Class<?> expected) {
-        Intent intent = host.waitForNextStart(10000);
-        assertNotNull("nothing started after " + expected.getSimpleName() + "; toast: " + ShadowToast.getTextOfLatestToast(), intent);
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return host.start(intent);
-    }
-
     /** A refusal answered through ActivityResultView opens the shared error screen. */
     private void expectErrorScreen() {
         Intent error = host.waitForNextStart(10000);
@@ -82,7 +75,7 @@ public class PayJobsTest {
         phone.findViewById(R.id.phone_50_radiobutton).performClick();
         phone.findViewById(R.id.agree_xieyi_cb).performClick();
         phone.findViewById(R.id.phone_submit_btn).performClick();
-        Activity cashier = next(FKChoosePayTypeActivity.class);
+        Activity cashier = host.next(FKChoosePayTypeActivity.class);
         host.await(() -> ((TextView) cashier.findViewById(R.id.payment_yuemoneytv)).length() > 0, 10000);
         return cashier;
     }
@@ -94,11 +87,11 @@ public class PayJobsTest {
         assertTrue(AppHost.visibleTexts(cashier).toString(), AppHost.visibleTexts(cashier).contains("50.00"));
 
         cashier.findViewById(R.id.yuezhifu_img).performClick();
-        Activity balancePay = next(FKAccountBalancePayActivity.class);
+        Activity balancePay = host.next(FKAccountBalancePayActivity.class);
         host.await(() -> ((TextView) balancePay.findViewById(R.id.sdm_yue_jine)).length() > 0, 10000);
         ((EditText) balancePay.findViewById(R.id.sdm_yue_paypwd)).setText("135790");
         balancePay.findViewById(R.id.sdm_yuepay_btn).performClick();
-        Activity done = next(FKPaySuccessActivity.class);
+        Activity done = host.next(FKPaySuccessActivity.class);
 
         assertEquals(15000, user.balanceFen);
         assertTrue(AppHost.visibleTexts(done).toString(), AppHost.visibleTexts(done).contains("13912345678"));
@@ -106,7 +99,7 @@ public class PayJobsTest {
 
     private Activity payFromBalance(Activity cashier, String password) {
         cashier.findViewById(R.id.yuezhifu_img).performClick();
-        Activity balancePay = next(FKAccountBalancePayActivity.class);
+        Activity balancePay = host.next(FKAccountBalancePayActivity.class);
         host.await(() -> ((TextView) balancePay.findViewById(R.id.sdm_yue_jine)).length() > 0, 10000);
         ((EditText) balancePay.findViewById(R.id.sdm_yue_paypwd)).setText(password);
         balancePay.findViewById(R.id.sdm_yuepay_btn).performClick();
@@ -140,7 +133,7 @@ public class PayJobsTest {
         WalletState.User user = user("13800070003", 20000);
         Activity life = host.start(new Intent(RuntimeEnvironment.getApplication(), FKLifeServiceMainActivity.class));
         ((GridView) life.findViewById(R.id.select_GV)).performItemClick(null, 0, 0);
-        Activity input = next(FKLiftServiceInputNumActivity.class);
+        Activity input = host.next(FKLiftServiceInputNumActivity.class);
         host.await(() -> AppHost.noDialogShowing(), 10000);
         input.findViewById(R.id.sdm_gongsi_edit).performClick();
         ListView companies = shadowOf(RuntimeEnvironment.getApplication()).getLatestListPopupWindow().getListView();
@@ -150,23 +143,23 @@ public class PayJobsTest {
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.set).performClick();
         input.findViewById(R.id.sdm_xiayibu_btn).performClick();
 
-        Activity bills = next(FKLiftServiceFastListActivity.class);
+        Activity bills = host.next(FKLiftServiceFastListActivity.class);
         ListView list = (ListView) bills.findViewById(R.id.jiaofei_mlist);
         host.await(() -> list.getAdapter() != null, 10000);
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("46.00", ((TextView) row.findViewById(R.id.succ_item_money)).getText().toString());
         row.findViewById(R.id.select_zdmoney).performClick();
         bills.findViewById(R.id.sdm_nextbtn).performClick();
-        Activity confirm = next(FKLifeServiceFastPaymentActivity.class);
+        Activity confirm = host.next(FKLifeServiceFastPaymentActivity.class);
         confirm.findViewById(R.id.sdm_zhifubtn).performClick();
-        Activity cashier = next(FKChoosePayTypeActivity.class);
+        Activity cashier = host.next(FKChoosePayTypeActivity.class);
         host.await(() -> ((TextView) cashier.findViewById(R.id.payment_yuemoneytv)).length() > 0, 10000);
         payFromBalance(cashier, "135790");
-        next(FKPaySuccessActivity.class);
+        host.next(FKPaySuccessActivity.class);
         assertEquals(20000 - 4600, user.balanceFen);
 
         life.findViewById(R.id.sdm_main_lishi).performClick();
-        Activity history = next(FKLifeServiceHistoryActivity.class);
+        Activity history = host.next(FKLifeServiceHistoryActivity.class);
         host.await(() -> AppHost.visibleTexts(history).containsAll(List.of("北京市自来水集团", "12345678")), 10000);
         List<String> texts = AppHost.visibleTexts(history);
         assertTrue(texts.toString(), texts.contains("北京市自来水集团") && texts.contains("12345678")
@@ -179,12 +172,12 @@ public class PayJobsTest {
         Activity banks = host.start(new Intent(RuntimeEnvironment.getApplication(), FKBankActivity.class));
         host.await(() -> banks.findViewById(R.id.bank_addactivi).getVisibility() == View.VISIBLE, 10000);
         banks.findViewById(R.id.bank_addactivi).performClick();
-        Activity add = next(FKAddBankActivity.class);
+        Activity add = host.next(FKAddBankActivity.class);
         host.await(() -> AppHost.visibleTexts(add).contains("**丰"), 10000);
         assertTrue(AppHost.visibleTexts(add).contains("**丰"));
         ((EditText) add.findViewById(R.id.bank_kanum_edit)).setText("6222 0212 3456 7890");
         add.findViewById(R.id.phone_addbank_nextbtn).performClick();
-        Activity step = next(FKAddBankStepActivity.class);
+        Activity step = host.next(FKAddBankStepActivity.class);
         ((EditText) step.findViewById(R.id.bind_bank_phone_edit)).setText("13800070004");
         step.findViewById(R.id.add_bank_step_yzm2).performClick();
         host.await(() -> PayCodes.smsCode(user.userId) != null // and its reply reached the screen: the loading dialog is gone
@@ -201,17 +194,17 @@ public class PayJobsTest {
 
         Activity cashier = topUpPhoneToCashier("13912345670");
         cashier.findViewById(R.id.yinhangka_img).performClick();
-        Activity choose = next(FKChoseBankActivity.class);
+        Activity choose = host.next(FKChoseBankActivity.class);
         host.await(() -> ((ListView) choose.findViewById(R.id.choose_bank_list)).getAdapter() != null, 10000);
         ((ListView) choose.findViewById(R.id.choose_bank_list)).performItemClick(null, 0, 0);
-        Activity bankPay = next(FKBankPayActivity.class);
+        Activity bankPay = host.next(FKBankPayActivity.class);
         ((EditText) bankPay.findViewById(R.id.pay_bank_phoneedit)).setText("13800070004");
         bankPay.findViewById(R.id.tv_send_topups_yzm).performClick();
         host.await(() -> PayCodes.smsCode(user.userId) != null, 10000);
         ((EditText) bankPay.findViewById(R.id.topup1_et)).setText(PayCodes.smsCode(user.userId));
         ((EditText) bankPay.findViewById(R.id.topup_step_pwd_et)).setText("135790");
         bankPay.findViewById(R.id.f_topup_step_sure_btn).performClick();
-        next(FKPaySuccessActivity.class);
+        host.next(FKPaySuccessActivity.class);
         assertEquals(300, user.balanceFen);
         assertEquals("1", PayCodes.payments(user.userId).get(0).payType);
     }
@@ -223,18 +216,18 @@ public class PayJobsTest {
         card.ownerId = user.userId;
         Activity cashier = topUpPhoneToCashier("13912345671");
         cashier.findViewById(R.id.shitika_im).performClick();
-        Activity list = next(FKChooseFukaListActivity.class);
+        Activity list = host.next(FKChooseFukaListActivity.class);
         ListView cards = (ListView) list.findViewById(R.id.paycard_list);
         host.await(() -> cards.getAdapter() != null, 10000);
         cards.performItemClick(null, 1, 0);// row 0 is the list's header
-        Activity cardPay = next(FKFukaPayActivity.class);
+        Activity cardPay = host.next(FKFukaPayActivity.class);
         ((EditText) cardPay.findViewById(R.id.fukapay_pwd_ET)).setText("87654321");
         cardPay.findViewById(R.id.fukapay_pay_BT).performClick();
         expectErrorScreen();
         assertEquals(8000, card.balanceFen);// wrong card password
         ((EditText) cardPay.findViewById(R.id.fukapay_pwd_ET)).setText("12345678");
         cardPay.findViewById(R.id.fukapay_pay_BT).performClick();
-        next(FKPaySuccessActivity.class);
+        host.next(FKPaySuccessActivity.class);
         assertEquals(3000, card.balanceFen);
         assertEquals(0, user.balanceFen);
     }
@@ -254,10 +247,10 @@ public class PayJobsTest {
                 .putExtra("buyCardParam", param));
         ((EditText) recharge.findViewById(R.id.topup_pwd_one_et)).setText("20.5");
         recharge.findViewById(R.id.f_topup_one_sure_btn).performClick();
-        Activity choose = next(FKChoseBankActivity.class);
+        Activity choose = host.next(FKChoseBankActivity.class);
         host.await(() -> ((ListView) choose.findViewById(R.id.choose_bank_list)).getAdapter() != null, 10000);
         ((ListView) choose.findViewById(R.id.choose_bank_list)).performItemClick(null, 0, 0);
-        Activity bankPay = next(FKBankPayActivity.class);
+        Activity bankPay = host.next(FKBankPayActivity.class);
         // A credit card asks for CVN2 and expiry as well as the SMS code.
         assertEquals(View.VISIBLE, bankPay.findViewById(R.id.addbank_setcvn22).getVisibility());
         ((EditText) bankPay.findViewById(R.id.pay_bank_phoneedit)).setText("13800070006");
@@ -268,7 +261,7 @@ public class PayJobsTest {
         ((EditText) bankPay.findViewById(R.id.addbank_setyouxiao2)).setText("1230");
         ((EditText) bankPay.findViewById(R.id.topup_step_pwd_et)).setText("135790");
         bankPay.findViewById(R.id.f_topup_step_sure_btn).performClick();
-        Activity main = next(FKMainActivity.class);
+        Activity main = host.next(FKMainActivity.class);
         host.settle(600);
         assertEquals(12050, user.balanceFen);
         main.findViewById(R.id.tv_caifu).performClick();

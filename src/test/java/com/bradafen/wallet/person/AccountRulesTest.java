@@ -56,7 +56,7 @@ public class AccountRulesTest {
         assertEquals("请输入字母、数字和符号两种及以上的组合", ShadowToast.getTextOfLatestToast());
 
         AppHost.logIn(login, user.mobile, "abc99999");
-        Activity refused = next(FKErrorDialogActivity.class);
+        Activity refused = host.next(FKErrorDialogActivity.class);
         assertTrue(AppHost.visibleTexts(refused).contains("用户名或密码错误"));
 
         AppHost.logIn(login, user.mobile, "abc12345");
@@ -69,7 +69,7 @@ public class AccountRulesTest {
         host.until("the refusal", () -> "短信验证码错误,请重新输入".equals(ShadowToast.getTextOfLatestToast()));
         type(login, R.id.atf_yzm_et, code);
         click(login, R.id.f_wallet_login_btn);
-        next(FKMainActivity.class);
+        host.next(FKMainActivity.class);
     }
 
     @Test
@@ -81,7 +81,7 @@ public class AccountRulesTest {
         click(register, R.id.f_phone_reg_sure_btn);
         assertEquals("请点击获取验证码！", ShadowToast.getTextOfLatestToast());
         click(register, R.id.tv_send_reg_yzm);
-        assertTrue(AppHost.visibleTexts(next(FKErrorDialogActivity.class)).contains("该手机号已注册"));
+        assertTrue(AppHost.visibleTexts(host.next(FKErrorDialogActivity.class)).contains("该手机号已注册"));
 
         String phone = "13922220003";
         type(register, R.id.f_phones_reg_et, phone);
@@ -92,7 +92,7 @@ public class AccountRulesTest {
         assertEquals("请阅读《祥云钱包支付服务协议》！", ShadowToast.getTextOfLatestToast());
         ((CheckBox) register.findViewById(R.id.read_xieyi_cb)).setChecked(true);
         click(register, R.id.f_phone_reg_sure_btn);
-        assertTrue(AppHost.visibleTexts(next(FKErrorDialogActivity.class)).contains("短信验证码错误"));
+        assertTrue(AppHost.visibleTexts(host.next(FKErrorDialogActivity.class)).contains("短信验证码错误"));
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FKRegisterStepActivity.class);
         intent.putExtra("phone", phone);
@@ -105,7 +105,7 @@ public class AccountRulesTest {
         type(password, R.id.set_reg_pwd_et, "abc12345");
         type(password, R.id.set_sure_reg_pwd_et, "abc54321");
         click(password, R.id.f_set_sure_reg_btn);
-        assertTrue(AppHost.visibleTexts(next(FKErrorDialogActivity.class)).contains("两次输入的密码不一致"));
+        assertTrue(AppHost.visibleTexts(host.next(FKErrorDialogActivity.class)).contains("两次输入的密码不一致"));
         assertNull(server.state.usersByMobile.get(phone));
     }
 
@@ -113,7 +113,7 @@ public class AccountRulesTest {
     public void passwordRecoveryRefusesAnUnknownPhoneAndAWrongIdNumber() {
         Activity find = findPassword();
         type(find, R.id.f_phone_find_pwd_et, "13922229999");
-        assertTrue(AppHost.visibleTexts(next(FKErrorDialogActivity.class)).contains("该手机号未注册"));
+        assertTrue(AppHost.visibleTexts(host.next(FKErrorDialogActivity.class)).contains("该手机号未注册"));
 
         WalletState.User user = server.state.addUser("13922220004", "abc12345");
         user.realName = "张三";
@@ -128,7 +128,7 @@ public class AccountRulesTest {
         assertEquals("身份证信息有误", ShadowToast.getTextOfLatestToast());
         type(member, R.id.cert_no_tv, "110101199003071233");
         click(member, R.id.f_phone_find_sure_btn);
-        assertTrue(AppHost.visibleTexts(next(FKErrorDialogActivity.class)).contains("证件号码不正确"));
+        assertTrue(AppHost.visibleTexts(host.next(FKErrorDialogActivity.class)).contains("证件号码不正确"));
         assertEquals("abc12345", user.loginPassword);
     }
 
@@ -142,7 +142,7 @@ public class AccountRulesTest {
         type(change, R.id.update_login_pwd_sure_pwd_et, "xyz98765");
         type(change, R.id.update_login_pwd_sure_pwd_et2, "xyz98765");
         click(change, R.id.f_update_login_sure_btn);
-        assertTrue(AppHost.visibleTexts(next(FKErrorDialogActivity.class)).contains("原登录密码错误"));
+        assertTrue(AppHost.visibleTexts(host.next(FKErrorDialogActivity.class)).contains("原登录密码错误"));
         assertEquals("abc12345", user.loginPassword);
 
         Activity pay = host.start(new Intent(RuntimeEnvironment.getApplication(), FKUpdatePayPwdActivity.class));
@@ -150,7 +150,7 @@ public class AccountRulesTest {
         type(pay, R.id.now_new_pwd_et, "445566");
         type(pay, R.id.now_new_sure_pwd_et, "445577");
         click(pay, R.id.f_update_before_login_pwd_btn);
-        assertTrue(AppHost.visibleTexts(next(FKErrorDialogActivity.class)).contains("两次输入的密码不一致"));
+        assertTrue(AppHost.visibleTexts(host.next(FKErrorDialogActivity.class)).contains("两次输入的密码不一致"));
         assertEquals("123456", user.payPassword);
     }
 
@@ -165,7 +165,7 @@ public class AccountRulesTest {
         Activity tip = host.start(intent);
         assertTrue(AppHost.visibleTexts(tip).contains("添加银行卡请您先通过实名认证"));
         click(tip, R.id.btn2_layout);
-        Activity realName = next(FKRealNameStepActivity.class);
+        Activity realName = host.next(FKRealNameStepActivity.class);
         assertTrue(AppHost.visibleTexts(realName).contains("填写会员实名信息"));
         type(realName, R.id.real_name_et, "钱七");
         type(realName, R.id.real_name_number_et, "110105194912310021");
@@ -210,11 +210,4 @@ public class AccountRulesTest {
         return host.start(intent);
     }
 
-    @SuppressWarnings("unchecked")
-    private <T extends Activity> T next(Class<T> type) {
-        Intent intent = host.waitForNextStart(10000);
-        assertNotNull("no screen opened; toast: " + ShadowToast.getTextOfLatestToast(), intent);
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return (T) host.start(intent);
-    }
 }

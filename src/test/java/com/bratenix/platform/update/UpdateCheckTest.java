@@ -6,8 +6,6 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 
 import com.bradafen.wallet.AppHost;
 import com.bradafen.wallet.ui.FKAdvertisementActivity;
@@ -22,7 +20,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.util.List;
 
 import stubserver.WalletServer;
 
@@ -36,21 +33,6 @@ public class UpdateCheckTest {
     @Rule
     public final AppHost host = new AppHost();
 
-    private static Button button(View root, String text) {
-        if (root instanceof Button && text.equals(((Button) root).getText().toString())) {
-            return (Button) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                Button found = button(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     @Test
     public void aNewerVersionIsOfferedThenDownloadedAndOfferedForInstall() {
         WalletServer server = WalletServer.start();
@@ -62,8 +44,8 @@ public class UpdateCheckTest {
             host.await(() -> ShadowDialog.getLatestDialog() != null, 10000);
             Dialog prompt = ShadowDialog.getLatestDialog();
             View content = prompt.getWindow().getDecorView();
-            assertTrue(textsOf(content).toString(), textsOf(content).contains("1.修复已知问题\n2.新增汇率换算"));
-            button(content, "确定").performClick();
+            assertTrue(AppHost.texts(content).toString(), AppHost.texts(content).contains("1.修复已知问题\n2.新增汇率换算"));
+            AppHost.find(content, "确定").performClick();
             host.settle(100);
 
             Intent download = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
@@ -87,16 +69,4 @@ public class UpdateCheckTest {
         }
     }
 
-    private static List<String> textsOf(View root) {
-        List<String> out = new java.util.ArrayList<>();
-        if (root instanceof android.widget.TextView) {
-            out.add(((android.widget.TextView) root).getText().toString());
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                out.addAll(textsOf(((ViewGroup) root).getChildAt(i)));
-            }
-        }
-        return out;
-    }
 }
