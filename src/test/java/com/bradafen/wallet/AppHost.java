@@ -197,7 +197,11 @@ public class AppHost implements TestRule {
 
     /** Taps the function on the main screen's home grid, as the signed-in user would: the screen it opens. */
     public Intent openFunction(String name) {
-        android.widget.AdapterView<?> grid = mainScreen().findViewById(com.android.yufuec.R.id.home_grid);
+        return pick(mainScreen().findViewById(com.android.yufuec.R.id.home_grid), name);
+    }
+
+    /** Taps the grid's cell showing the name and waits for the screen it opens (null: none). */
+    public Intent pick(android.widget.AdapterView<?> grid, String name) {
         for (int i = 0; i < grid.getAdapter().getCount(); i++) {
             View cell = grid.getAdapter().getView(i, null, grid);
             if (texts(cell).contains(name)) {

@@ -317,18 +317,7 @@ public class TransitCardJobsTest {
 
     /** Taps the transit home grid's function and waits for the screen it opens (null: none). */
     private Intent pick(Activity home, String name) {
-        return pick(home.findViewById(R.id.functionGridView), name);
-    }
-
-    private Intent pick(AdapterView<?> grid, String name) {
-        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            View cell = grid.getAdapter().getView(i, null, grid);
-            if (texts(cell).contains(name)) {
-                grid.performItemClick(cell, i, i);
-                return host.waitForNextStart(3000);
-            }
-        }
-        throw new AssertionError("no function " + name);
+        return host.pick(home.findViewById(R.id.functionGridView), name);
     }
 
     private static WalletState.User user(String phone) {
