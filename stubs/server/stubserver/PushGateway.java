@@ -77,7 +77,7 @@ public final class PushGateway {
      */
     public static synchronized String pay(String code, long fen, String merchant) throws WalletServer.Refusal {
         CardCodes.Card card = codes.remove(code);
-        if (card == null) {
+        if (card == null || card.ownerId == null) {
             throw new WalletServer.Refusal("5008801", "付款码无效");
         }
         if (card.balanceFen < fen) {

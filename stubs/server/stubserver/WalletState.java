@@ -87,7 +87,6 @@ public class WalletState {
     /** A payment in the user's 交易记录 (msgType 1) with the fields its list reads; a bisType the list knows gives its own title. */
     public synchronized void addPayment(String userId, String title, String bisType, long fen, String orderNo) {
         Message message = addMessage(userId, "1", title);
-        message.details.put("title", title);
         message.details.put("bisType", bisType);
         message.details.put("acount", String.format("%.2f", fen / 100.0));
         message.details.put("orderId", orderNo);

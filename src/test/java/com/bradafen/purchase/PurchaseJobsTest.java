@@ -118,7 +118,6 @@ public class PurchaseJobsTest {
         Activity choose = next(3000);
         assertTrue(choose instanceof FKChoseCardActivity);
         host.awaitTexts(choose, "节日主题");
-        assertTrue(texts(choose), texts(choose).contains("节日主题"));
         GridView styles = choose.findViewById(R.id.chose_card_listView);
         styles.performItemClick(styles.getChildAt(1), 1, 1);
 
@@ -141,28 +140,21 @@ public class PurchaseJobsTest {
 
         Activity list = host.start(new Intent(RuntimeEnvironment.getApplication(), FKDianzikaOrderManagerActivity.class));
         host.awaitTexts(list, "订单号：" + orders.get(0).orderNo, "￥600.00");
-        assertTrue(texts(list), texts(list).contains("订单号：" + orders.get(0).orderNo));
-        assertTrue(texts(list), texts(list).contains("￥600.00"));
 
         // Paid from the balance in the wallet's cashier, the order is paid and its three e-cards are among the user's.
         user.balanceFen = 100000;
         host.start(cashier).findViewById(com.android.yufuec.R.id.fk_etc_paybtn).performClick();
-        next(10000).findViewById(com.android.yufuec.R.id.yuezhifu_img).performClick();
-        Activity balancePay = next(3000);
-        ((EditText) balancePay.findViewById(com.android.yufuec.R.id.sdm_yue_paypwd)).setText("123456");
-        balancePay.findViewById(com.android.yufuec.R.id.sdm_yuepay_btn).performClick();
+        host.payFromBalance(next(10000), "123456");
         assertTrue(ShadowToast.getTextOfLatestToast(), host.waitForNextStart(10000) != null);
         assertEquals(40000, user.balanceFen);
         Activity paid = host.start(new Intent(RuntimeEnvironment.getApplication(), FKDianzikaOrderManagerActivity.class));
         host.awaitTexts(paid, "支付成功");
-        assertTrue(texts(paid), texts(paid).contains("支付成功"));
         List<stubserver.CardCodes.Card> eCards = stubserver.CardCodes.cards(user.userId);
         assertEquals(3, eCards.size());
         assertEquals(20000, eCards.get(0).balanceFen);
         Activity mine = host.start(new Intent(RuntimeEnvironment.getApplication(), com.bradafen.wallet.card.DianzikaZengyuListActivity.class));
         GridView cards = mine.findViewById(com.android.yufuec.R.id.chose_card_listView);
-        host.await(() -> cards.getAdapter() != null && cards.getAdapter().getCount() == 3, 10000);
-        assertEquals(3, cards.getAdapter().getCount());
+        host.until("the three e-cards", () -> cards.getAdapter() != null && cards.getAdapter().getCount() == 3);
     }
 
     @Test
@@ -191,8 +183,7 @@ public class PurchaseJobsTest {
         buy.findViewById(R.id.invoice_RL).performClick();
         invoice = next(3000);
         EditText title = invoice.findViewById(R.id.et_invoice2);
-        host.await(() -> "福卡测试公司".equals(title.getText().toString()), 10000);
-        assertEquals("福卡测试公司", ((EditText) invoice.findViewById(R.id.et_invoice2)).getText().toString());
+        host.until("the saved title", () -> "福卡测试公司".equals(title.getText().toString()));
         assertEquals("fk@example.com", ((EditText) invoice.findViewById(R.id.email_ET)).getText().toString());
         invoice.findViewById(R.id.btn_return).performClick();
 
@@ -248,8 +239,6 @@ public class PurchaseJobsTest {
         }
         returnResult(area, way);
         host.awaitTexts(way, "北京市 市辖区 朝阳区", "12.00元");
-        assertTrue(texts(way), texts(way).contains("北京市 市辖区 朝阳区"));
-        assertTrue(texts(way), texts(way).contains("12.00元"));
         way.findViewById(R.id.choose_way_btn).performClick();
         assertEquals("请输入详细地址！", ShadowToast.getTextOfLatestToast());
         assertFalse(way.isFinishing());
@@ -268,9 +257,6 @@ public class PurchaseJobsTest {
 
         Activity list = host.start(new Intent(RuntimeEnvironment.getApplication(), FKOrderManagerActivity.class));
         host.awaitTexts(list, order.orderNo, "支付金额:627.00元", "张三");
-        assertTrue(texts(list), texts(list).contains(order.orderNo));
-        assertTrue(texts(list), texts(list).contains("支付金额:627.00元"));
-        assertTrue(texts(list), texts(list).contains("张三"));
     }
 
     /** The enterprise pre-order as the wallet opens it (type 0), once it has the fee the server sets. */
@@ -324,8 +310,7 @@ public class PurchaseJobsTest {
         assertEquals("身份证信息有误", ShadowToast.getTextOfLatestToast());
         ((EditText) realName.findViewById(R.id.real_name_number_et)).setText("110101199001011237");
         realName.findViewById(R.id.f_real_name_btn).performClick();
-        host.await(realName::isFinishing, 10000);
-        assertTrue(realName.isFinishing());
+        host.until("the real name screen finished", realName::isFinishing);
         assertEquals("赵六", shadowOf(realName).getResultIntent().getStringExtra("realName"));
         assertEquals("110101199001011237", user.certNo);
     }
@@ -354,12 +339,10 @@ public class PurchaseJobsTest {
             Activity add = host.start(intent);
             host.awaitTexts(add, "星河商场代金券已领光");
             assertEquals(View.VISIBLE, add.findViewById(R.id.image_youhuiquan).getVisibility());
-            assertTrue(texts(add), texts(add).contains("星河商场代金券已领光"));
             PurchaseCodes.couponCampaign = "0";
             add = host.start(intent);
             View banner = add.findViewById(R.id.image_youhuiquan);
-            host.await(() -> banner.getVisibility() == View.GONE, 10000);
-            assertEquals(View.GONE, add.findViewById(R.id.image_youhuiquan).getVisibility());
+            host.until("no voucher banner", () -> banner.getVisibility() == View.GONE);
         } finally {
             PurchaseCodes.couponCampaign = "0";
         }
@@ -514,8 +497,7 @@ public class PurchaseJobsTest {
                 com.bradafen.purchase.activity.EnterpriseGeRenXinXiActivity.class).putExtra("preToOrderBean", order));
         info.findViewById(R.id.radioBtn2).performClick();
         EditText name = info.findViewById(R.id.dailiren_nameET);
-        host.await(() -> "周八".equals(name.getText().toString()), 10000);
-        assertEquals("周八", ((EditText) info.findViewById(R.id.dailiren_nameET)).getText().toString());
+        host.until("the member's name", () -> "周八".equals(name.getText().toString()));
         assertEquals(user.certNo, ((EditText) info.findViewById(R.id.dailiren_idno_ET)).getText().toString());
         ((EditText) info.findViewById(R.id.gerenzc_dizhiET)).setText("北京市朝阳区建国路2号");
         info.findViewById(R.id.gerenzc_queding).performClick();

@@ -227,6 +227,71 @@ public class AppHost implements TestRule {
         return (T) start(next);
     }
 
+    /**
+     * Runs the main looper, its clock faster than real time, until the app opens a screen of the
+     * type, passing over the others it opens before: that screen's intent.
+     */
+    public Intent nextStartOf(Class<? extends Activity> type) {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null && next.getComponent() != null && type.getName().equals(next.getComponent().getClassName())) {
+                return next;
+            }
+            sleep(20);
+        }
+        throw new AssertionError("no " + type.getSimpleName() + " opened");
+    }
+
+    /** The login screen, opened as the app opens it for a user who is not logged in. */
+    public Activity loginScreen() {
+        return start(new Intent(RuntimeEnvironment.getApplication(), com.bradafen.wallet.person.FKLoginActivity.class));
+    }
+
+    /** The server refused: the app opens its shared error screen (FKErrorDialogActivity). */
+    public void assertRefused() {
+        Intent next = waitForNextStart(10000);
+        org.junit.Assert.assertNotNull("no error screen; toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast(), next);
+        org.junit.Assert.assertEquals(com.bradafen.wallet.ui.FKErrorDialogActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** In the wallet's cashier, pays from the account balance with the pay password: the balance-pay screen, its payment sent. */
+    public Activity payFromBalance(Activity cashier, String payPassword) {
+        cashier.findViewById(com.android.yufuec.R.id.yuezhifu_img).performClick();
+        Activity balancePay = next(com.bradafen.wallet.pay.FKAccountBalancePayActivity.class);
+        until("the balance", () -> ((TextView) balancePay.findViewById(com.android.yufuec.R.id.sdm_yue_jine)).length() > 0);
+        type(balancePay, com.android.yufuec.R.id.sdm_yue_paypwd, payPassword);
+        balancePay.findViewById(com.android.yufuec.R.id.sdm_yuepay_btn).performClick();
+        return balancePay;
+    }
+
+    /** From the main screen: 消息, then 交易记录, once the message centre lists its kinds. */
+    public Activity transactionRecords() {
+        tap(mainScreen(), "消息");
+        Activity messages = awaitTexts(next(com.bradafen.wallet.ui.FKAllMessageActivity.class), "交易记录");
+        tap(messages, "交易记录");
+        return next(com.bradafen.wallet.ui.FKMessageActivity.class);
+    }
+
+    /** Types the text into the screen's field, as a user would. */
+    public static void type(Activity activity, int id, String text) {
+        ((android.widget.EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** The texts of the dialog shown last, if it is up. */
+    public static List<String> dialogTexts() {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? texts(dialog.getWindow().getDecorView()) : new ArrayList<>();
+    }
+
+    /** Taps the button with the text in the dialog shown last. */
+    public static void clickInDialog(String text) {
+        View button = find(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+        org.junit.Assert.assertNotNull("no " + text + " in " + dialogTexts(), button);
+        button.performClick();
+    }
+
     /** The texts a user sees on the activity, in layout order. */
     public static List<String> visibleTexts(Activity activity) {
         return texts(activity.getWindow().getDecorView());

@@ -2,6 +2,7 @@ package com.bradafen.wallet.card;
 
 import static com.bradafen.wallet.AppHost.find;
 import static com.bradafen.wallet.AppHost.tap;
+import static com.bradafen.wallet.AppHost.type;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -82,17 +83,6 @@ public class CardJobsTest {
 
     private static String toast() {
         return ShadowToast.getTextOfLatestToast() == null ? null : ShadowToast.getTextOfLatestToast().toString();
-    }
-
-    /** The server refused: the app opens its error screen. */
-    private void assertRefused() {
-        Intent next = host.waitForNextStart(10000);
-        assertNotNull(next);
-        assertEquals(com.bradafen.wallet.ui.FKErrorDialogActivity.class.getName(), next.getComponent().getClassName());
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
     }
 
     @Test
@@ -217,7 +207,7 @@ public class CardJobsTest {
 
         type(screen, R.id.bind_entity_number_et, "999");
         screen.findViewById(R.id.f_bind_entity_btn).performClick();
-        assertRefused();
+        host.assertRefused();
         assertNull(card.ownerId);
 
         type(screen, R.id.bind_entity_number_et, "123");
@@ -259,7 +249,7 @@ public class CardJobsTest {
         assertNotNull(code);
         type(first, R.id.f_phone_yzm_upd_et, code.equals("000000") ? "111111" : "000000");
         first.findViewById(R.id.f_phone_sure_upd_btn).performClick();
-        assertRefused();
+        host.assertRefused();
         type(first, R.id.f_phone_yzm_upd_et, code);
         first.findViewById(R.id.f_phone_sure_upd_btn).performClick();
         Intent next = host.waitForNextStart(10000);
@@ -328,7 +318,7 @@ public class CardJobsTest {
         Activity again = host.start(intent(FuKaECodeActivity.class));
         type(again, R.id.ecode_et, eCode);
         again.findViewById(R.id.btn_duihuan).performClick();
-        assertRefused();
+        host.assertRefused();
     }
     /** On the gift screen: by SMS to the phone, from 老王 to 小李, the preview sent and paid with the pay password. */
     private void giveBySms(Activity donation, String phone) {

@@ -78,7 +78,7 @@ public class CardOrderJobsTest {
 
     /** From the main screen: the card hub (福卡 or 电子卡), then its order item, once the list shows the text. */
     private Activity openOrders(String hub, String text) {
-        Activity main = host.awaitTexts(host.start(new Intent(RuntimeEnvironment.getApplication(), com.bradafen.wallet.ui.FKMainActivity.class)), hub);
+        Activity main = host.awaitTexts(host.mainScreen(), hub);
         tap(main, hub);
         tap(host.next(FKFukaMainActivity.class), "订单管理");
         return host.awaitTexts(host.next(hub.equals("福卡") ? FKOrderManagerActivity.class : FKDianzikaOrderManagerActivity.class), text);
@@ -87,11 +87,7 @@ public class CardOrderJobsTest {
     /** The cashier of an order screen (FKEtcOrderActivity): pay it from the account balance; paid, the app opens the card hub. */
     private void payFromBalance(Activity orderScreen, WalletState.User user) {
         orderScreen.findViewById(R.id.fk_etc_paybtn).performClick();
-        host.next(com.bradafen.wallet.pay.FKChoosePayTypeActivity.class).findViewById(R.id.yuezhifu_img).performClick();
-        Activity balancePay = host.next(com.bradafen.wallet.pay.FKAccountBalancePayActivity.class);
-        host.await(() -> ((TextView) balancePay.findViewById(R.id.sdm_yue_jine)).length() > 0, 10000);
-        ((EditText) balancePay.findViewById(R.id.sdm_yue_paypwd)).setText(user.payPassword);
-        balancePay.findViewById(R.id.sdm_yuepay_btn).performClick();
+        host.payFromBalance(host.next(com.bradafen.wallet.pay.FKChoosePayTypeActivity.class), user.payPassword);
         host.next(FKFukaMainActivity.class);
     }
 
@@ -113,8 +109,7 @@ public class CardOrderJobsTest {
         order.deliverStatus = 2;
         order.deliverNo = "SF1001";
         list = host.awaitTexts(host.start(new Intent(RuntimeEnvironment.getApplication(), FKOrderManagerActivity.class)), "支付成功");
-        texts = AppHost.visibleTexts(list);
-        assertTrue(texts.toString(), texts.contains("支付成功") && !texts.contains("待付款"));
+        assertFalse(AppHost.visibleTexts(list).toString(), AppHost.visibleTexts(list).contains("待付款"));
         list.findViewById(R.id.ordermanager_dingdanfindtv).performClick();
         Intent logistics = host.waitForNextStart(3000);
         assertEquals(com.bradafen.wallet.ui.FKProtocolActivity.class.getName(), logistics.getComponent().getClassName());
@@ -124,7 +119,6 @@ public class CardOrderJobsTest {
         host.awaitTexts(list, "已签收");
         assertEquals("收货成功", ShadowToast.getTextOfLatestToast());
         assertEquals(3, order.deliverStatus);
-        assertTrue(AppHost.visibleTexts(list).toString(), AppHost.visibleTexts(list).contains("已签收"));
     }
 
     @Test
@@ -200,11 +194,7 @@ public class CardOrderJobsTest {
             select.findViewById(R.id.line_select_add_BT).performClick();
         }
         select.findViewById(R.id.line_select_pay_BT).performClick();
-        host.next(com.bradafen.wallet.pay.FKChoosePayTypeActivity.class).findViewById(R.id.yuezhifu_img).performClick();
-        Activity balancePay = host.next(com.bradafen.wallet.pay.FKAccountBalancePayActivity.class);
-        host.await(() -> ((TextView) balancePay.findViewById(R.id.sdm_yue_jine)).length() > 0, 10000);
-        ((EditText) balancePay.findViewById(R.id.sdm_yue_paypwd)).setText(user.payPassword);
-        balancePay.findViewById(R.id.sdm_yuepay_btn).performClick();
+        host.payFromBalance(host.next(com.bradafen.wallet.pay.FKChoosePayTypeActivity.class), user.payPassword);
         Activity result = host.next(LineBuyCardResultActivity.class);
         assertTrue(AppHost.visibleTexts(result).toString(), AppHost.visibleTexts(result).contains("购买福卡成功支付200.00元"));
         assertEquals(100000 - 20000, user.balanceFen);
@@ -212,9 +202,15 @@ public class CardOrderJobsTest {
         assertEquals(10000, second.balanceFen);
     }
 
-    /** Opens the scanner in QR mode and hands it the text as its camera decoder does (handleDecode). */
+    private Activity main;
+
+    /** Taps 扫一扫 on the home screen and hands the scanner the text as its camera decoder does (handleDecode). */
     private CaptureActivity scan(String text) {
-        CaptureActivity capture = (CaptureActivity) host.start(new Intent(RuntimeEnvironment.getApplication(), CaptureActivity.class).putExtra("qufen", "capture_activity"));
+        if (main == null) {
+            main = host.mainScreen();
+        }
+        tap(main, "扫一扫");
+        CaptureActivity capture = host.next(CaptureActivity.class);
         capture.handleDecode(new Result(text, null, null, BarcodeFormat.QR_CODE), null);
         return capture;
     }
@@ -283,10 +279,6 @@ public class CardOrderJobsTest {
         List<String> result = AppHost.visibleTexts(payWithCard(card));
         assertTrue(result.toString(), result.containsAll(List.of("支付卡号", card.cardNo)));
         assertEquals(5000 - 880, card.balanceFen);
-
-        com.bradafen.wallet.response.entity.MessageResponse records = new com.bradafen.wallet.response.entity.MessageResponse();
-        records.setMsgType("1");
-        Activity list = host.start(new Intent(RuntimeEnvironment.getApplication(), com.bradafen.wallet.ui.FKMessageActivity.class).putExtra("message", records));
-        host.awaitTexts(list, "商户购买  成功", "8.80 元");
+        host.awaitTexts(host.transactionRecords(), "商户购买  成功", "8.80 元");
     }
 }

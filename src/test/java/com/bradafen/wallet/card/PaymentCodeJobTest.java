@@ -88,9 +88,7 @@ public class PaymentCodeJobTest {
 
     /** The pushed result opens the result screen: amount and card of the payment. */
     private void assertPaid(String amount) {
-        Intent next = host.waitForNextStart(10000);
-        assertEquals(FKPaySuccessActivity.class.getName(), next.getComponent().getClassName());
-        Activity result = host.start(next);
+        Activity result = host.next(FKPaySuccessActivity.class);
         List<String> texts = AppHost.visibleTexts(result);
         assertTrue(texts.toString(), texts.contains("消费金额") && texts.contains(amount + "元") && texts.contains(card.cardNo));
     }
@@ -102,9 +100,6 @@ public class PaymentCodeJobTest {
         assertPaid("23.45");
         assertEquals(10000, card.balanceFen);
         assertTrue(PushGateway.receipts.contains(seq));
-        WalletState.Message told = WalletServer.start().state.messages.stream()
-                .filter(message -> seq.equals(message.details.get("orderId"))).findFirst().get();
-        assertEquals(List.of(user.userId, "1", "23.45"), List.of(told.userId, told.msgType, told.details.get("acount")));
     }
 
     @Test

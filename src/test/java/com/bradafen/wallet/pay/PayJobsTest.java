@@ -61,13 +61,6 @@ public class PayJobsTest {
         return user;
     }
 
-    /** A refusal answered through ActivityResultView opens the shared error screen. */
-    private void expectErrorScreen() {
-        Intent error = host.waitForNextStart(10000);
-        assertNotNull(error);
-        assertEquals(com.bradafen.wallet.ui.FKErrorDialogActivity.class.getName(), error.getComponent().getClassName());
-    }
-
     /** Phone top-up of 50 yuan: query, cashier, balance pay with the pay password, result page. */
     private Activity topUpPhoneToCashier(String number) {
         Activity phone = host.start(new Intent(RuntimeEnvironment.getApplication(), FKPhoneRechargeActivity.class));
@@ -86,30 +79,17 @@ public class PayJobsTest {
         Activity cashier = topUpPhoneToCashier("13912345678");
         assertTrue(AppHost.visibleTexts(cashier).toString(), AppHost.visibleTexts(cashier).contains("50.00"));
 
-        cashier.findViewById(R.id.yuezhifu_img).performClick();
-        Activity balancePay = host.next(FKAccountBalancePayActivity.class);
-        host.await(() -> ((TextView) balancePay.findViewById(R.id.sdm_yue_jine)).length() > 0, 10000);
-        ((EditText) balancePay.findViewById(R.id.sdm_yue_paypwd)).setText("135790");
-        balancePay.findViewById(R.id.sdm_yuepay_btn).performClick();
+        host.payFromBalance(cashier, "135790");
         Activity done = host.next(FKPaySuccessActivity.class);
 
         assertEquals(15000, user.balanceFen);
         assertTrue(AppHost.visibleTexts(done).toString(), AppHost.visibleTexts(done).contains("13912345678"));
     }
 
-    private Activity payFromBalance(Activity cashier, String password) {
-        cashier.findViewById(R.id.yuezhifu_img).performClick();
-        Activity balancePay = host.next(FKAccountBalancePayActivity.class);
-        host.await(() -> ((TextView) balancePay.findViewById(R.id.sdm_yue_jine)).length() > 0, 10000);
-        ((EditText) balancePay.findViewById(R.id.sdm_yue_paypwd)).setText(password);
-        balancePay.findViewById(R.id.sdm_yuepay_btn).performClick();
-        return balancePay;
-    }
-
     @Test
     public void wrongPayPasswordIsRefusedWithTheServersMessageAndLocksAfterFive() {
         WalletState.User user = user("13800070002", 20000);
-        Activity balancePay = payFromBalance(topUpPhoneToCashier("13912345679"), "111111");
+        Activity balancePay = host.payFromBalance(topUpPhoneToCashier("13912345679"), "111111");
         host.await(() -> "支付密码错误,还可输入4次".equals(ShadowToast.getTextOfLatestToast()), 10000);
         assertEquals("支付密码错误,还可输入4次", ShadowToast.getTextOfLatestToast());
         for (int i = 3; i > 0; i--) {
@@ -154,7 +134,7 @@ public class PayJobsTest {
         confirm.findViewById(R.id.sdm_zhifubtn).performClick();
         Activity cashier = host.next(FKChoosePayTypeActivity.class);
         host.await(() -> ((TextView) cashier.findViewById(R.id.payment_yuemoneytv)).length() > 0, 10000);
-        payFromBalance(cashier, "135790");
+        host.payFromBalance(cashier, "135790");
         host.next(FKPaySuccessActivity.class);
         assertEquals(20000 - 4600, user.balanceFen);
 
@@ -184,7 +164,7 @@ public class PayJobsTest {
                 && AppHost.noDialogShowing(), 10000);
         ((EditText) step.findViewById(R.id.addbank_set_yanzm)).setText("000000");
         step.findViewById(R.id.add_bank_step_btn).performClick();
-        expectErrorScreen();
+        host.assertRefused();
         assertTrue(PayCodes.bankCards(user.userId).isEmpty());// wrong SMS code
         ((EditText) step.findViewById(R.id.addbank_set_yanzm)).setText(PayCodes.smsCode(user.userId));
         step.findViewById(R.id.add_bank_step_btn).performClick();
@@ -223,7 +203,7 @@ public class PayJobsTest {
         Activity cardPay = host.next(FKFukaPayActivity.class);
         ((EditText) cardPay.findViewById(R.id.fukapay_pwd_ET)).setText("87654321");
         cardPay.findViewById(R.id.fukapay_pay_BT).performClick();
-        expectErrorScreen();
+        host.assertRefused();
         assertEquals(8000, card.balanceFen);// wrong card password
         ((EditText) cardPay.findViewById(R.id.fukapay_pwd_ET)).setText("12345678");
         cardPay.findViewById(R.id.fukapay_pay_BT).performClick();

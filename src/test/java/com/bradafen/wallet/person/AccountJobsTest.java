@@ -1,5 +1,9 @@
 package com.bradafen.wallet.person;
 
+import static com.bradafen.wallet.AppHost.clickInDialog;
+import static com.bradafen.wallet.AppHost.dialogTexts;
+import static com.bradafen.wallet.AppHost.type;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -65,16 +69,16 @@ public class AccountJobsTest {
     @Test
     public void registerWithPhoneAndSmsCodeThenLogInWithTheSamePhone() {
         String phone = "13911110001";
-        Activity login = login();
+        Activity login = host.loginScreen();
         click(login, R.id.f_wallet_register);
-        Activity register = next(FKRegisterActivity.class);
+        Activity register = host.next(FKRegisterActivity.class);
         type(register, R.id.f_phones_reg_et, phone);
         click(register, R.id.tv_send_reg_yzm);
         type(register, R.id.f_phones_yzm_reg_et, sms(host, server, phone, "MAC_PSON_REGISTER"));
         ((CheckBox) register.findViewById(R.id.read_xieyi_cb)).setChecked(true);
         click(register, R.id.f_phone_reg_sure_btn);
 
-        Activity password = next(FKRegisterStepActivity.class);
+        Activity password = host.next(FKRegisterStepActivity.class);
         type(password, R.id.set_reg_pwd_et, "abc12345");
         type(password, R.id.set_sure_reg_pwd_et, "abc12345");
         click(password, R.id.f_set_sure_reg_btn);
@@ -90,10 +94,9 @@ public class AccountJobsTest {
 
         // the next login with the same phone: no pay password yet, so the app offers to set one
         SharedPrefsUtil.saveLoginState(RuntimeEnvironment.getApplication(), new com.bradafen.wallet.response.entity.UserLoginResponce(), false);
-        login = login();
+        login = host.loginScreen();
         AppHost.logIn(login, phone, "abc12345");
         host.until("the pay password offer", () -> dialogTexts().contains("您还未设置支付密码,是否设置"));
-        assertTrue(dialogTexts().toString(), dialogTexts().contains("您还未设置支付密码,是否设置"));
         assertEquals(user.userId, SharedPrefsUtil.getLoginUser(login).getUserId());
     }
 
@@ -101,8 +104,8 @@ public class AccountJobsTest {
     public void logInWithPasswordAndStayLoggedIn() {
         WalletState.User user = user("13911110002");
         user.payPassword = "123456";
-        AppHost.logIn(login(), user.mobile, "abc12345");
-        next(FKMainActivity.class);
+        AppHost.logIn(host.loginScreen(), user.mobile, "abc12345");
+        host.next(FKMainActivity.class);
         assertEquals(user.userId, SharedPrefsUtil.getLoginUser(RuntimeEnvironment.getApplication()).getUserId());
         assertTrue(SharedPrefsUtil.isAutoLogin(RuntimeEnvironment.getApplication()));
 
@@ -117,26 +120,25 @@ public class AccountJobsTest {
         user.payPassword = "123456";
         user.realName = "张三";
         user.certNo = ID_NO;
-        click(login(), R.id.forget_password);
-        Activity find = next(FKPhoneFindActivity.class);
+        click(host.loginScreen(), R.id.forget_password);
+        Activity find = host.next(FKPhoneFindActivity.class);
         type(find, R.id.f_phone_find_pwd_et, user.mobile);
         host.until("the member's name", () -> AppHost.visibleTexts(find).contains("*三"));
-        assertTrue(AppHost.visibleTexts(find).contains("*三"));
         click(find, R.id.tv_send_find_yzm);
         type(find, R.id.f_phone_yzm_find_et, sms(host, server, user.mobile, "reset"));
         type(find, R.id.cert_no_tv, ID_NO);
         click(find, R.id.f_phone_find_sure_btn);
 
-        Activity newPassword = next(FKSetNewPwdActivity.class);
+        Activity newPassword = host.next(FKSetNewPwdActivity.class);
         type(newPassword, R.id.set_new_pwd_et, "new12345");
         type(newPassword, R.id.set_sure_pwd_et, "new12345");
         click(newPassword, R.id.f_set_sure_btn);
-        Activity done = next(FKPopupWindowActivity.class);
+        Activity done = host.next(FKPopupWindowActivity.class);
         assertTrue(AppHost.visibleTexts(done).contains("登录密码设置成功,请牢记!"));
         assertEquals("new12345", user.loginPassword);
 
-        AppHost.logIn(login(), user.mobile, "new12345");
-        next(FKMainActivity.class);
+        AppHost.logIn(host.loginScreen(), user.mobile, "new12345");
+        host.next(FKMainActivity.class);
     }
 
     @Test
@@ -147,16 +149,16 @@ public class AccountJobsTest {
         // the home screen's 修改登录密码 (the main screen's top row has its own, which asks for an SMS code first)
         Activity main = host.start(new Intent(RuntimeEnvironment.getApplication(), FKMainActivity.class));
         main.findViewById(R.id.frame_layout).findViewById(R.id.update_loginpwd).performClick();
-        Activity change = next(FKUpdateLoginPwdActivity.class);
+        Activity change = host.next(FKUpdateLoginPwdActivity.class);
         type(change, R.id.update_login_pwd_et, "abc12345");
         type(change, R.id.update_login_pwd_sure_pwd_et, "xyz98765");
         type(change, R.id.update_login_pwd_sure_pwd_et2, "xyz98765");
         click(change, R.id.f_update_login_sure_btn);
-        Activity done = next(FKPopupWindowActivity.class);
+        Activity done = host.next(FKPopupWindowActivity.class);
         assertTrue(AppHost.visibleTexts(done).contains("登录密码修改成功,请牢记!"));
 
-        AppHost.logIn(login(), user.mobile, "xyz98765");
-        next(FKMainActivity.class);
+        AppHost.logIn(host.loginScreen(), user.mobile, "xyz98765");
+        host.next(FKMainActivity.class);
     }
 
     @Test
@@ -169,19 +171,19 @@ public class AccountJobsTest {
         type(set, R.id.set_pay_new_pwd_et, "112233");
         type(set, R.id.set_pay_sure_pwd_et, "112233");
         click(set, R.id.f_set_sure_pay_btn);
-        Activity done = next(FKPopupWindowActivity.class);
+        Activity done = host.next(FKPopupWindowActivity.class);
         assertTrue(AppHost.visibleTexts(done).contains("支付密码设置成功,请牢记!"));
         assertEquals("112233", user.payPassword);
         assertEquals("1", SharedPrefsUtil.getString2(set, "pay_status", "status"));
         // then on to the payment account's real name, as the caller's returnTag asks
-        assertEquals(1, next(FKPaymentAccountActivity.class).getIntent().getIntExtra("returnTag", 0));
+        assertEquals(1, host.next(FKPaymentAccountActivity.class).getIntent().getIntExtra("returnTag", 0));
 
         Activity change = host.start(new Intent(RuntimeEnvironment.getApplication(), FKUpdatePayPwdActivity.class));
         type(change, R.id.before_login_pwd_et, "112233");
         type(change, R.id.now_new_pwd_et, "445566");
         type(change, R.id.now_new_sure_pwd_et, "445566");
         click(change, R.id.f_update_before_login_pwd_btn);
-        done = next(FKPopupWindowActivity.class);
+        done = host.next(FKPopupWindowActivity.class);
         assertTrue(AppHost.visibleTexts(done).contains("支付密码修改成功,请牢记!"));
         assertEquals("445566", user.payPassword);
     }
@@ -195,7 +197,7 @@ public class AccountJobsTest {
         AppHost.signIn(user);
         Activity safe = host.start(new Intent(RuntimeEnvironment.getApplication(), FKAccountSafeActivity.class));
         click(safe, R.id.pay_reset_pwd_layout);
-        Activity reset = next(FKResetPayPwdActivity.class);
+        Activity reset = host.next(FKResetPayPwdActivity.class);
         host.until("the ID number field", () -> reset.findViewById(R.id.uppay_name_number_et).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, reset.findViewById(R.id.uppay_real_name_et).getVisibility());
         click(reset, R.id.tv_send_upd_yzm);
@@ -204,11 +206,11 @@ public class AccountJobsTest {
         type(reset, R.id.uppay_name_number_et, ID_NO);
         click(reset, R.id.f_phone_sure_upd_btn);
 
-        Activity step = next(FKPhoneUpdStepActivity.class);
+        Activity step = host.next(FKPhoneUpdStepActivity.class);
         type(step, R.id.set_new_upd_pwd_et1, "654321");
         type(step, R.id.set_sure_upd_pwd_et2, "654321");
         click(step, R.id.f_set_sure_upd_step_btn1);
-        Activity done = next(FKPopupWindowActivity.class);
+        Activity done = host.next(FKPopupWindowActivity.class);
         assertTrue(AppHost.visibleTexts(done).contains("支付密码修改成功,请牢记!"));
         assertEquals("654321", user.payPassword);
     }
@@ -221,7 +223,7 @@ public class AccountJobsTest {
         Activity info = host.start(new Intent(RuntimeEnvironment.getApplication(), FKPersonInfoActivity.class));
         assertTrue(AppHost.visibleTexts(info).contains("未认证"));
         click(info, R.id.about_person_layout);
-        Activity account = next(FKPaymentAccountActivity.class);
+        Activity account = host.next(FKPaymentAccountActivity.class);
         host.until("the user info", () -> ((FKPaymentAccountActivity) account).payStatus != null);
         type(account, R.id.real_name_et, "王五");
         type(account, R.id.real_name_number_et, ID_NO);
@@ -233,7 +235,7 @@ public class AccountJobsTest {
         info = host.start(new Intent(RuntimeEnvironment.getApplication(), FKPersonInfoActivity.class));
         assertTrue(AppHost.visibleTexts(info).contains("已认证"));
         click(info, R.id.about_person_layout);
-        Activity shown = next(FKPaymentAccountActivity.class);
+        Activity shown = host.next(FKPaymentAccountActivity.class);
         host.until("the read-only view", () -> shown.findViewById(R.id.f_real_name_btn).getVisibility() == View.GONE);
         assertEquals("1*********X", ((EditText) shown.findViewById(R.id.real_name_number_et)).getText().toString());
     }
@@ -247,25 +249,25 @@ public class AccountJobsTest {
         AppHost.signIn(user);
         SharedPrefsUtil.putString(RuntimeEnvironment.getApplication(), "clean_cache", "clean", "true");
         host.allowPermissions(host.launch());
-        next(FKAdvertisementActivity.class);
-        Activity login = next(FKLoginActivity.class);
+        host.next(FKAdvertisementActivity.class);
+        Activity login = host.next(FKLoginActivity.class);
         assertEquals(FKErrorDialogActivity.class.getName(), host.waitForNextStart(1000).getComponent().getClassName());
         AppHost.logIn(login, user.mobile, "abc12345");
-        Activity refused = next(FKDialogActivity.class);
+        Activity refused = host.next(FKDialogActivity.class);
         assertTrue(AppHost.visibleTexts(refused).contains("账户已冻结"));
         click(refused, R.id.btn2_layout);
 
-        Activity unlock = next(FKPhoneActivity.class);
+        Activity unlock = host.next(FKPhoneActivity.class);
         assertTrue(AppHost.visibleTexts(unlock).contains(user.mobile));
         click(unlock, R.id.tv_send_phone_yzm);
         type(unlock, R.id.f_phone_yzm_et, sms(host, server, user.mobile, "7"));
         click(unlock, R.id.f_phone_sure_btn);
-        Activity done = next(FKPopupWindowActivity.class);
+        Activity done = host.next(FKPopupWindowActivity.class);
         assertTrue(AppHost.visibleTexts(done).contains("已通过短信验证,账号已解锁!"));
         assertFalse(user.frozen);
 
-        AppHost.logIn(login(), user.mobile, "abc12345");
-        next(FKMainActivity.class);
+        AppHost.logIn(host.loginScreen(), user.mobile, "abc12345");
+        host.next(FKMainActivity.class);
     }
 
     @Test
@@ -281,7 +283,7 @@ public class AccountJobsTest {
                 android.Manifest.permission.CAMERA);
         Activity safe = host.start(new Intent(RuntimeEnvironment.getApplication(), FKAccountSafeActivity.class));
         click(safe, R.id.open_face_layout);
-        Intent check = waitFor(SampleLivenessActivity.class);
+        Intent check = host.nextStartOf(SampleLivenessActivity.class);
         assertEquals(user.mobile, check.getStringExtra("phoneNo"));
 
         // face login is on: the row offers to close it, and the server forgets the face
@@ -307,13 +309,13 @@ public class AccountJobsTest {
         click(settings, R.id.account_safe_layout);
         assertEquals(FKAccountSafeActivity.class.getName(), host.waitForNextStart(1000).getComponent().getClassName());
         click(settings, R.id.f_wallet_exit_btn);
-        Activity choose = next(FKChooseFaceOrPersonActivity.class);
+        Activity choose = host.next(FKChooseFaceOrPersonActivity.class);
         assertFalse(SharedPrefsUtil.isAutoLogin(RuntimeEnvironment.getApplication()));
         assertTrue(AppHost.visibleTexts(choose).contains("139****0010"));
         click(choose, R.id.f_wallet_face_login_btn);
-        assertEquals(3, waitFor(SampleLivenessActivity.class).getIntExtra("facetype", 0));
+        assertEquals(3, host.nextStartOf(SampleLivenessActivity.class).getIntExtra("facetype", 0));
         click(choose, R.id.f_wallet_normal_login_btn);
-        assertTrue(next(FKLoginActivity.class).getIntent().getBooleanExtra("isFace", false));
+        assertTrue(host.next(FKLoginActivity.class).getIntent().getBooleanExtra("isFace", false));
 
         Activity about = host.start(new Intent(RuntimeEnvironment.getApplication(), FKMyActivity.class));
         host.until("the promotion code", () -> about.findViewById(R.id.codelogo).getVisibility() == View.VISIBLE);
@@ -322,7 +324,7 @@ public class AccountJobsTest {
         // the code's address came from the server's answer to the HttpUtils post, which is kept for offline use
         assertTrue(SharedPrefsUtil.getString2(about, "code", "codes").endsWith("/wallet/register.html?param=13911110010"));
         click(about, R.id.tel_tv3);
-        Activity agreement = next(FKProtocolActivity.class);
+        Activity agreement = host.next(FKProtocolActivity.class);
         assertTrue(AppHost.visibleTexts(agreement).contains("华通支付服务协议"));
     }
 
@@ -332,37 +334,9 @@ public class AccountJobsTest {
         return server.state.addUser(phone, "abc12345");
     }
 
-    private Activity login() {
-        return host.start(new Intent(RuntimeEnvironment.getApplication(), FKLoginActivity.class));
-    }
-
-    static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
     static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
     }
-
-    /** Starts the next screen the app opens, which must be of the given type. */
-    @SuppressWarnings("unchecked")
-    <T extends Activity> T next(Class<T> type) {
-        Intent intent = host.waitForNextStart(10000);
-        assertNotNull("no screen opened; toast: " + ShadowToast.getTextOfLatestToast(), intent);
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return (T) host.start(intent);
-    }
-
-    /** The next start of the given screen, passing over others. */
-    Intent waitFor(Class<?> type) {
-        for (Intent intent; (intent = host.waitForNextStart(10000)) != null; ) {
-            if (intent.getComponent() != null && type.getName().equals(intent.getComponent().getClassName())) {
-                return intent;
-            }
-        }
-        throw new AssertionError("no " + type.getSimpleName() + " opened");
-    }
-
 
     /** The SMS code the server stand-in sent to the phone for a purpose, once the reply has reached the screen (its loading dialog is gone). */
     static String sms(AppHost host, WalletServer server, String phone, String purpose) {
@@ -373,41 +347,5 @@ public class AccountJobsTest {
         };
         assertTrue("no SMS code to " + phone, host.await(() -> code.get() != null && AppHost.noDialogShowing(), 10000));
         return code.get();
-    }
-
-    static java.util.List<String> dialogTexts() {
-        java.util.List<String> texts = new java.util.ArrayList<>();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
-            collect(dialog.getWindow().getDecorView(), texts, null);
-        }
-        return texts;
-    }
-
-    static void clickInDialog(String text) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertNotNull(dialog);
-        java.util.List<View> found = new java.util.ArrayList<>();
-        collect(dialog.getWindow().getDecorView(), new java.util.ArrayList<>(), view -> {
-            if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-                found.add(view);
-            }
-        });
-        assertFalse("no " + text + " in " + dialogTexts(), found.isEmpty());
-        found.get(0).performClick();
-    }
-
-    private static void collect(View view, java.util.List<String> texts, java.util.function.Consumer<View> each) {
-        if (view instanceof TextView) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (each != null) {
-            each.accept(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), texts, each);
-            }
-        }
     }
 }

@@ -24,9 +24,9 @@ import stubserver.WalletState;
 
 import static com.bradafen.wallet.person.AccountJobsTest.ID_NO;
 import static com.bradafen.wallet.person.AccountJobsTest.click;
-import static com.bradafen.wallet.person.AccountJobsTest.clickInDialog;
-import static com.bradafen.wallet.person.AccountJobsTest.dialogTexts;
-import static com.bradafen.wallet.person.AccountJobsTest.type;
+import static com.bradafen.wallet.AppHost.clickInDialog;
+import static com.bradafen.wallet.AppHost.dialogTexts;
+import static com.bradafen.wallet.AppHost.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -49,7 +49,7 @@ public class AccountRulesTest {
     public void loginChecksPhoneAndPasswordAndAfterAWrongPasswordAsksForAnSmsCode() {
         WalletState.User user = server.state.addUser("13922220001", "abc12345");
         user.payPassword = "123456";
-        Activity login = login();
+        Activity login = host.loginScreen();
         AppHost.logIn(login, "12345678901", "abc12345");
         assertEquals("手机号不合法,请重新输入", ShadowToast.getTextOfLatestToast());
         AppHost.logIn(login, user.mobile, "abcdefgh");
@@ -199,10 +199,6 @@ public class AccountRulesTest {
     }
 
     // ---- helpers ----
-
-    private Activity login() {
-        return host.start(new Intent(RuntimeEnvironment.getApplication(), FKLoginActivity.class));
-    }
 
     private Activity findPassword() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FKPhoneFindActivity.class);

@@ -6,6 +6,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.android.yufuec.R;
@@ -37,19 +38,20 @@ public class MerchantJobsTest {
     @Rule
     public final AppHost host = new AppHost();
 
-    private Activity mainScreen(String phone) {
-        WalletServer server = WalletServer.start();
-        WalletState.User user = server.state.addUser(phone, "abc12345");
-        AppHost.signIn(user);
-        Activity main = host.start(new Intent(RuntimeEnvironment.getApplication(), FKMainActivity.class));
-        host.settle(500);
-        return main;
+    /** The home search as the user goes: the text typed into its field, 搜索 tapped: the search screen the app opens. */
+    private Activity search(Activity main, String text) {
+        EditText field = main.findViewById(R.id.home_et_search);
+        assertTrue("the search field takes no focus", field.requestFocus());
+        field.setText(text);
+        AppHost.tap(main, "搜索");
+        return host.next(FKSearchAroundActivity.class);
     }
 
     @Test
     public void merchantTabShowsOffersAndListsMerchantsOfATypeThenOfAnArea() {
         MerchantCodes.addMerchant("13", "1302", "30", "海淀测试面馆", "学院路1号", "010-62220001", "116.35", "39.99");
-        Activity main = mainScreen("13900001101");
+        AppHost.signIn(WalletServer.start().state.addUser("13900001101", "abc12345"));
+        Activity main = host.mainScreen();
         main.findViewById(R.id.tv_shanghu).performClick();
         host.await(() -> AppHost.visibleTexts(main).containsAll(List.of("朝阳大悦城超市", "持福卡消费满100元立减10元")), 10000);
         List<String> texts = AppHost.visibleTexts(main);
@@ -101,10 +103,8 @@ public class MerchantJobsTest {
 
     @Test
     public void aMerchantOfTheListShowsOnTheMapAndNavigatesWithAMapApp() {
-        mainScreen("13900001103");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FKSearchAroundActivity.class);
-        intent.putExtra("searchText", "海淀华联");
-        Activity search = host.start(intent);
+        AppHost.signIn(WalletServer.start().state.addUser("13900001103", "abc12345"));
+        Activity search = search(host.mainScreen(), "海淀华联");
         android.widget.ListView results = search.findViewById(R.id.search_commercial_list);
         host.await(() -> results.getChildCount() > 1, 10000);
         results.performItemClick(results.getChildAt(1), 1, 1); // below the list's header row
@@ -139,14 +139,15 @@ public class MerchantJobsTest {
     }
 
     @Test
-    public void searchAroundFindsMerchantsByName() {
-        mainScreen("13900001102");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FKSearchAroundActivity.class);
-        intent.putExtra("searchText", "超市");
-        Activity search = host.start(intent);
-        host.await(() -> AppHost.visibleTexts(search).containsAll(List.of("朝阳大悦城超市", "海淀华联超市")), 10000);
-        List<String> texts = AppHost.visibleTexts(search);
-        assertTrue(texts.toString(), texts.contains("朝阳大悦城超市") && texts.contains("海淀华联超市"));
-        assertFalse(texts.toString(), texts.contains("浦东联华超市"));
+    public void homeSearchFindsMerchantsByName() {
+        AppHost.signIn(WalletServer.start().state.addUser("13900001102", "abc12345"));
+        Activity main = host.mainScreen();
+        View field = main.findViewById(R.id.home_et_search);
+        View messages = main.findViewById(R.id.home_gerenimg);
+        View header = (View) messages.getParent();
+        host.until("a search field with width, and 消息 at the header's right edge", () -> field.getWidth() > 0
+                && messages.getRight() == header.getWidth() - header.getPaddingRight());
+        Activity search = host.awaitTexts(search(main, "超市"), "朝阳大悦城超市", "海淀华联超市");
+        assertFalse(AppHost.visibleTexts(search).toString(), AppHost.visibleTexts(search).contains("浦东联华超市"));
     }
 }

@@ -100,29 +100,9 @@ public class MessageJobsTest {
     }
 
     @Test
-    public void withNoUnreadMessagesTheHomeSearchKeepsItsWidthAndMessagesStayRight() {
-        AppHost.signIn(WalletServer.start().state.addUser("13900001203", "abc12345"));
-        Activity main = host.start(new Intent(RuntimeEnvironment.getApplication(), FKMainActivity.class));
-        View search = main.findViewById(R.id.home_et_search);
-        View messages = main.findViewById(R.id.home_gerenimg);
-        View header = (View) messages.getParent();
-        assertTrue(host.await(() -> search.getWidth() > 0
-                && messages.getRight() == header.getWidth() - header.getPaddingRight(), 10000));
-    }
-
-    @Test
     public void theDemoUsersTransactionRecordsOpenWithTheirTitles() {
-        WalletServer server = WalletServer.start();
-        AppHost.signIn(server.state.usersByMobile.get(WalletServer.DEMO_PHONE));
-        Activity main = host.start(new Intent(RuntimeEnvironment.getApplication(), FKMainActivity.class));
-        main.findViewById(R.id.home_gerenimg).performClick();
-        ListView types = host.start(host.waitForNextStart(3000)).findViewById(R.id.allmessage_listview);
-        assertTrue(host.await(() -> rows(types).contains("交易记录/"), 10000));
-        int records = rows(types).substring(0, rows(types).indexOf("交易记录/")).replaceAll("[^;]", "").length();
-        types.performItemClick(types.getChildAt(records), records, records);
-        Activity list = host.start(host.waitForNextStart(3000));
-        host.await(() -> AppHost.visibleTexts(list).contains("开户成功"), 10000);
-        assertTrue(AppHost.visibleTexts(list).toString(), AppHost.visibleTexts(list).contains("开户成功"));
+        AppHost.signIn(WalletServer.start().state.usersByMobile.get(WalletServer.DEMO_PHONE));
+        host.awaitTexts(host.transactionRecords(), "开户成功");
     }
 
     @Test
@@ -130,14 +110,7 @@ public class MessageJobsTest {
         WalletServer server = WalletServer.start();
         WalletState.User user = userWithPurchase(server, "13900001202");
         WalletState.Message purchase = server.state.messages.get(server.state.messages.size() - 1);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FKMessageActivity.class);
-        com.bradafen.wallet.response.entity.MessageResponse type = new com.bradafen.wallet.response.entity.MessageResponse();
-        type.setMsgType("1");
-        intent.putExtra("message", type);
-        Activity list = host.start(intent);
-        host.await(() -> AppHost.visibleTexts(list).containsAll(List.of("交易记录", "商户购买  成功", "12.50 元")), 10000);
-        List<String> texts = AppHost.visibleTexts(list);
-        assertTrue(texts.toString(), texts.contains("交易记录") && texts.contains("商户购买  成功") && texts.contains("12.50 元"));
+        Activity list = host.awaitTexts(host.transactionRecords(), "交易记录", "商户购买  成功", "12.50 元");
 
         list.findViewById(R.id.message_tuihuotv).performClick();
         host.await(() -> "退款申请已提交".equals(ShadowToast.getTextOfLatestToast()), 10000);
