@@ -54,8 +54,7 @@ public class EtcJobsTest {
 
     @Test
     public void rechargeWritesThePaidAmountOntoTheCardAndShowsInTheRecords() {
-        WalletServer server = WalletServer.start();
-        WalletState.User user = payingUser(server, "13800008002");
+        WalletState.User user = AppHost.payingUser("13800008002");
         reader = new ObuReaderStandIn("201901230002", "C0:11:22:33:44:02");
         EtcCardStandIn card = new EtcCardStandIn("14011901230000008002", "京A80002", 5000);
         reader.insert(card);
@@ -74,9 +73,7 @@ public class EtcJobsTest {
         ((android.widget.EditText) search.findViewById(com.bradafen.etcsdk.R.id.etc_card_no_edit)).setText(card.cardNo);
         search.findViewById(com.bradafen.etcsdk.R.id.etc_card_query_btn).performClick();
         Activity records = next(com.bradafen.etcsdk.activity.YufuetcRechargeSelect.class);
-        host.await(() -> AppHost.visibleTexts(records).containsAll(List.of("圈存成功", "350.00")), 10000);
-        texts = AppHost.visibleTexts(records);
-        assertTrue(texts.toString(), texts.contains("圈存成功") && texts.contains("350.00"));
+        host.awaitTexts(records, "圈存成功", "350.00");
     }
 
     /** From the ETC home: 充值, bind the reader, read the card, pick the amount at index, order and pay it from the balance. */
@@ -87,19 +84,13 @@ public class EtcJobsTest {
         pay.findViewById(com.bradafen.etcsdk.R.id.Btn).performClick();
         Activity order = next(com.bradafen.wallet.etc.FKEtcOrderActivity.class);
         order.findViewById(com.android.yufuec.R.id.fk_etc_paybtn).performClick();
-        Activity cashier = next(com.bradafen.wallet.pay.FKChoosePayTypeActivity.class);
-        cashier.findViewById(com.android.yufuec.R.id.yuezhifu_img).performClick();
-        Activity balancePay = next(com.bradafen.wallet.pay.FKAccountBalancePayActivity.class);
-        host.await(() -> ((android.widget.TextView) balancePay.findViewById(com.android.yufuec.R.id.sdm_yue_jine)).length() > 0, 10000); // the balance
-        ((android.widget.EditText) balancePay.findViewById(com.android.yufuec.R.id.sdm_yue_paypwd)).setText(user.payPassword);
-        balancePay.findViewById(com.android.yufuec.R.id.sdm_yuepay_btn).performClick();
+        host.payFromBalance(next(com.bradafen.wallet.pay.FKChoosePayTypeActivity.class), user.payPassword);
         next(com.bradafen.wallet.life.FKPaySuccessActivity.class);
     }
 
     @Test
     public void aCardThatCannotBeWrittenIsRetriedAndRefundedAfterTheThirdFailure() {
-        WalletServer server = WalletServer.start();
-        WalletState.User user = payingUser(server, "13800008003");
+        WalletState.User user = AppHost.payingUser("13800008003");
         reader = new ObuReaderStandIn("201901230003", "C0:11:22:33:44:03");
         EtcCardStandIn card = new EtcCardStandIn("14011901230000008003", "京A80003", 700);
         card.failWrites = true;
@@ -173,16 +164,12 @@ public class EtcJobsTest {
         ((android.widget.EditText) search.findViewById(com.bradafen.etcsdk.R.id.etc_card_no_edit)).setText(cardNo);
         search.findViewById(com.bradafen.etcsdk.R.id.etc_card_query_btn).performClick();
         Activity trips = next(com.bradafen.etcsdk.activity.YufuetcGoOutSelect.class);
-        host.await(() -> AppHost.visibleTexts(trips).containsAll(List.of("京石收费站", "2019-01-20 09:10:00", "35.00元", "余额:  615.00元")), 10000);
+        host.awaitTexts(trips, "京石收费站", "2019-01-20 09:10:00", "35.00元", "余额:  615.00元");
         ListView list = trips.findViewById(com.bradafen.etcsdk.R.id.lv1);
         android.widget.ListAdapter rows = ((android.widget.HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
         assertEquals(10, rows.getCount());
-        List<String> texts = AppHost.visibleTexts(trips);
-        assertTrue(texts.toString(), texts.contains("京石收费站") && texts.contains("2019-01-20 09:10:00")
-                && texts.contains("35.00元") && texts.contains("余额:  615.00元"));
         list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).performClick();
-        host.await(() -> rows.getCount() == 11, 10000);
-        assertEquals(11, rows.getCount());
+        host.until("the next page's trip", () -> rows.getCount() == 11);
 
         // The card queried is offered on the recharge tab.
         search.findViewById(com.bradafen.etcsdk.R.id.select_tv1).performClick();
@@ -233,8 +220,7 @@ public class EtcJobsTest {
 
     @Test
     public void aPaidRechargeLeftUnwrittenIsWrittenAtTheCardsNextRead() {
-        WalletServer server = WalletServer.start();
-        WalletState.User user = payingUser(server, "13800008007");
+        WalletState.User user = AppHost.payingUser("13800008007");
         reader = new ObuReaderStandIn("201901230007", "C0:11:22:33:44:07");
         EtcCardStandIn card = new EtcCardStandIn("14011901230000008007", "京A80007", 2000);
         card.failWrites = true;
@@ -252,8 +238,7 @@ public class EtcJobsTest {
 
     @Test
     public void aPaidRechargeNotYetStartedOnTheCardIsOfferedAtItsNextReadAndWrittenFromThere() {
-        WalletServer server = WalletServer.start();
-        WalletState.User user = payingUser(server, "13800008010");
+        WalletState.User user = AppHost.payingUser("13800008010");
         reader = new ObuReaderStandIn("201901230010", "C0:11:22:33:44:10");
         EtcCardStandIn card = new EtcCardStandIn("14011901230000008010", "京A80010", 3000);
         reader.insert(card);
@@ -330,50 +315,9 @@ public class EtcJobsTest {
         return task.get();
     }
 
-    private static WalletState.User payingUser(WalletServer server, String phone) {
-        WalletState.User user = server.state.addUser(phone, "abc12345");
-        user.payPassword = "123456";
-        user.balanceFen = 100000;
-        user.realName = "王五";
-        user.certNo = "110101199001011234";
-        AppHost.signIn(user);
-        return user;
-    }
-
-    /** Runs the main looper (its clock faster than real time) until the app opens a screen of the type; starts it. */
+    /** The next screen of the type (Activity: any) that the app opens, its clock run faster than real time; started. */
     private Activity next(Class<? extends Activity> type) {
-        long end = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < end) {
-            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-            Intent next = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (next != null && next.getComponent() != null && type.getName().equals(next.getComponent().getClassName())) {
-                return host.start(next);
-            }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        throw new AssertionError("no " + type.getSimpleName() + " opened");
-    }
-
-    /** Runs the main looper (its clock faster than real time) until the app opens another screen; starts it. */
-    private Activity next() {
-        long end = System.currentTimeMillis() + 8000;
-        while (System.currentTimeMillis() < end) {
-            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-            Intent next = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (next != null) {
-                return host.start(next);
-            }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        throw new AssertionError("no screen opened");
+        return host.start(host.nextStartOf(type));
     }
 
     @Test
@@ -421,7 +365,7 @@ public class EtcJobsTest {
     /** On the bind screen: scans, picks the reader, confirms the connection; returns the screen after the card is read. */
     private Activity bindReader(Activity bind, ObuReaderStandIn reader) {
         connectReader(bind, reader);
-        return next();
+        return next(Activity.class);
     }
 
     /** On the bind screen: scans, picks the reader, confirms the connection; returns the card reading screen. */

@@ -98,6 +98,17 @@ public class AppHost implements TestRule {
         com.bradafen.wallet.utils.AppConfig.userId = user.userId;
     }
 
+    /** A new user on the server stand-in, signed in: certified (李四), with the pay password 123456 and 1000 yuan of balance. */
+    public static stubserver.WalletState.User payingUser(String phone) {
+        stubserver.WalletState.User user = stubserver.WalletServer.start().state.addUser(phone, "abc12345");
+        user.payPassword = "123456";
+        user.balanceFen = 100000;
+        user.realName = "李四";
+        user.certNo = "110101199001011234";
+        signIn(user);
+        return user;
+    }
+
     /** Launches the manifest's launcher activity. */
     public Activity launch() {
         Application app = RuntimeEnvironment.getApplication();
@@ -221,22 +232,28 @@ public class AppHost implements TestRule {
     /** The screen the app opens next, which must be of the type, started. */
     @SuppressWarnings("unchecked")
     public <T extends Activity> T next(Class<? extends T> type) {
+        return (T) start(nextIntent(type));
+    }
+
+    /** The intent of the screen the app opens next, which must be of the type. */
+    public Intent nextIntent(Class<? extends Activity> type) {
         Intent next = waitForNextStart(10000);
         org.junit.Assert.assertNotNull("no " + type.getSimpleName() + " opened; toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast(), next);
         org.junit.Assert.assertEquals(type.getName(), next.getComponent().getClassName());
-        return (T) start(next);
+        return next;
     }
 
     /**
      * Runs the main looper, its clock faster than real time, until the app opens a screen of the
-     * type, passing over the others it opens before: that screen's intent.
+     * type (Activity: any), passing over the others it opens before: that screen's intent.
      */
     public Intent nextStartOf(Class<? extends Activity> type) {
         long end = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (next != null && next.getComponent() != null && type.getName().equals(next.getComponent().getClassName())) {
+            if (next != null && next.getComponent() != null
+                    && (type == Activity.class || type.getName().equals(next.getComponent().getClassName()))) {
                 return next;
             }
             sleep(20);
@@ -258,6 +275,7 @@ public class AppHost implements TestRule {
 
     /** In the wallet's cashier, pays from the account balance with the pay password: the balance-pay screen, its payment sent. */
     public Activity payFromBalance(Activity cashier, String payPassword) {
+        until("the cashier's balance", () -> ((TextView) cashier.findViewById(com.android.yufuec.R.id.payment_yuemoneytv)).length() > 0);
         cashier.findViewById(com.android.yufuec.R.id.yuezhifu_img).performClick();
         Activity balancePay = next(com.bradafen.wallet.pay.FKAccountBalancePayActivity.class);
         until("the balance", () -> ((TextView) balancePay.findViewById(com.android.yufuec.R.id.sdm_yue_jine)).length() > 0);

@@ -34,15 +34,12 @@ public class StartFlowTest {
         assertTrue(main instanceof FKMainActivity);
         assertEquals(FKWelcomeActivity.class, screens.get(0));
         assertEquals(FKAdvertisementActivity.class, screens.get(1));
-        host.await(() -> AppHost.visibleTexts(main).stream().anyMatch(server.state.banners::contains), 10000);
+        host.until("a banner the server sent", () -> AppHost.visibleTexts(main).stream().anyMatch(server.state.banners::contains));
         List<String> texts = AppHost.visibleTexts(main);
-        assertTrue(texts.toString(), texts.stream().anyMatch(server.state.banners::contains));
         assertTrue(texts.toString(), texts.contains("ETC服务"));
 
         // the wallet tab shows the balance the server holds for the user
         main.findViewById(com.android.yufuec.R.id.tv_caifu).performClick();
-        host.await(() -> AppHost.visibleTexts(main).contains("¥ 100.00"), 10000);
-        texts = AppHost.visibleTexts(main);
-        assertTrue(texts.toString(), texts.contains("¥ 100.00"));
+        host.awaitTexts(main, "¥ 100.00");
     }
 }

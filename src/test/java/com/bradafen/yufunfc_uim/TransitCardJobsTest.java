@@ -13,15 +13,12 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import com.bradafen.wallet.AppHost;
 import com.bradafen.wallet.etc.FKEtcOrderActivity;
-import com.bradafen.wallet.pay.FKAccountBalancePayActivity;
 import com.bradafen.wallet.pay.FKChoosePayTypeActivity;
 import com.bradafen.wallet.ui.FKMainActivity;
-import com.bradafen.yufunfc_uim.model.bean.responseBean.CardInfoResponse;
 import com.bradafen.yufunfc_uim.view.activity.BusCardRechargeActivity;
 import com.bradafen.yufunfc_uim.view.activity.DirectionsForUseActivity;
 import com.bradafen.yufunfc_uim.view.activity.NFC_GuideActivity;
@@ -63,7 +60,7 @@ public class TransitCardJobsTest {
     public void homeOffersTheFourFunctionsAndChoosesTheReader() {
         WalletServer.start();
         nfc(true, true);
-        user("13900000901");
+        AppHost.payingUser("13900000901");
         Activity home = host.start(home());
         AdapterView<?> grid = home.findViewById(R.id.functionGridView);
         List<String> names = new ArrayList<>();
@@ -96,7 +93,7 @@ public class TransitCardJobsTest {
     public void tapReadsBalanceAndNumberThroughNfc() {
         WalletServer.start();
         nfc(true, true);
-        user("13900000902");
+        AppHost.payingUser("13900000902");
         Intent guide = pick(host.start(home()), "NFC充值");
         ActivityController<? extends Activity> screen = controller(guide);
         TransitCard card = new TransitCard("3100123400000902", 1234);
@@ -115,7 +112,7 @@ public class TransitCardJobsTest {
         WalletServer.start();
         nfc(false, false);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        user("13900000903");
+        AppHost.payingUser("13900000903");
         Activity seek = host.start(pick(host.start(home()), "蓝牙充值"));
         TransitCard card = new TransitCard("3100123400000903", 5000);
         TransitCardReader reader = new TransitCardReader("PLK_BLE_0903", "00:11:22:33:09:03", card);
@@ -147,7 +144,7 @@ public class TransitCardJobsTest {
         WalletServer.start();
         nfc(false, false);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        user("13900000909");
+        AppHost.payingUser("13900000909");
         Activity seek = host.start(pick(host.start(home()), "蓝牙充值"));
         WdCardReader reader = new WdCardReader("WDR_0909", "00:11:22:33:09:09", new TransitCard("3100123400000909", 2500));
 
@@ -171,15 +168,14 @@ public class TransitCardJobsTest {
         reader.silent = true;
         Activity again = host.start(read);
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(4));
-        host.await(() -> "读卡失败，请将卡片正确插入蓝牙读卡器卡槽 !".equals(toast()), 10000);
-        assertEquals("读卡失败，请将卡片正确插入蓝牙读卡器卡槽 !", toast());
+        host.until("the slot hint", () -> "读卡失败，请将卡片正确插入蓝牙读卡器卡槽 !".equals(toast()));
         assertTrue(again.isFinishing());
     }
 
     @Test
     public void rechargePaidThroughTheWalletIsFlashedOntoTheCard() {
         WalletServer.start();
-        WalletState.User user = user("13900000904");
+        WalletState.User user = AppHost.payingUser("13900000904");
         nfc(true, true);
         Intent home = home();
         assertEquals(user.mobile, home.getStringExtra("phone"));
@@ -210,7 +206,7 @@ public class TransitCardJobsTest {
         WalletServer.start();
         nfc(true, true);
         TransitCard card = new TransitCard("3100123400000905", 1234);
-        payRecharge(user("13900000905"), card, "20"); // paid, then the user left without flashing
+        payRecharge(AppHost.payingUser("13900000905"), card, "20"); // paid, then the user left without flashing
 
         Activity records = readThenOpen(host.start(home()), card, "记录查询");
         List<String> shown = AppHost.visibleTexts(records);
@@ -230,11 +226,10 @@ public class TransitCardJobsTest {
 
     @Test
     public void amountRulesAndTheDoubleTapGuard() throws InterruptedException {
-        WalletServer.start();
-        user("13900000906");
-        host.mainScreen(); // its home registers the wallet's receiver of the order (ApplyNavigator)
+        nfc(true, true);
+        AppHost.payingUser("13900000906");
         TransitCard card = new TransitCard("3100123400000906", 95000);
-        Activity recharge = host.start(rechargeScreen(card));
+        Activity recharge = readThenOpen(host.start(home()), card, "NFC充值");
         View next = recharge.findViewById(R.id.next);
         EditText other = recharge.findViewById(R.id.other_amount);
 
@@ -255,7 +250,7 @@ public class TransitCardJobsTest {
         Thread.sleep(1100);
         other.setText("30");
         next.performClick();
-        Intent order = next(FKEtcOrderActivity.class);
+        Intent order = host.nextIntent(FKEtcOrderActivity.class);
         assertEquals(List.of(0, "3000", card.number, "95000"), List.of(order.getIntExtra("tags", -1),
                 order.getStringExtra("ordermoney"), order.getStringExtra("etcCardNo"), order.getStringExtra("cardBalance")));
         assertEquals(uim().getString("orderNo", null), order.getStringExtra("etcOrderId"));
@@ -266,7 +261,7 @@ public class TransitCardJobsTest {
     public void tapReachesTheScreenOnlyWithNfcOnAndOnlyATransitCardIsRead() {
         WalletServer.start();
         nfc(true, false);
-        user("13900000908");
+        AppHost.payingUser("13900000908");
         Activity home = host.start(home());
         ActivityController<? extends Activity> guide = controller(pick(home, "NFC充值"));
         assertEquals(android.provider.Settings.ACTION_NFC_SETTINGS, host.waitForNextStart(1000).getAction());
@@ -286,16 +281,13 @@ public class TransitCardJobsTest {
         WalletServer.start();
         nfc(true, true);
         TransitCard card = new TransitCard("3100123400000907", 2000);
-        payRecharge(user("13900000907"), card, "50"); // paid, then the user left without flashing
+        payRecharge(AppHost.payingUser("13900000907"), card, "50"); // paid, then the user left without flashing
 
         Activity recharge = readThenOpen(host.start(home()), card, "NFC充值");
         ((EditText) recharge.findViewById(R.id.other_amount)).setText("20");
         recharge.findViewById(R.id.next).performClick();
-        host.await(() -> ShadowDialog.getLatestDialog() != null
-                && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("未闪充订单"), 10000);
-        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(texts(dialog.getWindow().getDecorView()).contains("未闪充订单"));
-        dialog.findViewById(com.bradafen.etcsdk.R.id.etc_dialog_ok).performClick();
+        host.until("the unfinished order", () -> AppHost.dialogTexts().contains("未闪充订单"));
+        ShadowDialog.getLatestDialog().findViewById(com.bradafen.etcsdk.R.id.etc_dialog_ok).performClick();
         Intent resume = host.waitForNextStart(10000);
         assertEquals("5000", resume.getStringExtra("money"));
         ActivityController<? extends Activity> flash = controller(resume);
@@ -320,16 +312,6 @@ public class TransitCardJobsTest {
         return host.pick(home.findViewById(R.id.functionGridView), name);
     }
 
-    private static WalletState.User user(String phone) {
-        WalletState.User user = WalletServer.start().state.addUser(phone, "abc12345");
-        user.payPassword = "123456";
-        user.realName = "李四";
-        user.certNo = "110101199001011234";
-        user.balanceFen = 100000;
-        AppHost.signIn(user);
-        return user;
-    }
-
     /**
      * A recharge of the card read by NFC, handed to the wallet (its home screen's receiver,
      * ApplyNavigator, opens the order page) and paid from the balance: the payment result screen.
@@ -338,43 +320,16 @@ public class TransitCardJobsTest {
         Activity recharge = readThenOpen(host.start(home()), card, "NFC充值");
         ((EditText) recharge.findViewById(R.id.other_amount)).setText(yuan);
         recharge.findViewById(R.id.next).performClick();
-        return payWithBalance(next(FKEtcOrderActivity.class), user);
+        return payWithBalance(host.nextIntent(FKEtcOrderActivity.class), user);
     }
 
     /** Pays the order page's order in the wallet's cashier from the balance: the screen the payment opens. */
     private Activity payWithBalance(Intent order, WalletState.User user) {
         host.start(order).findViewById(com.android.yufuec.R.id.fk_etc_paybtn).performClick();
-        Activity cashier = host.start(next(FKChoosePayTypeActivity.class));
-        host.settle(500);
-        cashier.findViewById(com.android.yufuec.R.id.yuezhifu_img).performClick();
-        Activity balancePay = host.start(next(FKAccountBalancePayActivity.class));
-        host.await(() -> ((TextView) balancePay.findViewById(com.android.yufuec.R.id.sdm_yue_jine)).length() > 0, 10000); // the balance
-        ((EditText) balancePay.findViewById(com.android.yufuec.R.id.sdm_yue_paypwd)).setText(user.payPassword);
-        balancePay.findViewById(com.android.yufuec.R.id.sdm_yuepay_btn).performClick();
-        Intent paid = next(RechargeSuccessActivity.class);
-        next(FKMainActivity.class); // opened just before, under the result screen
+        host.payFromBalance(host.next(FKChoosePayTypeActivity.class), user.payPassword);
+        Intent paid = host.nextIntent(RechargeSuccessActivity.class);
+        host.nextIntent(FKMainActivity.class); // opened just before, under the result screen
         return host.start(paid);
-    }
-
-    private Intent next(Class<?> expected) {
-        Intent intent = host.waitForNextStart(10000);
-        assertNotNull(expected.getSimpleName() + " not opened; " + ShadowToast.getTextOfLatestToast() + " / " + toast(), intent);
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
-    /** The recharge screen as the NFC read opens it for the card. */
-    private static Intent rechargeScreen(TransitCard card) {
-        CardInfoResponse info = new CardInfoResponse();
-        info.setAppsid(card.number);
-        info.setCitycode("3100");
-        info.setCardtype("普通卡");
-        info.setWmoney(String.valueOf(card.balance));
-        info.setCsdate("20200101");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BusCardRechargeActivity.class);
-        intent.putExtra("cardInfo", info);
-        intent.putExtra("rechargeMode", "1");
-        return intent;
     }
 
     /** From the transit home: the function, a tap of the card, and the screen the read opens. */

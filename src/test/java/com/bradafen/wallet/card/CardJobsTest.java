@@ -32,7 +32,6 @@ import stubserver.WalletState;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -93,19 +92,14 @@ public class CardJobsTest {
         Intent intent = intent(FKEntityCardActivity.class);
         intent.putExtra("buyCardParam", param(5, 0));
         Activity screen = host.start(intent);
-        host.await(() -> AppHost.visibleTexts(screen).containsAll(List.of("123.45", spaced(card.cardNo))), 10000);
-        List<String> texts = AppHost.visibleTexts(screen);
-        assertTrue(texts.toString(), texts.contains("123.45"));
-        assertTrue(texts.toString(), texts.contains(spaced(card.cardNo)));
+        host.awaitTexts(screen, "123.45", spaced(card.cardNo));
 
         screen.findViewById(R.id.isbind_IV).performClick();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("确定要解绑尾号为" + card.cardNo.substring(12) + "的福卡么", org.robolectric.Shadows.shadowOf(dialog).getMessage().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        host.await(() -> card.ownerId == null && AppHost.visibleTexts(screen).contains("你当前还没有福卡"), 10000);
-        assertNull(card.ownerId);
+        host.until("the card unbound and 你当前还没有福卡", () -> card.ownerId == null && AppHost.visibleTexts(screen).contains("你当前还没有福卡"));
         assertFalse(AppHost.visibleTexts(screen).contains(spaced(card.cardNo)));
-        assertTrue(AppHost.visibleTexts(screen).contains("你当前还没有福卡"));
     }
     @Test
     public void hubOpensFromHomeGridAndItsItemsOpenTheirScreens() {
@@ -146,18 +140,15 @@ public class CardJobsTest {
         type(screen, R.id.f_card_balance_query_etid, card.cardNo);
         assertEquals(spaced(card.cardNo), ((EditText) screen.findViewById(R.id.f_card_balance_query_etid)).getText().toString());
         screen.findViewById(R.id.f_card_balance_query).performClick();
-        host.await(() -> AppHost.visibleTexts(screen).contains("120.00"), 10000);
-        assertTrue(AppHost.visibleTexts(screen).toString(), AppHost.visibleTexts(screen).contains("120.00"));
+        host.awaitTexts(screen, "120.00");
 
         screen.findViewById(R.id.f_card_balance_list_query).performClick();
-        host.await(() -> AppHost.visibleTexts(screen).contains("商户12"), 10000);
+        host.awaitTexts(screen, "商户12");
         List<String> texts = AppHost.visibleTexts(screen);
-        assertTrue(texts.toString(), texts.contains("商户12"));
         assertFalse(texts.toString(), texts.contains("商户2"));
         ((FuKaBalanceQuery) screen).onLoadMore();
         android.widget.ListView bills = screen.findViewById(R.id.f_card_balance_List_LV);
-        host.await(() -> bills.getAdapter().getCount() - bills.getHeaderViewsCount() - bills.getFooterViewsCount() == 12, 10000);
-        assertEquals(12, bills.getAdapter().getCount() - bills.getHeaderViewsCount() - bills.getFooterViewsCount());
+        host.until("twelve bills", () -> bills.getAdapter().getCount() - bills.getHeaderViewsCount() - bills.getFooterViewsCount() == 12);
 
         // The number queried is kept and offered the next time.
         Activity again = host.start(intent);
@@ -176,11 +167,9 @@ public class CardJobsTest {
         intent.putExtra("cardNo", card.cardNo);
         FCTransactionDetailedActivity screen = (FCTransactionDetailedActivity) host.start(intent);
         android.widget.ListView list = screen.findViewById(R.id.transction_detailed_ELV);
-        host.await(() -> list.getAdapter() != null && list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 10, 10000);
-        assertEquals(10, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+        host.until("ten transactions", () -> list.getAdapter() != null && list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 10);
         screen.onLoadMore();
-        host.await(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 15, 10000);
-        assertEquals(15, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+        host.until("fifteen transactions", () -> list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 15);
         screen.onLoadMore();
         assertEquals("没有更多数据", toast());
     }
@@ -216,8 +205,7 @@ public class CardJobsTest {
         assertEquals("绑定福卡成功", toast());
         assertEquals(user.userId, card.ownerId);
         Activity list = host.start(next);
-        host.await(() -> AppHost.visibleTexts(list).contains("100.00"), 10000);
-        assertTrue(AppHost.visibleTexts(list).contains("100.00"));
+        host.awaitTexts(list, "100.00");
 
         // 业主卡 (flags 5, position 5): only a card whose BIN names a property card is bound.
         CardCodes.Card other = CardCodes.issue(cardNo("6225"), "87654321", "456", 0, false);
@@ -229,8 +217,7 @@ public class CardJobsTest {
         type(ownerScreen, R.id.f_wallet_card_password, "87654321");
         type(ownerScreen, R.id.bind_entity_number_et, "456");
         ownerScreen.findViewById(R.id.f_bind_entity_btn).performClick();
-        host.await(() -> "请确定此卡为业主卡".equals(toast()), 10000);
-        assertEquals("请确定此卡为业主卡", toast());
+        host.until("toast 请确定此卡为业主卡", () -> "请确定此卡为业主卡".equals(toast()));
         assertNull(other.ownerId);
     }
 
@@ -243,10 +230,9 @@ public class CardJobsTest {
         intent.putExtra("cardNo", card.cardNo);
         Activity first = host.start(intent);
         first.findViewById(R.id.tv_send_upd_yzm).performClick();
-        host.await(() -> server.state.smsCodes.get(user.mobile + "/6") != null // and its reply reached the screen
-                && AppHost.noDialogShowing(), 10000);
+        host.until("SMS code", () -> server.state.smsCodes.get(user.mobile + "/6") != null // and its reply reached the screen
+                && AppHost.noDialogShowing());
         String code = server.state.smsCodes.get(user.mobile + "/6");
-        assertNotNull(code);
         type(first, R.id.f_phone_yzm_upd_et, code.equals("000000") ? "111111" : "000000");
         first.findViewById(R.id.f_phone_sure_upd_btn).performClick();
         host.assertRefused();
@@ -264,9 +250,7 @@ public class CardJobsTest {
         type(second, R.id.set_new_upd_pwd_et, "33334444");
         type(second, R.id.set_sure_upd_pwd_et, "33334444");
         second.findViewById(R.id.f_set_sure_upd_step_btn).performClick();
-        host.await(() -> "33334444".equals(card.pin) && second.isFinishing(), 10000);
-        assertEquals("33334444", card.pin);
-        assertTrue(second.isFinishing());
+        host.until("new card password set and screen finished", () -> "33334444".equals(card.pin) && second.isFinishing());
     }
 
     @Test
@@ -279,8 +263,7 @@ public class CardJobsTest {
         assertEquals("请输入16位福卡卡号", toast());
         type(screen, R.id.fuka_no_et, card.cardNo);
         screen.findViewById(R.id.f_fuka_real_name_btn).performClick();
-        host.await(() -> screen.findViewById(R.id.fuka_input_layout).getVisibility() == View.VISIBLE, 10000);
-        assertEquals(View.VISIBLE, screen.findViewById(R.id.fuka_input_layout).getVisibility());
+        host.until("real-name input shown", () -> screen.findViewById(R.id.fuka_input_layout).getVisibility() == View.VISIBLE);
         type(screen, R.id.fuka_real_name_et, "张三");
         type(screen, R.id.fuka_real_name_number_et, "110101199003071234");
         type(screen, R.id.fuka_real_name_phone_et, "13912345678");
@@ -288,18 +271,16 @@ public class CardJobsTest {
         assertEquals("身份证信息有误", toast());
         type(screen, R.id.fuka_real_name_number_et, "110101199003071233");
         screen.findViewById(R.id.f_fuka_real_name_btn).performClick();
-        host.await(() -> "卡实名成功".equals(toast()), 10000);
-        assertEquals("卡实名成功", toast());
+        host.until("toast 卡实名成功", () -> "卡实名成功".equals(toast()));
         assertEquals("张三", card.holderName);
 
         // Looked up again, the card shows its holder, locked.
         Activity again = host.start(intent(FukaRealNameActivity.class));
         type(again, R.id.fuka_no_et, card.cardNo);
         again.findViewById(R.id.f_fuka_real_name_btn).performClick();
-        host.await(() -> again.findViewById(R.id.f_fuka_real_name_btn).getVisibility() == View.GONE, 10000);
+        host.until("real-name button hidden", () -> again.findViewById(R.id.f_fuka_real_name_btn).getVisibility() == View.GONE);
         assertEquals("张三", ((EditText) again.findViewById(R.id.fuka_real_name_et)).getText().toString());
         assertFalse(again.findViewById(R.id.fuka_real_name_et).isEnabled());
-        assertEquals(View.GONE, again.findViewById(R.id.f_fuka_real_name_btn).getVisibility());
     }
 
     @Test
@@ -349,8 +330,7 @@ public class CardJobsTest {
         other.ownerId = giver.userId;
         Activity list = host.start(intent(DianzikaZengyuListActivity.class));
         android.widget.GridView grid = list.findViewById(R.id.chose_card_listView);
-        host.await(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 12, 10000);
-        assertEquals(12, grid.getAdapter().getCount());
+        host.until("twelve e-cards", () -> grid.getAdapter() != null && grid.getAdapter().getCount() == 12);
         // At most ten cards, all of one face value.
         for (int i = 0; i < 12; i++) {
             grid.performItemClick(null, i, 0);
@@ -374,33 +354,27 @@ public class CardJobsTest {
         AppHost.signIn(receiver);
         Activity waiting = host.start(intent(DianzikaDaiZengyuListActivity.class));
         android.widget.GridView waitGrid = waiting.findViewById(R.id.chose_card_listView);
-        host.await(() -> waitGrid.getAdapter() != null && waitGrid.getAdapter().getCount() == 8, 10000);
-        assertEquals(8, waitGrid.getAdapter().getCount());
+        host.until("eight waiting e-cards", () -> waitGrid.getAdapter() != null && waitGrid.getAdapter().getCount() == 8);
         waitGrid.performItemClick(null, 0, 0);
         Intent accept = host.waitForNextStart(3000);
         assertEquals(FCAcceptActivity.class.getName(), accept.getComponent().getClassName());
         Activity acceptScreen = host.start(accept);
         acceptScreen.findViewById(R.id.f_accept_sure_btn).performClick();
-        host.await(() -> CardCodes.cards(receiver.userId).size() == 1, 10000);
-        assertEquals(1, CardCodes.cards(receiver.userId).size());
+        host.until("one accepted card", () -> CardCodes.cards(receiver.userId).size() == 1);
 
         // Gift records: the receiver's received gifts, the giver's given ones; a record opens its detail.
         Activity records = host.start(intent(FCZengyuActivity.class));
-        host.await(() -> AppHost.visibleTexts(records).contains("老王"), 10000);
-        assertTrue(AppHost.visibleTexts(records).toString(), AppHost.visibleTexts(records).contains("老王"));
+        host.awaitTexts(records, "老王");
         tap(records, "详情");
         Activity received = host.start(host.waitForNextStart(3000));
-        host.await(() -> AppHost.visibleTexts(received).containsAll(List.of("已接收", "From:老王", "50.00")), 10000);
-        assertTrue(AppHost.visibleTexts(received).toString(), AppHost.visibleTexts(received).containsAll(List.of("已接收", "From:老王", "50.00")));
+        host.awaitTexts(received, "已接收", "From:老王", "50.00");
         AppHost.signIn(giver);
         Activity given = host.start(intent(FCZengyuActivity.class));
         // the giver's own gift, seven cards still waiting, is no gift received
-        host.await(() -> AppHost.visibleTexts(given).contains("暂无记录"), 10000);
-        assertTrue(AppHost.visibleTexts(given).toString(), AppHost.visibleTexts(given).contains("暂无记录"));
+        host.awaitTexts(given, "暂无记录");
         given.findViewById(R.id.phone_update).performClick();
-        host.await(() -> find(given.getWindow().getDecorView(), "小李") != null, 10000);
+        host.until("gift to 小李", () -> find(given.getWindow().getDecorView(), "小李") != null);
         View row = find(given.getWindow().getDecorView(), "小李");
-        assertNotNull(AppHost.visibleTexts(given).toString(), row);
         while (!(row.getParent() instanceof AdapterView)) {
             row = (View) row.getParent();
         }
@@ -408,9 +382,8 @@ public class CardJobsTest {
         Intent detail = host.waitForNextStart(3000);
         assertEquals(GiveSingleDetailActivity.class.getName(), detail.getComponent().getClassName());
         Activity sent = host.start(detail);
-        host.await(() -> AppHost.visibleTexts(sent).containsAll(List.of("To:小李", "8", "400.00", "待领取")), 10000);
         // Eight cards of 50.00 to one phone, one taken, seven waiting.
-        assertTrue(AppHost.visibleTexts(sent).toString(), AppHost.visibleTexts(sent).containsAll(List.of("To:小李", "8", "400.00", "待领取")));
+        host.awaitTexts(sent, "To:小李", "8", "400.00", "待领取");
     }
 
     @Test
@@ -425,8 +398,7 @@ public class CardJobsTest {
         hubIntent.putExtra("isEntity", false);
         tap(host.start(hubIntent), "卡管理");
         Activity screen = host.start(host.waitForNextStart(3000));
-        host.await(() -> AppHost.visibleTexts(screen).contains(spaced(received.cardNo)), 10000);
-        assertTrue(AppHost.visibleTexts(screen).contains(spaced(received.cardNo)));
+        host.awaitTexts(screen, spaced(received.cardNo));
         assertEquals(1, java.util.Collections.frequency(AppHost.visibleTexts(screen), "购买")); // with cards, only the bottom one
 
         // The user's own card: statement and gift, no delete.
@@ -450,12 +422,9 @@ public class CardJobsTest {
         assertNull(find(screen.getWindow().getDecorView(), "电子卡赠予"));
         tap(screen, "卡删除");
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        host.await(() -> "卡删除成功".equals(toast()) && !AppHost.visibleTexts(screen).contains(spaced(received.cardNo))
-                && AppHost.visibleTexts(screen).contains(spaced(own.cardNo)) && AppHost.noDialogShowing(), 10000);
-        assertEquals("卡删除成功", toast());
+        host.until("toast 卡删除成功 and the received card gone", () -> "卡删除成功".equals(toast()) && !AppHost.visibleTexts(screen).contains(spaced(received.cardNo))
+                && AppHost.visibleTexts(screen).contains(spaced(own.cardNo)) && AppHost.noDialogShowing());
         assertNull(received.ownerId);
-        assertFalse(AppHost.visibleTexts(screen).contains(spaced(received.cardNo)));
-        assertTrue(AppHost.visibleTexts(screen).contains(spaced(own.cardNo)));
 
         // The gift shows and sends the card's face in yuan.
         Activity donation = host.start(gift);
@@ -473,8 +442,7 @@ public class CardJobsTest {
         demo();
         host.start(intent(com.bradafen.wallet.ui.FKMainActivity.class)).findViewById(R.id.home_goukaimg).performClick();
         Activity places = host.start(host.waitForNextStart(3000));
-        host.await(() -> AppHost.visibleTexts(places).contains("电话：01066668888"), 10000);
-        assertTrue(AppHost.visibleTexts(places).toString(), AppHost.visibleTexts(places).contains("电话：01066668888"));
+        host.awaitTexts(places, "电话：01066668888");
         tap(places, "朝阳营业网点");
         Intent dial = host.waitForNextStart(3000);
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
@@ -500,9 +468,8 @@ public class CardJobsTest {
         type(write, R.id.myfeedback_content_ET, "余额显示不及时");
         write.findViewById(R.id.myfeedback_submit_BT).performClick();
         Activity list = host.start(host.waitForNextStart(10000));
-        host.await(() -> AppHost.visibleTexts(list).containsAll(List.of("标题:卡余额", "余额显示不及时")), 10000);
+        host.awaitTexts(list, "标题:卡余额", "余额显示不及时");
         assertEquals("提交成功,感谢您的反馈", toast());
-        assertTrue(AppHost.visibleTexts(list).toString(), AppHost.visibleTexts(list).containsAll(List.of("标题:卡余额", "余额显示不及时")));
 
         Activity settings = host.start(intent(FankuiSetttingsActivity.class));
         settings.findViewById(R.id.fankui_RL).performClick();
@@ -521,13 +488,11 @@ public class CardJobsTest {
         assertTrue(host.await(() -> find(main.getWindow().getDecorView(), "卡券") != null, 10000));
         tap(main, "卡券");
         Activity screen = host.start(host.waitForNextStart(10000));
-        host.await(() -> AppHost.visibleTexts(screen).contains(unused), 10000);
+        host.awaitTexts(screen, unused);
         List<String> texts = AppHost.visibleTexts(screen);
-        assertTrue(texts.toString(), texts.contains(unused));
         assertFalse(texts.toString(), texts.contains(expired));
         screen.findViewById(R.id.card_coupons_rl_three).performClick();
-        host.await(() -> AppHost.visibleTexts(screen).contains(expired), 10000);
-        assertTrue(AppHost.visibleTexts(screen).contains(expired));
+        host.awaitTexts(screen, expired);
         assertFalse(AppHost.visibleTexts(screen).contains(unused));
         screen.findViewById(R.id.card_coupons_rl_one).performClick();
         host.await(() -> AppHost.visibleTexts(screen).contains(unused), 10000);

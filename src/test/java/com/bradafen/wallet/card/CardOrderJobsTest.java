@@ -44,14 +44,8 @@ public class CardOrderJobsTest {
     public final AppHost host = new AppHost();
 
     /** A new signed-in, certified user with a pay password and 1000 yuan of balance. */
-    private WalletState.User user() {
-        WalletState.User user = server.state.addUser("1360" + String.format("%07d", (System.nanoTime() / 1000 + serial++) % 10000000), "abc12345");
-        user.payPassword = "123456";
-        user.balanceFen = 100000;
-        user.realName = "李四";
-        user.certNo = "110101199001011234";
-        AppHost.signIn(user);
-        return user;
+    private static WalletState.User user() {
+        return AppHost.payingUser("1360" + String.format("%07d", (System.nanoTime() / 1000 + serial++) % 10000000));
     }
 
     /** The device plays the scanner's beep (the host knows the sound's length). */
@@ -165,8 +159,7 @@ public class CardOrderJobsTest {
         payFromBalance(cashierOrder, user);
         assertEquals(100000 - 20000, user.balanceFen);
         Activity paid = host.start(new Intent(RuntimeEnvironment.getApplication(), FKDianzikaOrderManagerActivity.class));
-        host.await(() -> java.util.Collections.frequency(AppHost.visibleTexts(paid), "支付成功") == 2, 10000);
-        assertEquals(2, java.util.Collections.frequency(AppHost.visibleTexts(paid), "支付成功"));
+        host.until("two paid orders", () -> java.util.Collections.frequency(AppHost.visibleTexts(paid), "支付成功") == 2);
     }
 
     private static String cardNo() {

@@ -64,9 +64,9 @@ public class PaymentCodeJobTest {
         assertEquals(FCQrCodePaymentActivity.class.getName(), next.getComponent().getClassName());
         Activity code = host.start(next);
         assertTrue(host.await(() -> ((ImageView) code.findViewById(R.id.qr_code_IV)).getDrawable() != null, 10000));
-        host.await(() -> AppHost.visibleTexts(code).contains("123.45"), 10000);
+        host.awaitTexts(code, "123.45");
         List<String> texts = AppHost.visibleTexts(code);
-        assertTrue(texts.toString(), texts.contains("福卡(" + card.cardNo.substring(12) + ")") && texts.contains("123.45"));
+        assertTrue(texts.toString(), texts.contains("福卡(" + card.cardNo.substring(12) + ")"));
         heartbeat();
         return code;
     }

@@ -37,11 +37,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class PayJobsTest {
@@ -90,12 +88,11 @@ public class PayJobsTest {
     public void wrongPayPasswordIsRefusedWithTheServersMessageAndLocksAfterFive() {
         WalletState.User user = user("13800070002", 20000);
         Activity balancePay = host.payFromBalance(topUpPhoneToCashier("13912345679"), "111111");
-        host.await(() -> "支付密码错误,还可输入4次".equals(ShadowToast.getTextOfLatestToast()), 10000);
-        assertEquals("支付密码错误,还可输入4次", ShadowToast.getTextOfLatestToast());
+        host.until("支付密码错误,还可输入4次", () -> "支付密码错误,还可输入4次".equals(ShadowToast.getTextOfLatestToast()));
         for (int i = 3; i > 0; i--) {
             balancePay.findViewById(R.id.sdm_yuepay_btn).performClick();
             String left = "支付密码错误,还可输入" + i + "次";
-            host.await(() -> left.equals(ShadowToast.getTextOfLatestToast()), 10000);
+            host.until(left, () -> left.equals(ShadowToast.getTextOfLatestToast()));
         }
         balancePay.findViewById(R.id.sdm_yuepay_btn).performClick();
         host.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 10000);
@@ -140,10 +137,7 @@ public class PayJobsTest {
 
         life.findViewById(R.id.sdm_main_lishi).performClick();
         Activity history = host.next(FKLifeServiceHistoryActivity.class);
-        host.await(() -> AppHost.visibleTexts(history).containsAll(List.of("北京市自来水集团", "12345678")), 10000);
-        List<String> texts = AppHost.visibleTexts(history);
-        assertTrue(texts.toString(), texts.contains("北京市自来水集团") && texts.contains("12345678")
-                && texts.contains(new java.text.SimpleDateFormat("yyyy年MM月dd日").format(new java.util.Date())));
+        host.awaitTexts(history, "北京市自来水集团", "12345678", new java.text.SimpleDateFormat("yyyy年MM月dd日").format(new java.util.Date()));
     }
 
     @Test
@@ -153,8 +147,7 @@ public class PayJobsTest {
         host.await(() -> banks.findViewById(R.id.bank_addactivi).getVisibility() == View.VISIBLE, 10000);
         banks.findViewById(R.id.bank_addactivi).performClick();
         Activity add = host.next(FKAddBankActivity.class);
-        host.await(() -> AppHost.visibleTexts(add).contains("**丰"), 10000);
-        assertTrue(AppHost.visibleTexts(add).contains("**丰"));
+        host.awaitTexts(add, "**丰");
         ((EditText) add.findViewById(R.id.bank_kanum_edit)).setText("6222 0212 3456 7890");
         add.findViewById(R.id.phone_addbank_nextbtn).performClick();
         Activity step = host.next(FKAddBankStepActivity.class);
@@ -168,8 +161,7 @@ public class PayJobsTest {
         assertTrue(PayCodes.bankCards(user.userId).isEmpty());// wrong SMS code
         ((EditText) step.findViewById(R.id.addbank_set_yanzm)).setText(PayCodes.smsCode(user.userId));
         step.findViewById(R.id.add_bank_step_btn).performClick();
-        host.await(() -> step.isFinishing(), 10000);
-        assertTrue(step.isFinishing());
+        host.until("the bank card added", step::isFinishing);
         assertEquals("6222021234567890", PayCodes.bankCards(user.userId).get(0).cardNo);
 
         Activity cashier = topUpPhoneToCashier("13912345670");
@@ -245,7 +237,6 @@ public class PayJobsTest {
         host.settle(600);
         assertEquals(12050, user.balanceFen);
         main.findViewById(R.id.tv_caifu).performClick();
-        host.await(() -> AppHost.visibleTexts(main).contains("¥ 120.50"), 10000);
-        assertTrue(AppHost.visibleTexts(main).toString(), AppHost.visibleTexts(main).contains("¥ 120.50"));
+        host.awaitTexts(main, "¥ 120.50");
     }
 }

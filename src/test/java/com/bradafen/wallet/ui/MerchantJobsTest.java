@@ -26,7 +26,6 @@ import java.util.List;
 
 import stubserver.MerchantCodes;
 import stubserver.WalletServer;
-import stubserver.WalletState;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -53,9 +52,7 @@ public class MerchantJobsTest {
         AppHost.signIn(WalletServer.start().state.addUser("13900001101", "abc12345"));
         Activity main = host.mainScreen();
         main.findViewById(R.id.tv_shanghu).performClick();
-        host.await(() -> AppHost.visibleTexts(main).containsAll(List.of("朝阳大悦城超市", "持福卡消费满100元立减10元")), 10000);
-        List<String> texts = AppHost.visibleTexts(main);
-        assertTrue(texts.toString(), texts.contains("朝阳大悦城超市") && texts.contains("持福卡消费满100元立减10元"));
+        host.awaitTexts(main, "朝阳大悦城超市", "持福卡消费满100元立减10元");
 
         // 餐饮美食 (type 30) on the first page of merchant types
         AdapterView<?> types = null;
@@ -68,10 +65,8 @@ public class MerchantJobsTest {
         Intent listing = host.waitForNextStart(2000);
         ActivityController<FKCommerciallisting> controller = Robolectric.buildActivity(FKCommerciallisting.class, listing).setup();
         Activity list = controller.get();
-        host.await(() -> AppHost.visibleTexts(list).containsAll(List.of("朝阳川味小馆", "海淀测试面馆")), 10000);
-        texts = AppHost.visibleTexts(list);
-        assertTrue(texts.toString(), texts.contains("朝阳川味小馆") && texts.contains("海淀测试面馆"));
-        assertFalse(texts.toString(), texts.contains("朝阳大悦城超市"));
+        host.awaitTexts(list, "朝阳川味小馆", "海淀测试面馆");
+        assertFalse(AppHost.visibleTexts(list).toString(), AppHost.visibleTexts(list).contains("朝阳大悦城超市"));
 
         // the city list, sorted by pinyin with a letter index; Beijing's areas; 海淀区
         list.findViewById(R.id.f_card_commercial_relative3).performClick();
@@ -90,10 +85,8 @@ public class MerchantJobsTest {
         assertEquals("海淀区", cityName(areaList, haidian));
         areaList.performItemClick(null, haidian, haidian);
         controller.newIntent(host.waitForNextStart(2000)); // a singleTask screen: the listing takes the area
-        host.await(() -> AppHost.visibleTexts(list).containsAll(List.of("海淀区", "海淀测试面馆")) && !AppHost.visibleTexts(list).contains("朝阳川味小馆"), 10000);
-        texts = AppHost.visibleTexts(list);
-        assertTrue(texts.toString(), texts.contains("海淀区") && texts.contains("海淀测试面馆"));
-        assertFalse(texts.toString(), texts.contains("朝阳川味小馆"));
+        host.until("only 海淀区's merchants", () -> AppHost.visibleTexts(list).containsAll(List.of("海淀区", "海淀测试面馆"))
+                && !AppHost.visibleTexts(list).contains("朝阳川味小馆"));
     }
 
     private static String cityName(ListView list, int position) {

@@ -19,7 +19,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.List;
 
 import stubserver.WalletServer;
 import stubserver.WalletState;
@@ -73,30 +72,25 @@ public class MessageJobsTest {
         Intent centreIntent = host.waitForNextStart(3000);
         ActivityController<FKAllMessageActivity> centre = Robolectric.buildActivity(FKAllMessageActivity.class, centreIntent).setup();
         ListView types = centre.get().findViewById(R.id.allmessage_listview);
-        host.await(() -> rows(types).contains("交易记录/1/0;") && rows(types).contains("系统活动/12/0;") && rows(types).contains("退款消息/"), 10000);
+        host.until("the kinds with their unread counts", () -> rows(types).contains("交易记录/1/0;")
+                && rows(types).contains("系统活动/12/0;") && rows(types).contains("退款消息/"));
         String shown = rows(types);
-        assertTrue(shown, shown.contains("交易记录/1/0;") && shown.contains("系统活动/12/0;") && shown.contains("退款消息/"));
 
         // 系统活动: ten a page, newest first; the second page holds the rest, then no more
         int activities = shown.indexOf("系统活动") < shown.indexOf("交易记录") ? 0 : 1;
         types.performItemClick(types.getChildAt(activities), activities, activities);
         Activity hd = host.start(host.waitForNextStart(2000));
         XListView pages = hd.findViewById(R.id.hdmessage_listview);
-        host.await(() -> pages.getAdapter() != null && pages.getAdapter().getCount() - 2 == 10, 10000);
-        assertEquals(10, pages.getAdapter().getCount() - 2);
+        host.until("a page of ten", () -> pages.getAdapter() != null && pages.getAdapter().getCount() - 2 == 10);
         assertTrue(AppHost.visibleTexts(hd).contains("活动12"));
         ((XListView.IXListViewListener) hd).onLoadMore();
-        host.await(() -> pages.getAdapter().getCount() - 2 == 12, 10000);
-        assertEquals(12, pages.getAdapter().getCount() - 2);
+        host.until("the second page", () -> pages.getAdapter().getCount() - 2 == 12);
         ((XListView.IXListViewListener) hd).onLoadMore();
-        host.await(() -> "暂时无更多消息".equals(ShadowToast.getTextOfLatestToast()), 10000);
-        assertEquals("暂时无更多消息", ShadowToast.getTextOfLatestToast());
+        host.until("暂时无更多消息", () -> "暂时无更多消息".equals(ShadowToast.getTextOfLatestToast()));
 
         // back in the centre the activity messages are read
         centre.pause().stop().restart().start().resume();
-        host.await(() -> rows(types).contains("交易记录/1/0;") && rows(types).contains("系统活动/12/8;"), 10000);
-        shown = rows(types);
-        assertTrue(shown, shown.contains("交易记录/1/0;") && shown.contains("系统活动/12/8;"));
+        host.until("the activity messages read", () -> rows(types).contains("交易记录/1/0;") && rows(types).contains("系统活动/12/8;"));
     }
 
     @Test
@@ -113,8 +107,7 @@ public class MessageJobsTest {
         Activity list = host.awaitTexts(host.transactionRecords(), "交易记录", "商户购买  成功", "12.50 元");
 
         list.findViewById(R.id.message_tuihuotv).performClick();
-        host.await(() -> "退款申请已提交".equals(ShadowToast.getTextOfLatestToast()), 10000);
-        assertEquals("退款申请已提交", ShadowToast.getTextOfLatestToast());
+        host.until("退款申请已提交", () -> "退款申请已提交".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("4", purchase.details.get("isOkOfBis"));
         WalletState.Message refund = server.state.messages.get(server.state.messages.size() - 1);
         assertEquals(user.userId, refund.userId);

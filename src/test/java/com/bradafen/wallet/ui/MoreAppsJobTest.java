@@ -75,8 +75,8 @@ public class MoreAppsJobTest {
         apps.findViewById(com.bradafen.purchase.R.id.title_right_tv).performClick();
         Activity mainAgain = host.start(new Intent(RuntimeEnvironment.getApplication(), FKMainActivity.class));
         GridView homeAgain = mainAgain.findViewById(R.id.home_grid);
-        host.await(() -> cell(homeAgain, "更多") != null, 10000);
-        assertTrue(cell(homeAgain, "电子卡") != null && cell(homeAgain, "更多") != null);
+        host.until("更多 on the home grid", () -> cell(homeAgain, "更多") != null);
+        assertTrue(cell(homeAgain, "电子卡") != null);
         assertNull(cell(homeAgain, "福卡"));
     }
 }

@@ -18,6 +18,7 @@ import com.android.yufuec.R;
 import com.bradafen.wallet.AppHost;
 import com.bradafen.wallet.entity.Person;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,6 +37,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class PickerJobsTest {
+
+    @Rule
+    public final AppHost host = new AppHost();
 
     /** The phone's address book: two people, one of them with a landline. */
     public static class Contacts extends ContentProvider {
@@ -77,7 +81,7 @@ public class PickerJobsTest {
     public void aContactWithAMobileNumberIsPicked() {
         WalletServer.start();
         Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
-        Activity picker = new AppHost().start(new Intent(RuntimeEnvironment.getApplication(), FKChoosePhoneActivity.class));
+        Activity picker = host.start(new Intent(RuntimeEnvironment.getApplication(), FKChoosePhoneActivity.class));
         ListView people = picker.findViewById(com.bradafen.purchase.R.id.listview);
         assertTrue(AppHost.visibleTexts(picker).contains("01088886666"));
         people.performItemClick(null, 0, 0);
@@ -99,7 +103,7 @@ public class PickerJobsTest {
     @Test
     public void aMonthRangeIsPickedAndAStartAfterTheEndRefused() {
         WalletServer.start();
-        Activity range = new AppHost().start(new Intent(RuntimeEnvironment.getApplication(), FKSelectTimeActivity.class));
+        Activity range = host.start(new Intent(RuntimeEnvironment.getApplication(), FKSelectTimeActivity.class));
         int year = Calendar.getInstance().get(Calendar.YEAR);
         pick(range, R.id.re_start, year + 1, 1);
         assertEquals("开始时间不能比结束时间晚", ShadowToast.getTextOfLatestToast());

@@ -62,11 +62,11 @@ public class RewardJobsTest {
         Activity main = myTab(demo);
         main.findViewById(R.id.my_jiangli_layout).performClick();
         Activity rewards = host.start(host.waitForNextStart(2000));
-        host.await(() -> AppHost.visibleTexts(rewards).containsAll(List.of("¥ 142.50", "+30元", "+12.5元")), 10000);
-        List<String> texts = AppHost.visibleTexts(rewards);
         // the total counts every bonus; the list those of the default months
-        assertTrue(texts.toString(), texts.contains("累计返佣(元)") && texts.contains("¥ 142.50"));
-        assertTrue(texts.toString(), texts.contains("+30元") && texts.contains("+12.5元") && !texts.contains("+100元"));
+        host.awaitTexts(rewards, "¥ 142.50", "+30元", "+12.5元");
+        List<String> texts = AppHost.visibleTexts(rewards);
+        assertTrue(texts.toString(), texts.contains("累计返佣(元)"));
+        assertFalse(texts.toString(), texts.contains("+100元"));
         // this month's header sums its rows
         assertTrue(texts.toString(), texts.contains(daysAgo(0).startsWith(daysAgo(20).substring(0, 7)) ? "金额42.50" : "金额30.00"));
 
@@ -82,9 +82,9 @@ public class RewardJobsTest {
         assertTrue(texts.toString(), texts.contains("¥ 30元") && texts.contains("137****2222") && texts.contains(daysAgo(0)));
 
         rewards.findViewById(R.id.tjrbtn).performClick();
-        host.await(() -> AppHost.visibleTexts(rewards).containsAll(List.of("3人", "137****0001")), 10000);
+        host.awaitTexts(rewards, "3人", "137****0001");
         texts = AppHost.visibleTexts(rewards);
-        assertTrue(texts.toString(), texts.contains("累计推荐人数") && texts.contains("3人") && texts.contains("137****0001"));
+        assertTrue(texts.toString(), texts.contains("累计推荐人数"));
 
         rewards.findViewById(R.id.tvguize).performClick();
         Activity rules = host.start(host.waitForNextStart(2000));
@@ -99,9 +99,8 @@ public class RewardJobsTest {
         Activity main = myTab(server.state.addUser("13900001302", "abc12345"));
         main.findViewById(R.id.my_recommend_layout).performClick();
         Activity recommend = host.start(host.waitForNextStart(2000));
-        host.await(() -> AppHost.visibleTexts(recommend).containsAll(List.of("2", "13799990001", "13799990002")), 10000);
+        host.awaitTexts(recommend, "2", "13799990001", "13799990002");
         List<String> texts = AppHost.visibleTexts(recommend);
-        assertTrue(texts.toString(), texts.contains("2") && texts.contains("13799990001") && texts.contains("13799990002"));
         assertFalse(texts.toString(), texts.contains("13799990003"));
     }
 }

@@ -79,12 +79,10 @@ public class FaceJobsTest {
         Activity safe = host.start(new Intent(RuntimeEnvironment.getApplication(), FKAccountSafeActivity.class));
         safe.findViewById(com.android.yufuec.R.id.open_face_layout).performClick();
 
-        Intent check = next(SampleLivenessActivity.class);
+        Intent check = host.nextIntent(SampleLivenessActivity.class);
         assertEquals(0, check.getIntExtra("facetype", -1));
         assertTrue(passCheck(check, face(1)).isFinishing());
-        host.await(() -> "刷脸登录开通成功".equals(ShadowToast.getTextOfLatestToast()), 10000);
-
-        assertEquals("刷脸登录开通成功", ShadowToast.getTextOfLatestToast());
+        host.until("toast 刷脸登录开通成功", () -> "刷脸登录开通成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(((CheckBox) safe.findViewById(com.android.yufuec.R.id.face_close_cb)).isChecked());
         assertEquals("1", SharedPrefsUtil.getString2(safe, "face_status", "face"));
         assertEquals(jpeg(face(1)), user.face);
@@ -96,19 +94,18 @@ public class FaceJobsTest {
 
         Activity choose = host.start(new Intent(RuntimeEnvironment.getApplication(), FKChooseFaceOrPersonActivity.class));
         choose.findViewById(com.android.yufuec.R.id.f_wallet_face_login_btn).performClick();
-        Intent check = next(SampleLivenessActivity.class);
+        Intent check = host.nextIntent(SampleLivenessActivity.class);
         assertEquals(3, check.getIntExtra("facetype", -1));
         assertEquals(user.mobile, check.getStringExtra("phoneNo"));
         passCheck(check, face(2));
-        next(FKMainActivity.class);
+        host.nextIntent(FKMainActivity.class);
         assertTrue(SharedPrefsUtil.isAutoLogin(choose));
 
         SharedPrefsUtil.saveAutoLogin(choose, false);
         choose = host.start(new Intent(RuntimeEnvironment.getApplication(), FKChooseFaceOrPersonActivity.class));
         choose.findViewById(com.android.yufuec.R.id.f_wallet_face_login_btn).performClick();
-        passCheck(next(SampleLivenessActivity.class), face(3));
-        host.await(() -> "登录失败".equals(ShadowToast.getTextOfLatestToast()), 10000);
-        assertEquals("登录失败", ShadowToast.getTextOfLatestToast());
+        passCheck(host.nextIntent(SampleLivenessActivity.class), face(3));
+        host.until("toast 登录失败", () -> "登录失败".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(host.waitForNextStart(300));
         assertFalse(SharedPrefsUtil.isAutoLogin(choose));
     }
@@ -119,31 +116,29 @@ public class FaceJobsTest {
         WalletState.User user = certifiedUser("13977770003");
         Activity safe = host.start(new Intent(RuntimeEnvironment.getApplication(), FKAccountSafeActivity.class));
         safe.findViewById(com.android.yufuec.R.id.open_face_layout).performClick();
-        SampleLivenessActivity live = (SampleLivenessActivity) host.start(next(SampleLivenessActivity.class));
+        SampleLivenessActivity live = host.next(SampleLivenessActivity.class);
         TextView hint = (TextView) live.findViewById(R.id.cytalin_detected_hint_text);
 
         byte[] frame = face(4);
         frame(live, frame);
-        host.await(() -> "请张张嘴".equals(hint.getText().toString()), 10000);
-        assertEquals("请张张嘴", hint.getText().toString());
+        host.until("hint 请张张嘴", () -> "请张张嘴".equals(hint.getText().toString()));
         for (int i = 0; i < 5; i++) {
             frame(live, frame);
         }
-        host.await(() -> "请眨眨眼".equals(hint.getText().toString()), 10000);
-        assertEquals("请眨眨眼", hint.getText().toString());
+        host.until("hint 请眨眨眼", () -> "请眨眨眼".equals(hint.getText().toString()));
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
         frame(live, frame);
         host.settle(200);
-        Activity failed = host.start(next(FKFaceFailedActivity.class)); // on top of the reason page
-        Activity unusual = host.start(next(SampleUnusualResultActivity.class));
+        Activity failed = host.next(FKFaceFailedActivity.class); // on top of the reason page
+        Activity unusual = host.next(SampleUnusualResultActivity.class);
         assertEquals(2, unusual.getIntent().getIntExtra("REASON", 0));
         assertTrue(AppHost.visibleTexts(unusual).contains("检测超时，请在光线充足处正对屏幕重试"));
         assertTrue(live.isFinishing());
         assertNull(user.face);
 
         failed.findViewById(com.android.yufuec.R.id.btn_face_try).performClick();
-        assertEquals(0, next(SampleLivenessActivity.class).getIntExtra("facetype", -1));
+        assertEquals(0, host.nextIntent(SampleLivenessActivity.class).getIntExtra("facetype", -1));
     }
 
     /** What the face service answers decides the check: its face-login setting, a missing face, the daily limit. */
@@ -154,20 +149,19 @@ public class FaceJobsTest {
         stale.face = jpeg(face(5));
         Activity safe = host.start(new Intent(RuntimeEnvironment.getApplication(), FKAccountSafeActivity.class));
         safe.findViewById(com.android.yufuec.R.id.open_face_layout).performClick();
-        Intent check = next(SampleLivenessActivity.class);
+        Intent check = host.nextIntent(SampleLivenessActivity.class);
         assertEquals(1, check.getIntExtra("facetype", -1));
         passCheck(check, face(5));
-        host.await(() -> "刷脸登录开通失败".equals(ShadowToast.getTextOfLatestToast()), 10000);
+        host.until("toast 刷脸登录开通失败", () -> "刷脸登录开通失败".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(stale.face);
-        assertEquals("刷脸登录开通失败", ShadowToast.getTextOfLatestToast());
         assertFalse(((CheckBox) safe.findViewById(com.android.yufuec.R.id.face_close_cb)).isChecked());
 
         // face login with no face kept on the server: the error page tells why
         WalletState.User none = faceUser("13977770005", null);
         Activity choose = host.start(new Intent(RuntimeEnvironment.getApplication(), FKChooseFaceOrPersonActivity.class));
         choose.findViewById(com.android.yufuec.R.id.f_wallet_face_login_btn).performClick();
-        passCheck(next(SampleLivenessActivity.class), face(6));
-        next(FKErrorDialogActivity.class);
+        passCheck(host.nextIntent(SampleLivenessActivity.class), face(6));
+        host.nextIntent(FKErrorDialogActivity.class);
         assertEquals("未开通刷脸登录", AppConfig.errorMessage);
 
         // past the day's face checks the query is refused and the login page follows
@@ -177,9 +171,8 @@ public class FaceJobsTest {
         }
         choose = host.start(new Intent(RuntimeEnvironment.getApplication(), FKChooseFaceOrPersonActivity.class));
         choose.findViewById(com.android.yufuec.R.id.f_wallet_face_login_btn).performClick();
-        host.await(() -> "超过当日人脸识别次数".equals(ShadowToast.getTextOfLatestToast()), 10000);
-        assertEquals("超过当日人脸识别次数", ShadowToast.getTextOfLatestToast());
-        next(FKLoginActivity.class);
+        host.until("toast 超过当日人脸识别次数", () -> "超过当日人脸识别次数".equals(ShadowToast.getTextOfLatestToast()));
+        host.nextIntent(FKLoginActivity.class);
     }
 
     // ---- helpers ----
@@ -233,12 +226,6 @@ public class FaceJobsTest {
     private void frame(SampleLivenessActivity live, byte[] face) {
         live.onPreviewFrame(face, null);
         host.settle(40);
-    }
-
-    private Intent next(Class<? extends Activity> screen) {
-        Intent next = host.waitForNextStart(10000);
-        assertEquals(screen.getName(), next == null ? null : next.getComponent().getClassName());
-        return next;
     }
 
     /** One face comparison sent to the face service the way the app sends it. */
