@@ -268,9 +268,7 @@ public class AppHost implements TestRule {
 
     /** The server refused: the app opens its shared error screen (FKErrorDialogActivity). */
     public void assertRefused() {
-        Intent next = waitForNextStart(10000);
-        org.junit.Assert.assertNotNull("no error screen; toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast(), next);
-        org.junit.Assert.assertEquals(com.bradafen.wallet.ui.FKErrorDialogActivity.class.getName(), next.getComponent().getClassName());
+        nextIntent(com.bradafen.wallet.ui.FKErrorDialogActivity.class);
     }
 
     /** In the wallet's cashier, pays from the account balance with the pay password: the balance-pay screen, its payment sent. */
