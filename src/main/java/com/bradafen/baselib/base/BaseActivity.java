@@ -66,12 +66,9 @@ public class BaseActivity extends Activity {
 
         @Override
         public void run() {
-            // getKeyBoard only starts an async fetch, so the loop below re-keys the edits with the
-            // key saved before this run, not the one being fetched.
+            // getKeyBoard only starts an async fetch; the edits are re-keyed once the new key is
+            // saved.
             getKeyBoard();
-            for (int i = 0; i < arrayList.size(); i++) {
-                updatePgdkey(arrayList.get(i));
-            }
             // Reposts itself, so a single post keeps the refresh repeating every numTimeout ms on
             // this handler.
             handler.postDelayed(updateThread, numTimeout);
@@ -370,7 +367,12 @@ public class BaseActivity extends Activity {
         if (requestManager != null) {
 			requestManager.cancelRequest();
 		}
+        handler.removeCallbacks(updateThread);
         cancelToast();
+        if (dialog != null) {
+            dialog.dismiss();
+            dialog = null;
+        }
 
     }
 
@@ -427,7 +429,7 @@ public class BaseActivity extends Activity {
 
 
     /**
-     * False for a null context or when there is no active network.
+     * False for a null context or when there is no active, connected (or connecting) network.
      */
     public boolean isNetworkConnected(Context context) {
         if (context != null) {
@@ -435,7 +437,7 @@ public class BaseActivity extends Activity {
                     .getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo mNetworkInfo = mConnectivityManager.getActiveNetworkInfo();
             if (mNetworkInfo != null) {
-                return mNetworkInfo.isAvailable();
+                return mNetworkInfo.isConnectedOrConnecting();
             }
         }
         return false;
@@ -499,14 +501,15 @@ public class BaseActivity extends Activity {
     }
 
     /**
-     * Replaces the tracked edits and runs updateThread at once. Every call posts another run and
-     * each run reposts itself, so calling this twice leaves two refresh loops.
+     * Replaces the tracked edits and runs updateThread at once. Any pending run is removed first,
+     * so only one refresh loop is active.
      */
     public void ResigerInvalidTimeHander(PassGuardEdit... edits) {
         arrayList = new ArrayList<PassGuardEdit>();
         for (int i = 0; i < edits.length; i++) {
             arrayList.add(edits[i]);
         }
+        handler.removeCallbacks(updateThread);
         handler.post(updateThread);
     }
 
@@ -548,6 +551,9 @@ public class BaseActivity extends Activity {
                 if (!TextUtils.isEmpty(keyResp.getMsgExt())) {
                     isSucs = true;
                     saveKey(keyResp.getMsgExt());
+                    for (int i = 0; i < arrayList.size(); i++) {
+                        updatePgdkey(arrayList.get(i));
+                    }
                 }
             }
         }).execute(gson.toJson(baseReq));
