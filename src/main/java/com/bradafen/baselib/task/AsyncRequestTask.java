@@ -46,6 +46,8 @@ public class AsyncRequestTask extends AsyncTask<String, Void, String> {
 			Response response = httpClient.newCall(request).execute();
 			if (response.isSuccessful()) {
 				jsonRst = response.body().string();
+			} else {
+				response.body().close();
 			}
 		} catch (Exception e) {
 			AppLogger.error("AsyncRequestTask", "request failed " + e);
