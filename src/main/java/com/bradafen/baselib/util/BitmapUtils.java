@@ -19,9 +19,9 @@ public class BitmapUtils {
         image.compress(Bitmap.CompressFormat.JPEG, 100, out);
         int options = 100;
         // Integer KB division: lowers JPEG quality by 10 per pass, starting at 100, until the
-        // output is at most 100 KB. For example, 150000 bytes / 1024 = 146 KB triggers another
-        // pass.
-        while (out.toByteArray().length / 1024 > 100) { // 保存的图片大小 100K
+        // output is at most 100 KB or quality reaches 0. For example, 150000 bytes / 1024 = 146 KB
+        // triggers another pass.
+        while (out.toByteArray().length / 1024 > 100 && options > 0) { // 保存的图片大小 100K
             out.reset();
             options -= 10;
             image.compress(Bitmap.CompressFormat.JPEG, options, out);
@@ -56,7 +56,9 @@ public class BitmapUtils {
             options.inSampleSize = 1;
         }
         Bitmap bitmap = BitmapFactory.decodeFile(filePath, options);
-        bitmap = compressToSize(bitmap);
+        if (bitmap != null) {
+            bitmap = compressToSize(bitmap);
+        }
         return bitmap;
     }
 
