@@ -40,9 +40,12 @@ public class ImageSaver {
             // Shrinks to about 100 KB first, then writes that result again as JPEG at quality 90.
             Bitmap compressToSize = BitmapUtils.compressToSize(bitmap);
             FileOutputStream fos = new FileOutputStream(file);
-            compressToSize.compress(Bitmap.CompressFormat.JPEG, 90, fos);
-            fos.flush();
-            fos.close();
+            try {
+                compressToSize.compress(Bitmap.CompressFormat.JPEG, 90, fos);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
             return file.getPath();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
