@@ -15,7 +15,7 @@ public class InputUtils {
     private static final Pattern SMS_CODE = Pattern.compile("^\\d{6}$");
     // emoji and other characters outside the Basic Multilingual Plane, plus symbols a form field
     // must not take
-    private static final Pattern BLOCKED = Pattern.compile("[\\ud800-\\udfff\\u2600-\\u27ff<>\"'%;&|\\\\]");
+    private static final Pattern BLOCKED = Pattern.compile("[\\x{10000}-\\x{10ffff}\\ud800-\\udfff\\u2600-\\u27ff<>\"'%;&|\\\\]");
 
     /** 手机号: 11 位, 以 1 开头, 第二位 3-9 */
     public static boolean isMobileNO(String mobile) {
