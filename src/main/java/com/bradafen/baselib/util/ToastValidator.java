@@ -10,9 +10,9 @@ import java.util.regex.Pattern;
 public class ToastValidator {
 
     /**
-     * Static, so each new instance replaces the context used by all instances.
+     * Per instance, so each validator uses the context it was built with.
      */
-    private static Context context;
+    private Context context;
     /**
      * One Toast per instance is reused, so a new message replaces the shown text instead of
      * queuing.
