@@ -234,7 +234,7 @@ public class CustomDialogs extends Dialog implements View.OnClickListener {
                     // also rejected. The listener gets the untrimmed text.
                     if (dialog_moneyedit.getText().toString().trim().length() <= 0) {
                         Toast.makeText(context, "\u8bf7\u8f93\u5165\u91d1\u989d", Toast.LENGTH_SHORT).show();
-                    } else if (Float.parseFloat(dialog_moneyedit.getText().toString()) <= 0) {
+                    } else if (parseAmount(dialog_moneyedit.getText().toString()) <= 0) {
                         Toast.makeText(context, "\u8bf7\u8f93\u5165>0\u7684\u91d1\u989d\uff01", Toast.LENGTH_SHORT).show();
                     } else {
                         seleListener.onDialogClick(dialog_moneyedit.getText() + "");
@@ -250,6 +250,14 @@ public class CustomDialogs extends Dialog implements View.OnClickListener {
             dismiss();
             context.mfinish();
        }
+    }
+
+    private static float parseAmount(String text) {
+        try {
+            return Float.parseFloat(text);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     @Override
