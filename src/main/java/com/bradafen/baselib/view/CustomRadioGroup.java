@@ -82,7 +82,9 @@ public class CustomRadioGroup extends LinearLayout {
             return;
         }
         if (id != View.NO_ID) {
+            mProtectFromCheckedChange = true;
             setCheckedStateForView(id, true);
+            mProtectFromCheckedChange = false;
         }
         setCheckedId(id);
     }
