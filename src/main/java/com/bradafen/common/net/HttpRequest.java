@@ -78,6 +78,8 @@ public class HttpRequest implements Runnable {
             Response response = client.newCall(builder.build()).execute();
             if (response.isSuccessful()) {
                 reply = response.body().string();
+            } else {
+                response.body().close();
             }
         } catch (Exception e) {
             Log.e(TAG, "request failed: " + e);
