@@ -5,6 +5,7 @@ import android.annotation.TargetApi;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -127,7 +128,7 @@ public class YufuetcBuyCardActivity extends BaseActivity implements View.OnClick
             @Override
             public void onProgressChanged(WebView webView, int newProgress) {
                 super.onProgressChanged(webView, newProgress);
-                if (!webView.getTitle().contains("whitelablejump/jump.do")) {
+                if (webView.getTitle() == null || !webView.getTitle().contains("whitelablejump/jump.do")) {
                     if (newProgress != 100) {
                         showDialog();
                     } else {
@@ -183,7 +184,7 @@ public class YufuetcBuyCardActivity extends BaseActivity implements View.OnClick
             @Override
             public void onPageFinished(WebView webView, String url) {
                 super.onPageFinished(webView, url);
-                String title = webView.getTitle().toString().trim();
+                String title = webView.getTitle() == null ? "" : webView.getTitle().trim();
                 if (title.contains("whitelablejump/jump.do")||title.contains("whitelableinfo/frontNotify.do")||title.contains("oauth/merchant_callback.do")||title.contains("walletjump/cashierjump.do")||title.contains("frontNotify.do?orderNo=")) {
                     mTitleLayout.setVisibility(View.GONE);
                 } else {
@@ -195,6 +196,12 @@ public class YufuetcBuyCardActivity extends BaseActivity implements View.OnClick
                     mTitleLayout.setVisibility(View.VISIBLE);
                     etcservice_title.setText(webView.getTitle() + "");
                 }
+            }
+
+            @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                super.onPageStarted(view, url, favicon);
+                isLoadSuccess = true;
             }
 
             @Override
@@ -397,10 +404,12 @@ public class YufuetcBuyCardActivity extends BaseActivity implements View.OnClick
                                     }
                                 } else {
                                     LogUtils.w(TAG, "sourcePath empty or not exists.");
+                                    cancleFile();
                                 }
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            cancleFile();
                         }
                         break;
                     default:
