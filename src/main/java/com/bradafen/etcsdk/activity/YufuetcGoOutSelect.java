@@ -81,6 +81,7 @@ public class YufuetcGoOutSelect extends BaseActivity  implements XListView.IXLis
         listView.setPullLoadEnable(true);
         listView.setPullRefreshEnable(true);
         listView.setXListViewListener(this);
+        listView.setAdapter(adapter);
     }
 
     /**
@@ -133,13 +134,15 @@ public class YufuetcGoOutSelect extends BaseActivity  implements XListView.IXLis
                         // into a record array.
                         records = gson.fromJson(rpbean.getData(),EtcQueryEtcTravelRecordData[].class);
                         if(records!=null){
-                            listView.setAdapter(adapter);
                             // New records are added to the adapter rather than replacing it, so
                             // earlier pages stay visible.
                             adapter.addRecords(toList(records));
                         }
 
                     }else{
+                        if (currentPage > 1) {
+                            currentPage--;
+                        }
                         showToast(rpbean.getRetMsg());
                     }
                 }
@@ -149,6 +152,9 @@ public class YufuetcGoOutSelect extends BaseActivity  implements XListView.IXLis
             public void onError(ResponseBean error) {
                 // 通讯错误，返回错误码／错误信息以及请求的数据。
                 baseDissmissDialog();
+                if (currentPage > 1) {
+                    currentPage--;
+                }
                 showToast(error.getRetMsg());
                 LogUtils.e("error","ResponseBean--->"+error.toString());
             }
@@ -212,7 +218,7 @@ public class YufuetcGoOutSelect extends BaseActivity  implements XListView.IXLis
         /**
          * 上拉加载
          */
-        if (currentPage *  pageSize < Integer.parseInt(totalCount)) {
+        if (totalCount != null && currentPage *  pageSize < Integer.parseInt(totalCount)) {
             currentPage++;
             requestRecords();
         }
