@@ -224,6 +224,7 @@ public class YufuetcReadEtcCard extends BaseActivity {
 						readPlateNo(cardtype);
 					} catch (Exception e) {
 						e.printStackTrace();
+						onReadFailed();
 					}
 				}
 				else {
@@ -347,8 +348,9 @@ public class YufuetcReadEtcCard extends BaseActivity {
 								 public void run() {
 									 try {
 										doRecharge(cardType);
-									} catch (UnsupportedEncodingException e) {
+									} catch (Exception e) {
 										e.printStackTrace();
+										onReadFailed();
 									} 
 								 } 
 							 }.start();
@@ -401,6 +403,10 @@ public class YufuetcReadEtcCard extends BaseActivity {
 	            
 	            String consumeOrder="805001020B01000000000200000000000F";//消费初始化，取消费流水号
 	            byte[] consumebyte=reader.Apdu(HexUtils.hex2bytes(consumeOrder), 2000,cardtype);
+	            if (consumebyte == null) {
+	                onReadFailed();
+	                return;
+	            }
 	            // Hex characters 8–11 are bytes 4–5 of the consume-init reply.
 	            consumeSerialNo = HexUtils.bytes2hex(consumebyte).substring(8, 12);
 	            LogUtils.e("TAG", "消费流水号:"+consumeSerialNo);
@@ -449,6 +455,9 @@ public class YufuetcReadEtcCard extends BaseActivity {
 					@Override
 					public void run() {
 						// Runs on the main thread because both branches show a dialog.
+						if (cancelled) {
+							return;
+						}
 						if (1 == rechargeMode) {
 							requestRechargeConfirm();
 						}
@@ -599,6 +608,7 @@ public class YufuetcReadEtcCard extends BaseActivity {
 								 } 
 								catch (Exception e) {
 									e.printStackTrace();
+									onReadFailed();
 									}
 								 }
 							 }.start();
