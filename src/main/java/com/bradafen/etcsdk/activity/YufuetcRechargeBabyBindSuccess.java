@@ -27,6 +27,7 @@ public class YufuetcRechargeBabyBindSuccess extends BaseActivity{
     private volatile boolean jumpCancelled = false;
     // 标记：用户是否已离开本页（置为true后不再延时跳转）
     private volatile boolean userExited = false;
+    private final Handler jumpHandler = new Handler();
     
     private void initViews7() { //取值
 
@@ -105,11 +106,17 @@ public class YufuetcRechargeBabyBindSuccess extends BaseActivity{
 				}
 			    
     @Override
+    public void onPause() {
+        jumpHandler.removeCallbacksAndMessages(null);
+        super.onPause();
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
-		// Every resume posts its own jump after 3000 ms. Only the two flags stop a pending one, so
-		// each exit path must set userExited before it finishes.
-		new Handler().postDelayed(new Runnable() {
+		// Every resume posts its own jump after 3000 ms. A pending one is dropped on pause, and the
+		// two flags also stop it, so each exit path must set userExited before it finishes.
+		jumpHandler.postDelayed(new Runnable() {
 			public void run() {
 				// 用户已离开本页则放弃跳转
 				if (jumpCancelled || userExited) {
