@@ -130,8 +130,8 @@ public class YufuetcRechargeBabyReadCard extends BaseActivity implements PlkRead
 
     @Override
     public void onDestroy() {
-        // The flags are cleared before super.onDestroy so that worker threads still running see
-        // destroyed and connected=false.
+        // The flags are set before super.onDestroy so that worker threads and reader callbacks still
+        // running see destroyed and connected=false.
         baseDissmissDialog();
         stopped = true;
         destroyed = true;
@@ -157,11 +157,13 @@ public class YufuetcRechargeBabyReadCard extends BaseActivity implements PlkRead
                 etcCardNo = answer.substring(0, answer.length() - 4);
                 LogUtils.e("TAG", "卡号：" + etcCardNo);
                 // Parse and index errors thrown further down the read chain (readCardNo,
-                // readBalance, runRechargeFlow) are caught here and only printed.
+                // readBalance, runRechargeFlow) are caught here, printed, and return to the ETC
+                // home screen.
                 try {
                     readCardNo();
                 } catch(Exception e) {
                     e.printStackTrace();
+                    ActivityUtils.returnEtcHomeActivity(YufuetcRechargeBabyReadCard.this, phone);
                 }
             } else {
                 ActivityUtils.returnEtcHomeActivity(YufuetcRechargeBabyReadCard.this, phone);
@@ -176,6 +178,9 @@ public class YufuetcRechargeBabyReadCard extends BaseActivity implements PlkRead
 
         @Override
         public void ConnectCb(ServiceStatus status) {
+            if (destroyed) {
+                return;
+            }
             // status is never examined. Every callback stores the address and starts an ATR read.
             SharedPreferences.Editor editor = prefs.edit();
             editor.putString("mSelectedDevAddr", selectedDevAddr);
@@ -190,6 +195,9 @@ public class YufuetcRechargeBabyReadCard extends BaseActivity implements PlkRead
 
         @Override
         public void ConnectLostCb() {
+            if (destroyed) {
+                return;
+            }
             LogUtils.e("TAG", "蓝牙连接被断开");
             connected = false;
             // Only device type 1 reconnects, and only while readState is still 0.
@@ -211,6 +219,9 @@ public class YufuetcRechargeBabyReadCard extends BaseActivity implements PlkRead
 
     @Override
     public void ConnectCb(boolean success) {
+        if (destroyed) {
+            return;
+        }
         // success is never examined. The scan is stopped and the ATR read starts anyway.
         reader.StopScanDevice();
         SharedPreferences.Editor editor = prefs.edit();
@@ -226,6 +237,9 @@ public class YufuetcRechargeBabyReadCard extends BaseActivity implements PlkRead
 
     @Override
     public void ConnectLostCb() {
+        if (destroyed) {
+            return;
+        }
         LogUtils.e("TAG", "蓝牙连接被断开");
         connected = false;
         if (deviceType == 1) {
@@ -508,7 +522,7 @@ public class YufuetcRechargeBabyReadCard extends BaseActivity implements PlkRead
                                 try {
                                     if (connected) {
                                         // Exceptions thrown while writing the key or rereading the
-                                        // balance are caught here and only printed.
+                                        // balance are caught here and open the failure page.
                                         sendApduKey();
                                     } else {
                                         // 无卡提示
@@ -516,6 +530,13 @@ public class YufuetcRechargeBabyReadCard extends BaseActivity implements PlkRead
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            baseDissmissDialog();
+                                            ActivityUtils.openYufuetcRingWriteDefault(YufuetcRechargeBabyReadCard.this, count, style, amount, phone, selectedDevAddr, orderId);
+                                        }
+                                    });
                                 }
                             }
                         }.start();
