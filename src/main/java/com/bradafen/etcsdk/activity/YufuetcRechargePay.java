@@ -34,6 +34,7 @@ import com.bradafen.etcsdk.utils.ETCSDKUtils;
 import com.bradafen.etcsdk.utils.LogUtils;
 import com.bradafen.etcsdk.utils.RemoteService;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -102,6 +103,7 @@ public class YufuetcRechargePay extends BaseActivity implements AdapterView.OnIt
         amountEdit=(EditText) findViewById(R.id.et);
         // The default text matches the first grid option ("100"), which is preselected below.
         amountEdit.setText("100.00");
+        amountView.setText(amountEdit.getText());
 
         payButton = (Button) findViewById(R.id.Btn);
         returnButton = (ImageView) findViewById(R.id.etc_btn_return);
@@ -139,25 +141,21 @@ public class YufuetcRechargePay extends BaseActivity implements AdapterView.OnIt
             @Override
             public void onClick(View view)
             {
-                // Validation works on the text with the dot removed. "100.00" becomes 10000 and
-                // passes; "100.5" becomes 1005 and fails; "0.00" becomes 0 and fails.
+                // Validation reads the text as a yuan value. "100.00" passes; "100.5" fails;
+                // "0.00" fails.
                 String amountStr = amountEdit.getText().toString();
-                int amt=0;
+                BigDecimal amt=BigDecimal.ZERO;
                 if(TextUtils.isEmpty(amountStr)){
                     showToast("输入必须为100或100的整数倍并且不能为0");
                 }else{
-                    if(amountStr.contains(".")){
-                        amountStr=amountStr.replace(".","");
-                    }
-                    if(!"".equals(amountStr)){
-                        amt=Integer.parseInt(amountStr);
-                    }else{
-                        // A lone "." is left empty after the dot is removed, and is treated as
-                        // 100, which passes.
-                        amt = 100;
+                    try{
+                        amt=new BigDecimal(amountStr);
+                    }catch(NumberFormatException e){
+                        // A lone "." is not a number and is treated as 0, which fails.
+                        amt = BigDecimal.ZERO;
                     }
 
-                    if((amt % 100 == 0) && (amt != 0)){
+                    if((amt.remainder(new BigDecimal(100)).signum() == 0) && (amt.signum() != 0)){
                         createOrder();
                     }else{
                         // Clearing the field also clears amountView through the text watcher.
@@ -314,15 +312,11 @@ public class YufuetcRechargePay extends BaseActivity implements AdapterView.OnIt
         map.put("etcCardNo", etcCardNo);
         map.put("cardBalance", cardBalance);
         map.put("vehiclePlateNo", vehiclePlateNo);
-        // Amount in fen: drop the decimal point, or append two zeros to a whole yuan value
+        // Amount in fen: the yuan value with the decimal point moved two places right
         String amountStr=amountView.getText().toString();
         // "100.00" becomes "10000" and "300" becomes "30000", so both forms reach the server in
         // fen.
-        if(amountStr.contains(".")){
-            amountStr=amountStr.replace(".","");
-        }else{
-            amountStr=amountStr+"00";
-        }
+        amountStr=new BigDecimal(amountStr).movePointRight(2).toBigInteger().toString();
         // amount is set to the fen value here, so the success callback reports fen and not the
         // displayed text.
         amount=amountStr;
