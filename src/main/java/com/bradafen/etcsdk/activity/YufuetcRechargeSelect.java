@@ -46,7 +46,8 @@ public class YufuetcRechargeSelect extends BaseActivity implements XListView.IXL
     private XListView listView;
 
     /**
-     * Pages are numbered from 1, and currentPage only grows as more pages load.
+     * Pages are numbered from 1. currentPage grows as more pages load and steps back when a page
+     * fails to load.
      */
     private int currentPage = 1;
     private int pageSize = 10;
@@ -151,6 +152,10 @@ public class YufuetcRechargeSelect extends BaseActivity implements XListView.IXL
                     }else {
                         baseDissmissDialog();
                         showToast(response.getRetMsg());
+                        if (currentPage > 1)
+                        {
+                            currentPage--;
+                        }
                     }
                 }
             }
@@ -160,6 +165,10 @@ public class YufuetcRechargeSelect extends BaseActivity implements XListView.IXL
             {
                 baseDissmissDialog();
                 showToast(error.getRetMsg());
+                if (currentPage > 1)
+                {
+                    currentPage--;
+                }
                 LogUtils.e("error", "ResponseBean--->" + error.toString());
             }
         };
