@@ -108,6 +108,8 @@ public class YufuetcRingWriteDefault extends BaseActivity{
 						}
 					});
 					dialog.show();
+				} else {
+					onError(bean);
 				}
 					
 			}
