@@ -47,8 +47,8 @@ public class CardRecordAdapter extends BaseAdapter {
             for (EtcQueryEtcCardRecordData record : list) {
                 records.add(record);
             }
-            notifyDataSetChanged();
         }
+        notifyDataSetChanged();
     }
 
     public void setRecords(List<EtcQueryEtcCardRecordData> records) {
@@ -101,6 +101,8 @@ public class CardRecordAdapter extends BaseAdapter {
         } else {
             viewHolder = (CardRecordViewHolder) convertView.getTag();
         }
+        viewHolder.cardNoText.setText("");
+        viewHolder.plateText.setText("");
         // 取出记录
         if (records.get(position).getEtcCardNo() != null) {
             if (records.get(position).getEtcCardNo() != null) {
