@@ -89,6 +89,12 @@ public class RechargeRecordAdapter2 extends BaseAdapter {
         } else {
             holder = (RechargeViewHolder) convertView.getTag();
         }
+        holder.statusText.setText("");
+        holder.cardNoText.setText("");
+        holder.orderIdText.setText("");
+        holder.balanceText.setText("");
+        holder.amountText.setText("");
+        holder.timeText.setText("");
         if(records.get(position).getETCCARDNO() != null) {
             if(records.get(position).getSTATUS() != null) {
                 int status = Integer.parseInt(records.get(position).getSTATUS());
