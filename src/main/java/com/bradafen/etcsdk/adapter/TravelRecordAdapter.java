@@ -95,6 +95,12 @@ public class TravelRecordAdapter extends BaseAdapter {
         } else {
             holder = (TravelViewHolder) convertView.getTag();
         }
+        holder.stationInText.setText("");
+        holder.stationOutText.setText("");
+        holder.timeInText.setText("");
+        holder.timeOutText.setText("");
+        holder.balanceText.setText("");
+        holder.amountText.setText("");
         if(records.get(position).getCardNo() != null) {
             if(records.get(position).getInStationName() != null) {
                 String inStation = records.get(position).getInStationName().trim().replace(" ","");
