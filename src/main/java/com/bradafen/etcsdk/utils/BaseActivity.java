@@ -229,7 +229,7 @@ public class BaseActivity extends LibBaseActivity {
 	}
 
 	public void baseDissmissDialog() {
-		if (dialog != null && !isFinishing()) {
+		if (dialog != null) {
 			dialog.dismiss();
 			// The field is cleared so the next show creates a new dialog.
 			dialog = null;
@@ -364,6 +364,8 @@ public class BaseActivity extends LibBaseActivity {
 		} catch (Exception e) {
 			// Exceptions thrown by invoke itself are logged and shown as a network-error toast.
 			LogUtils.e("TAG", "Exception" + e);
+			if (dismiss)
+				handler.removeMessages(0);
 			Toast.makeText(this, "网络异常,请稍后重试", Toast.LENGTH_LONG).show();
 		}
 	}
