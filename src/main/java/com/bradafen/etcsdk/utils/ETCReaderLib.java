@@ -248,10 +248,11 @@ public class ETCReaderLib {
     }
 
     /**
-     * Equality and hash delegate to the reader, so they need init.
+     * Equality holds for the instance itself and otherwise delegates to the reader; hash delegates
+     * to the reader, or is 0 before init and after Close.
      */
     public boolean equals(Object o) {
-        return mPlkReaderLeLib.equals(o);
+        return this == o || (mPlkReaderLeLib != null && mPlkReaderLeLib.equals(o));
     }
 
     /**
@@ -321,7 +322,7 @@ public class ETCReaderLib {
     }
 
     public int hashCode() {
-        return mPlkReaderLeLib.hashCode();
+        return mPlkReaderLeLib != null ? mPlkReaderLeLib.hashCode() : 0;
     }
 
     /**
