@@ -140,7 +140,7 @@ public class ETCSDKUtils {
         Random random = new SecureRandom();
         StringBuffer sb = new StringBuffer();
         for(int i=0;i<24;i++){
-            int number = random.nextInt();
+            int number = random.nextInt(10);
             number = Math.abs(number);
             number = number % 10;
             sb.append(number);
@@ -155,7 +155,7 @@ public class ETCSDKUtils {
         Random random = new SecureRandom();
         StringBuffer sb = new StringBuffer();
         for(int i=0;i<16;i++){
-            int number = random.nextInt();
+            int number = random.nextInt(10);
             number = Math.abs(number);
             number = number % 10;
             sb.append(number);
@@ -346,7 +346,7 @@ public class ETCSDKUtils {
             totalHeight += listItem.getMeasuredHeight();
         }
         ViewGroup.LayoutParams params = listView.getLayoutParams();
-        params.height = totalHeight + (listView.getDividerHeight() * (listAdapter.getCount() - 1));
+        params.height = totalHeight + (listView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1));
         listView.setLayoutParams(params);
     }
 }
