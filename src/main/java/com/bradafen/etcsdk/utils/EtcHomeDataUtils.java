@@ -28,11 +28,6 @@ import java.util.Map;
 public class EtcHomeDataUtils {
 
     /**
-     * One shared static slot, so each new request replaces the previous request's callback.
-     */
-    public static BaseActivity.AbstractRequestCallback mCallBack;
-
-    /**
      * 获取首页item集合
      *
      * @return
@@ -170,7 +165,7 @@ public class EtcHomeDataUtils {
     public static void getBannerList(BaseActivity mContext, final String type, final CallBack callBack) {
 
         //广告栏回调
-        mCallBack = mContext.new AbstractRequestCallback() {
+        BaseActivity.AbstractRequestCallback mCallBack = mContext.new AbstractRequestCallback() {
 
             // Parses the whole body as EtcHomeBannerResponse and hands only its pics list to
             // callBack. The dialog is dismissed before parsing.
@@ -225,7 +220,7 @@ public class EtcHomeDataUtils {
         SharedPreferences sp = mContext.getSharedPreferences("sptest", 0);
         final String phone = sp.getString("phone", "");
 
-        mCallBack = mContext.new AbstractRequestCallback() {
+        BaseActivity.AbstractRequestCallback mCallBack = mContext.new AbstractRequestCallback() {
 
             @Override
             public void onSuccess(String responseStr) {
