@@ -162,6 +162,14 @@ public class EnterpriseGeRenXinXiActivity extends PubBaseActivity implements Vie
         setupNameFocusListener();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
+    }
+
     private void init() {
         businessDateSelector = new DatePicker(this);
 
@@ -1232,15 +1240,16 @@ public class EnterpriseGeRenXinXiActivity extends PubBaseActivity implements Vie
                     String JPEG_FILE_SUFFIX = ".jpg";
                     CharSequence imageTimeStamp = DateFormat.format("yyyyMMdd_hhmmss", Calendar.getInstance(Locale.CHINA));
                     String fname = imageTimeStamp + JPEG_FILE_SUFFIX;
-                    if (imageReturnedIntent != null) {
+                    if (imageReturnedIntent != null && imageReturnedIntent.getExtras() != null) {
                         // Without EXTRA_OUTPUT the camera returns only a small thumbnail bitmap in
                         // the data extra. That bitmap is what gets saved and uploaded.
                         bm = (Bitmap) imageReturnedIntent.getExtras().get("data");
-                    } else {
-                        Bundle extra = imageReturnedIntent.getExtras();
-                        if (extra != null) {
-                            bm = (Bitmap) extra.getParcelable("data");
-                        }
+                    }
+                    if (bm == null) {
+                        // No photo came back: handled like a cancel, since saveBitmap needs a bitmap.
+                        backPhotoPending = false;
+                        frontPhotoPending = false;
+                        break;
                     }
 
                     // The bitmap is written to a file named from the local timestamp plus .jpg,
@@ -1255,11 +1264,10 @@ public class EnterpriseGeRenXinXiActivity extends PubBaseActivity implements Vie
                     String JPEG_FILE_SUFFIX = ".jpg";
                     CharSequence imageTimeStamp = DateFormat.format("yyyyMMdd_hhmmss", Calendar.getInstance(Locale.CHINA));
                     String fname = imageTimeStamp + JPEG_FILE_SUFFIX;
-                    // Gallery picks are resolved to a file path. If decodeFile returns null, the
-                    // scaled loader tries again from the same path.
+                    // Gallery picks are resolved to a file path, and the scaled loader reads the
+                    // bitmap from that path.
                     Uri selectedImage = imageReturnedIntent.getData();
                     String picturePath = UriUtils.getPathFromUri(this, selectedImage);
-                    bm = BitmapFactory.decodeFile(picturePath);
                     bm = ensureBitmap(bm, picturePath);
                     onPhotoPicked(bm, picturePath);
                     break;
