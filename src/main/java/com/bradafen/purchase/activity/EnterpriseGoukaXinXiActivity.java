@@ -280,6 +280,10 @@ public class EnterpriseGoukaXinXiActivity extends PubBaseActivity implements Vie
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
+                case 0:
+                    gongsi_processimageview.setVisibility(View.VISIBLE);
+                    gongsi_processimageview.setProgress(msg.arg1);
+                    break;
                 case 1:
                     idPhoneup_processimageview.setVisibility(View.VISIBLE);
                     idPhoneup_processimageview.setProgress(msg.arg1);
@@ -370,7 +374,7 @@ public class EnterpriseGoukaXinXiActivity extends PubBaseActivity implements Vie
                 super.setOKData(json);
                 AppLogger.error("error", "个人信息完善结果" + json);
                 EnterpriseGeRenBean bodyBean = gson.fromJson(json, EnterpriseGeRenBean.class);
-                if (bodyBean.getRespCode().equals("0000000")) {
+                if (bodyBean != null && bodyBean.getRespCode().equals("0000000")) {
                     if (bodyBean != null) {
                         String bodyBeanStatus = bodyBean.getStatus();
                         if (bodyBeanStatus != null) {
@@ -702,6 +706,11 @@ public class EnterpriseGoukaXinXiActivity extends PubBaseActivity implements Vie
 
         // If the status is already "2" and no new photo was picked, registration is skipped and
         // the user goes straight to payment. Otherwise the uploads are checked first.
+        if (isRegisterBodyBean == null) {
+            showToast("用户信息获取失败,请稍后重试");
+            queryUserInfo(personType);
+            return;
+        }
         String bodyBeanstatus = isRegisterBodyBean.getStatus();
         if (bodyBeanstatus != null) {
             if (bodyBeanstatus.equals("2")) {//通过
@@ -772,6 +781,11 @@ public class EnterpriseGoukaXinXiActivity extends PubBaseActivity implements Vie
                 showToast("请输入购卡人姓名");
                 return;
             }
+        }
+        if (isRegisterBodyBean == null) {
+            showToast("用户信息获取失败,请稍后重试");
+            queryUserInfo(personType);
+            return;
         }
         String bodyBeanstatus = isRegisterBodyBean.getStatus();
         if (bodyBeanstatus != null) {
@@ -973,13 +987,16 @@ public class EnterpriseGoukaXinXiActivity extends PubBaseActivity implements Vie
                 case 1:// 拍照
                     // The saved photo is named from the current time down to the second.
                     format = DateFormat.format("yyyyMMdd_hhmmss", Calendar.getInstance(Locale.CHINA));
-                    if (data != null) {
+                    if (data != null && data.getExtras() != null) {
                         Object obj = data.getExtras().get("data");
                         bitmap = (Bitmap) obj;
-                    } else {
-                        Bundle extras = data.getExtras();// 获得拍的照片
-                        if (extras != null)
-                            bitmap = extras.getParcelable("data");
+                    }
+                    if (bitmap == null) {
+                        // No photo came back: handled like a cancel, since saveBitmap needs a bitmap.
+                        isPhoneBack = false;
+                        isPhoneFront = false;
+                        isCompanyPic = false;
+                        break;
                     }
                     isTakePhoto = true;
                     uri = ImageSaver.saveBitmap(bitmap, format + ".jpg");
@@ -990,8 +1007,7 @@ public class EnterpriseGoukaXinXiActivity extends PubBaseActivity implements Vie
                     isTakePhoto = true;
                     format = DateFormat.format("yyyyMMdd_hhmmss", Calendar.getInstance(Locale.CHINA));
                     uri = UriUtils.getPath(EnterpriseGoukaXinXiActivity.this, data.getData());//获取图片存放路径
-                    Bitmap bitmap2 = BitmapFactory.decodeFile(uri);// 读取所选图片
-                    bitmap2 = getBitmap(bitmap2, uri);
+                    Bitmap bitmap2 = getBitmap(null, uri);// 读取所选图片
                     postImage(bitmap2, uri);
                     break;
             }
