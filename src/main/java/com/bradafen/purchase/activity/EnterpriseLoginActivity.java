@@ -62,7 +62,8 @@ public class EnterpriseLoginActivity extends PubBaseActivity implements View.OnC
     private RelativeLayout codeLayout;//验证码layout
     private View dividerLine;
     private AlertView errorDialog;
-    private String diveceFinger,aftdeviceId;
+    private volatile String diveceFinger;
+    private String aftdeviceId;
     private boolean isShowCompany = false;
     private int time = 60;
 
@@ -159,7 +160,7 @@ public class EnterpriseLoginActivity extends PubBaseActivity implements View.OnC
             showToast("网路异常,请稍后重试");
         }
         // The fingerprint is computed off the main thread. Login requests read diveceFinger at
-        // send time, so a login sent before this thread finishes carries null.
+        // send time, and one sent before this thread finishes generates it itself.
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -238,7 +239,7 @@ public class EnterpriseLoginActivity extends PubBaseActivity implements View.OnC
     private void startCountdownAndSendSms() {
         baseShowDialog();
         //计时器
-        Timer mTimer = new Timer();
+        final Timer mTimer = new Timer();
         // The timer thread only counts and posts what 0 messages. All text and clickability
         // changes happen in the handler on the main thread. One run posts 61 ticks, from 60 down
         // to 0, then cancels itself.
@@ -252,7 +253,7 @@ public class EnterpriseLoginActivity extends PubBaseActivity implements View.OnC
                     handler.sendMessage(msg);
                     time--;
                 } else {
-                    this.cancel();
+                    mTimer.cancel();
                 }
             }
         };
@@ -281,7 +282,7 @@ public class EnterpriseLoginActivity extends PubBaseActivity implements View.OnC
             @Override
             public void onFailure(Exception error) {
                 Message message=Message.obtain();
-                message.arg1=1;
+                message.what=1;
                 EnterpriseLoginActivity.this.handler.sendMessage(message);
                 AppLogger.i("TAG", "doSendIncreaseSms-->onError--->" + error);
             }
@@ -306,6 +307,8 @@ public class EnterpriseLoginActivity extends PubBaseActivity implements View.OnC
             }
             if (!InputUtils.isValidSmsCode(smsCode)){
                 showToast("请输入6位验证码");
+                baseDissmissDialog();
+                return;
             }
         }
         // smscode is added only when non-empty, so a login without the verification step does not
@@ -319,7 +322,7 @@ public class EnterpriseLoginActivity extends PubBaseActivity implements View.OnC
             e.printStackTrace();
         }
 
-        map.put("deviceFinger", diveceFinger);
+        map.put("deviceFinger", diveceFinger != null ? diveceFinger : DeviceFingerprint.getFingerprint(EnterpriseLoginActivity.this,"",""));
         map.put("aftdeviceId", aftdeviceId);
         map.put("client_id", "YOUR_CLIENT_ID");
         // response_type "code" makes the body carry an authorization code, which loginUserManager
@@ -383,7 +386,7 @@ public class EnterpriseLoginActivity extends PubBaseActivity implements View.OnC
         UserLogin userLogin = new UserLogin(getLocalDeviceId(),"CompanyUsersLogin.Req");
         userLogin.setLoginName(loginName);
         userLogin.setPushToken(PurchaseConfig.pushToken);
-        userLogin.setDeviceFinger(diveceFinger);
+        userLogin.setDeviceFinger(diveceFinger != null ? diveceFinger : DeviceFingerprint.getFingerprint(EnterpriseLoginActivity.this,"",""));
         userLogin.setAftdeviceId(aftdeviceId);
         String s = gson.toJson(userLogin);
         AppLogger.i("TAG", s);
@@ -409,7 +412,7 @@ public class EnterpriseLoginActivity extends PubBaseActivity implements View.OnC
         UserLogin userLogin = new UserLogin(getLocalDeviceId(),"UserManagerLogin.Req");
         userLogin.setCode(code);
         userLogin.setPushToken(PurchaseConfig.pushToken);
-        userLogin.setDeviceFinger(diveceFinger);
+        userLogin.setDeviceFinger(diveceFinger != null ? diveceFinger : DeviceFingerprint.getFingerprint(EnterpriseLoginActivity.this,"",""));
         userLogin.setAftdeviceId(aftdeviceId);
         String s = gson.toJson(userLogin);
         AsyncRequestTask loginTask = new AsyncRequestTask(new ActivityResultCallback(this) {
