@@ -187,8 +187,9 @@ public class EnterprisePreOrderTwoActivity extends PubBaseActivity implements
 							@Override
 							public void onClick(DialogInterface dialog,
 									int which) {
-								openPayOrReal(type, payStatus.getAuthName(),
-										payStatus.getIdNo());
+								openPayOrReal(type,
+										payStatus != null ? payStatus.getAuthName() : null,
+										payStatus != null ? payStatus.getIdNo() : null);
 								dialog.dismiss();
 							}
 						})
@@ -599,7 +600,7 @@ public class EnterprisePreOrderTwoActivity extends PubBaseActivity implements
 			final Intent intent) {
 		super.onActivityResult(requestCode, resultCode, intent);
 		AppLogger.error("error", requestCode + "");
-		switch (requestCode) {
+		switch (resultCode) {
 		case Activity.RESULT_OK:
 			// 实名成功
 			AppConfig.userName = "2";
