@@ -102,6 +102,10 @@ public class FKCitySelectActivity extends PubBaseActivity implements View.OnClic
                 // Ids are stored as strings, so a province id 11 becomes "11".
                 map.put("provId", "" + info.getId());
                 map.put("provName", info.getProvinceCity());
+                map.remove("cityId");
+                map.remove("cityName");
+                map.remove("districtId");
+                map.remove("districtName");
                 // A leaf province ends the selection here. This result carries only addressInfo,
                 // without preToOrderBean.
                 if (info.isLeaf()) {// 当点击叶子结点时直接退出
@@ -120,6 +124,8 @@ public class FKCitySelectActivity extends PubBaseActivity implements View.OnClic
             case 2:// 表示是二级分类点进来的
                 map.put("cityId", "" + info.getId());
                 map.put("cityName", info.getProvinceCity());
+                map.remove("districtId");
+                map.remove("districtName");
                 if (info.isLeaf()) {// 当点击叶子结点时直接退出
                     Intent intent = new Intent();
                     intent.putExtra("addressInfo", (Serializable) map);
