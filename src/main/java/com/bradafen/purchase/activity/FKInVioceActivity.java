@@ -284,8 +284,8 @@ public class FKInVioceActivity extends PubBaseActivity implements View.OnClickLi
 				}
 				break;
 		}
-		// The remark record carries phone, bank and email values into the log.
-		Log.e("Fkinvioceactiovity", msg);
+		// Only the invoice type is logged; the remark record itself is kept out of the log.
+		Log.d("Fkinvioceactiovity", "invoiceType=" + invoiceType);
 		if (!TextUtils.isEmpty(msg) && preToOrderBean != null){
 			preToOrderBean.setRemark(msg);
 		}
@@ -556,7 +556,7 @@ public class FKInVioceActivity extends PubBaseActivity implements View.OnClickLi
 	@Override
     public void onCheckedChanged(CustomRadioGroup group, int checkedId) {
         if(checkedId == noInvoiceRadio.getId()) {
-            preToOrderBean.setCheckTyoe(1);
+            if (preToOrderBean != null) preToOrderBean.setCheckTyoe(1);
             if (getCurrentFocus() != null) {
                 ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE))
                         .hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
@@ -569,7 +569,7 @@ public class FKInVioceActivity extends PubBaseActivity implements View.OnClickLi
             this.invoiceType = 1;
         } else if (checkedId == writeInvoiceRadio.getId()) {
             chooseCheckText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
-            preToOrderBean.setCheckTyoe(2);
+            if (preToOrderBean != null) preToOrderBean.setCheckTyoe(2);
             chooseCheckText.setClickable(false);
             chooseCheckText.setEnabled(false);
             isPrepaidCard=true;
@@ -586,7 +586,7 @@ public class FKInVioceActivity extends PubBaseActivity implements View.OnClickLi
             // Cleared so that submitInvoice builds a fresh invoice bean for the paper type.
             invoiceBean=null;
             chooseCheckText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
-            preToOrderBean.setCheckTyoe(3);
+            if (preToOrderBean != null) preToOrderBean.setCheckTyoe(3);
             isPrepaidCard=false;
             chooseCheckText.setClickable(false);
             chooseCheckText.setEnabled(false);
