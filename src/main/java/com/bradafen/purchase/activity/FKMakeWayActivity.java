@@ -101,8 +101,7 @@ public class FKMakeWayActivity extends PubBaseActivity implements View.OnClickLi
     int position;
     /**
      * When false, picking a pickup city does not request its address list. restoreWayState sets it
-     * false while its own request is pending, and a successful address response sets it back to
-     * true.
+     * false while its own request is pending, and any address response sets it back to true.
      */
     boolean needCityLoad = true;
     /**
@@ -130,10 +129,10 @@ public class FKMakeWayActivity extends PubBaseActivity implements View.OnClickLi
      * 获取自取地址列表
      */
 
-    private void requestAddresses(String cityId) {
+    private void requestAddresses(final String cityId) {
         // The city id goes into the province id field. A successful response replaces the list,
         // rebuilds the adapter and switches to the pickup layout. Any other response code leaves
-        // everything as it was.
+        // the list and layout as they were.
         GetDeliverAddressReq req = new GetDeliverAddressReq(getDeviceIdValue(), "GetComeShopTakeBusiness.Req");
         req.setProvinceId(cityId);
         BaseRequest(gson.toJson(req), new ActivityResultCallback(this) {
@@ -142,6 +141,11 @@ public class FKMakeWayActivity extends PubBaseActivity implements View.OnClickLi
             public void setOKData(String resp) {
                 AppLogger.info("TAG", resp);
                 baseDissmissDialog();
+                needCityLoad = true;
+                if (!TextUtils.equals(cityId, selectedCityId)) {
+                    requestAddresses(selectedCityId);
+                    return;
+                }
                 addressResponse = gson.fromJson(resp, GetDeliverAddressResponse.class);
                 if (addressResponse.getRespCode().equals("0000000")) {
                     needCityLoad = true;
@@ -150,6 +154,24 @@ public class FKMakeWayActivity extends PubBaseActivity implements View.OnClickLi
                     updateWayViews(true, false);
                 }
 
+            }
+
+            @Override
+            public void setErrorData(String msg, String code) {
+                needCityLoad = true;
+                super.setErrorData(msg, code);
+            }
+
+            @Override
+            public void setNoData(String message) {
+                needCityLoad = true;
+                super.setNoData(message);
+            }
+
+            @Override
+            public void setConnectDesc(String desc) {
+                needCityLoad = true;
+                super.setConnectDesc(desc);
             }
         });
     }
@@ -306,7 +328,7 @@ public class FKMakeWayActivity extends PubBaseActivity implements View.OnClickLi
         view.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                if (keyCode == KeyEvent.KEYCODE_BACK) {
+                if (keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_MENU) {
                     if (popupWindow.isShowing()) {
                         dismissPopup();
                         return true;
@@ -530,14 +552,13 @@ public class FKMakeWayActivity extends PubBaseActivity implements View.OnClickLi
                 if (addressPicked) {
                     position = addressAdapter.getCheckedPosition();
                 }
-                if (position == -1) {
+                if (position < 0 || position >= addressResponse.getData().size()) {
                     showToast("请选择地址");
                     return;
                 }
 
                 Log.e("3333333333333", position + "+wandada");
 
-                // position must be within the loaded list, or get throws.
                 selectedAddress = addressResponse.getData().get(position);
                 preOrderBean.setTelPosition(position);
                 preOrderBean.setCityId(selectedCityId);
@@ -705,9 +726,9 @@ public class FKMakeWayActivity extends PubBaseActivity implements View.OnClickLi
         Log.i("TAG", "getTelPosition" + preOrderBean.getTelPosition());
         if (!addressPicked) {
 
-            // Preselects the saved index only until the user picks an address. The index must be
-            // within data, or get throws.
-            if (preOrderBean.getTelPosition() >= 0) {
+            // Preselects the saved index only until the user picks an address. An index outside
+            // data is skipped.
+            if (preOrderBean.getTelPosition() >= 0 && preOrderBean.getTelPosition() < data.size()) {
                 HashMap<String, Boolean> map = new HashMap<>();
                 // The adapter's checked map is keyed by the position written as a string.
                 map.put(String.valueOf(preOrderBean.getTelPosition()), true);
