@@ -32,6 +32,7 @@ import com.bradafen.purchase.entity.rsp.NewMakeOrder;
 import com.bradafen.purchase.util.PurchaseConfig;
 
 import java.util.ArrayList;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /*
  * 福卡订单确认及配送、发票、支付方式选择
@@ -60,6 +61,7 @@ public class FKPaySelectActivity extends PubBaseActivity implements View.OnClick
 	int postFee, cardMoneyCost;
 	float totalPrice;// 邮费、技术服务费、总计
 	String savedRemark = "";
+	private final AtomicBoolean serviceExitDone = new AtomicBoolean(false);
 
 	// 订单提交成功后发送结果广播
 	private void finishWithOrder(String orderId) {
@@ -234,7 +236,7 @@ public class FKPaySelectActivity extends PubBaseActivity implements View.OnClick
 		}
 
 		// 技术服务费
-		cardMoneyCost = (int) preToOrderBean.getCardMoney() * 100;
+		cardMoneyCost = (int) (preToOrderBean.getCardMoney() * 100);
 		// 购卡总额
 		totalPrice = (float) (preToOrderBean.getTotal() * 100) + order.getPostFee() + cardMoneyCost;
 		// 订单总额
@@ -454,6 +456,7 @@ public class FKPaySelectActivity extends PubBaseActivity implements View.OnClick
 	private void showServiceDialog() {
 		// The dialog closes the flow two ways: the button, or the timer thread after 3 seconds.
 		// Both send the exit broadcast.
+		serviceExitDone.set(false);
 		dialog = new CustomDialogs(this, "相关专员会在2-3个工作日联系\n您进行出卡配送事宜，如\n有问题请拨打客服电话400-555-0100", -10, 3);
 		dialog.setSeleListener(new CustomDialogs.onDialogClickinstener() {
 
@@ -464,9 +467,11 @@ public class FKPaySelectActivity extends PubBaseActivity implements View.OnClick
 
 			@Override
 			public void onDialogClick(String strflag) {
-				sendExitBroadcast();
+				if (serviceExitDone.compareAndSet(false, true)) {
+					sendExitBroadcast();
 
-				dialog.dismiss();
+					dialog.dismiss();
+				}
 			}
 		});
 		dialog.show();
@@ -480,9 +485,11 @@ public class FKPaySelectActivity extends PubBaseActivity implements View.OnClick
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
-				sendExitBroadcast();
+				if (serviceExitDone.compareAndSet(false, true)) {
+					sendExitBroadcast();
 
-				dialog.dismiss();
+					dialog.dismiss();
+				}
 			};
 		};
 		thread.start();
@@ -508,6 +515,7 @@ public class FKPaySelectActivity extends PubBaseActivity implements View.OnClick
 			case REQ_DISTRIBUTION:
 				preToOrderBean = (PreToOrderBean) data.getExtras().get(
 						"preToOrderBean");
+				distributionChosen = true;
 				switch (preToOrderBean.getChooseWayId()) {
 				case 1:
 					// 到店自取
@@ -591,7 +599,6 @@ public class FKPaySelectActivity extends PubBaseActivity implements View.OnClick
 			}
 		} else if (id == R.id.distribution_RL) {
 			// 配送方式
-			distributionChosen = true;
 			Bundle bundle = new Bundle();
 			bundle.putSerializable("preToOrderBean", preToOrderBean);
 			Intent intent = new Intent(this, FKMakeWayActivity.class);
