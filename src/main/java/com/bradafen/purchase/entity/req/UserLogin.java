@@ -41,7 +41,7 @@ public class UserLogin extends RequestBaseEntity{
 	
 	@Override
 	public String toString() {
-		return "UserLogin [loginName=" + loginName + ", password=" + password + ", pushToken=" + pushToken
+		return "UserLogin [loginName=" + loginName + ", password=" + (password == null ? null : "******") + ", pushToken=" + pushToken
 				+ ", deviceFinger=" + deviceFinger + ", aftdeviceId=" + aftdeviceId + "]";
 	}
 }
