@@ -129,7 +129,9 @@ public class ProvinceListFragment extends Fragment implements AdapterView.OnItem
                 final ArrayList<ProvinceList>  areaList = new ArrayList<ProvinceList>();
                 if(resp.getProvinceList().size() == 0){
                     // no sub-areas left: the selection is complete
-                    listener.onProvinceSelected(null,count);
+                    if (listener != null) {
+                        listener.onProvinceSelected(null,count);
+                    }
                 }else{
                     // Both branches copy the same three fields and mark every entry as not a leaf,
                     // so count does not change the list.
@@ -169,7 +171,7 @@ public class ProvinceListFragment extends Fragment implements AdapterView.OnItem
                     adapter = new ProvinceAdapter(cityActivity, areaList);
                     // runOnUiThread runs at once if already on the UI thread, and otherwise posts
                     // the call there.
-                    getActivity().runOnUiThread(new Runnable() {
+                    cityActivity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             listView.setAdapter(adapter);
