@@ -62,8 +62,8 @@ public class ApplyIconAdapter extends BaseAdapter {
 		}
 		applies.get(position).getImageUrl();
 		// functionId must be non-null. Matching uses exact string equality, so "10" never matches
-		// the "1" branch. Known ids are "1" to "20", "23" and "24". Any other id leaves the
-		// background unchanged, so a recycled view keeps its old icon.
+		// the "1" branch. Known ids are "1" to "20", "23" and "24". Any other id clears the
+		// background, so a recycled view does not keep its old icon.
 		if(applies.get(position).getFunctionId().equals("1")){
 			vh.icon.setBackgroundResource(R.drawable.icon_fuka);
 		}else
@@ -147,6 +147,8 @@ public class ApplyIconAdapter extends BaseAdapter {
 			vh.icon.setBackgroundResource(R.drawable.icon_xinyongkashenqing);
 		}else if(applies.get(position).getFunctionId().equals("24")){
 		vh.icon.setBackgroundResource(R.drawable.icon_shenqingjinduchaxun);
+	}else{
+		vh.icon.setBackgroundResource(0);
 	}
 
 
