@@ -71,12 +71,14 @@ public class BankCardAdapter extends BaseAdapter {
 
             holder = (ViewHolder) convertView.getTag();
         }
-        // No icon load is started when the row has no icon URL.
+        // A row with no icon URL gets an empty load, which clears the image.
         if(!TextUtils.isEmpty(bankList.get(position).getIconURL())){
             Glide.with(context)
                     .load(
                             bankList.get(position).getIconURL())
                     .placeholder(0).into(holder.logoImage);
+        } else {
+            Glide.with(context).load((String) null).placeholder(0).into(holder.logoImage);
         }
         // Account type P1 and P2 each pick a card-type label. A null or other type adds nothing to
         // the name.
@@ -93,6 +95,8 @@ public class BankCardAdapter extends BaseAdapter {
             // number shorter than four characters makes substring throw.
             String tail = bankList.get(position).getCardNo().substring(bankList.get(position).getCardNo().length()-4,bankList.get(position).getCardNo().length());
             holder.bankNameText.setText(bankList.get(position).getBankName()+bankType+"(尾号"+tail+")");
+        } else {
+            holder.bankNameText.setText("");
         }
 
 
@@ -102,6 +106,8 @@ public class BankCardAdapter extends BaseAdapter {
         {holder.limitText.setText("该卡单笔最高限额为"+ MoneyUtils.formatAmount(bankList.get(position).getPerCardAmount())
                 + "元,日累计最高限额为"+ MoneyUtils.formatAmount(bankList.get(position).getCardDayAmount())
                 + "元");
+        } else {
+            holder.limitText.setText("");
         }
             return convertView;
     }
