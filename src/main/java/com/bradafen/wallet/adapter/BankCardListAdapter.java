@@ -57,8 +57,10 @@ public class BankCardListAdapter extends BaseAdapter{
 		}
 		if(!TextUtils.isEmpty(cardInfos.get(position).getIconURL()))
 			Glide.with(context).load(cardInfos.get(position).getIconURL()).placeholder(0).into(holder.iconView);
-		if(cardInfos.get(position).getBankName()!=null)
-			holder.bankNameView.setText(cardInfos.get(position).getBankName());
+		else
+			Glide.with(context).load((String) null).placeholder(0).into(holder.iconView);
+		holder.bankNameView.setText(cardInfos.get(position).getBankName());
+		holder.cardNoView.setText("");
 		if(cardInfos.get(position).getCardNo()!=null){
 			// Only the result of maskMiddle reaches the view; the formatter is applied to the
 			// masked number.
@@ -66,9 +68,10 @@ public class BankCardListAdapter extends BaseAdapter{
 			holder.cardNoView.setText(BankCardFormatter.formBankCard(cardno));
 
 		}
+		holder.cardTypeView.setText("");
 		if (cardInfos.get(position).getAccountType()!=null) {
 			// Account type codes: P1 is a savings card, P2 a credit card, P5 a 福卡. Any other code
-			// leaves the text unchanged.
+			// leaves the text empty.
 			if(cardInfos.get(position).getAccountType().equals("P1")){
 				holder.cardTypeView.setText("储蓄卡");
 			}else if(cardInfos.get(position).getAccountType().equals("P2")){
