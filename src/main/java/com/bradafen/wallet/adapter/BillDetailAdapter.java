@@ -101,7 +101,9 @@ public class BillDetailAdapter extends BaseAdapter implements
 			view = LayoutInflater.from(activity).inflate(R.layout.item_earn_detail_title, null);
 			TextView dateTextView = (TextView)view.findViewById(R.id.item_month);
 			TextView totalTextView = (TextView)view.findViewById(R.id.item_price);
-			dateTextView.setText(item.groupName + " 月");
+			// groupName is the "yyyy-MM" key, e.g. "2024-03" is shown as "2024年3月".
+			dateTextView.setText(item.groupName.substring(0, 4) + "年"
+					+ Integer.parseInt(item.groupName.substring(5)) + "月");
 			if (this.bisType == 1) {
 				totalTextView.setText("金额" + item.total);
 			} else {
@@ -151,8 +153,8 @@ public class BillDetailAdapter extends BaseAdapter implements
 	}
 
 	/**
-	 * Regroups all details from scratch on every call. The key is the month number alone, "1" to
-	 * "12", so entries from the same month of different years share one group.
+	 * Regroups all details from scratch on every call. The key is the year and month, "yyyy-MM",
+	 * so entries from the same month of different years stay in separate groups.
 	 */
 	public void rebuildItems() {
 		this.items.clear();
@@ -167,21 +169,22 @@ public class BillDetailAdapter extends BaseAdapter implements
 			}
 			Date monthDate = null;
 			try {
-				// An unparsable date leaves monthDate null, and the getMonth call below then
-				// throws NullPointerException.
+				// An unparsable date leaves the detail out of every group.
 				monthDate = new SimpleDateFormat("yyyy-MM-dd").parse(fullDate);
 			} catch (ParseException e) {
 				e.printStackTrace();
+				continue;
 			}
-			if (groupedDetails.containsKey(monthDate.getMonth() + 1 + "")) {
-				groupedDetails.get(monthDate.getMonth() + 1 +"").add(one);
+			String monthKey = monthFormat.format(monthDate);
+			if (groupedDetails.containsKey(monthKey)) {
+				groupedDetails.get(monthKey).add(one);
 			} else {
 				ArrayList<DetailBean> monthDetails = new ArrayList<DetailBean>();
 				monthDetails.add(one);
-				groupedDetails.put(monthDate.getMonth() + 1 +"", monthDetails);
+				groupedDetails.put(monthKey, monthDetails);
 			}
 		}
-		// Keys are strings, so descending order is lexicographic: 9, 8, ..., 2, 12, 11, 10, 1.
+		// Keys are "yyyy-MM" strings, so descending order puts the newest month first.
 		for (Map.Entry<String, ArrayList<DetailBean>> one: groupedDetails.descendingMap()
 				.entrySet()) {
 			Item parent = new Item(1, one.getKey());
