@@ -66,18 +66,24 @@ public class CardBalanceAdapter2 extends BaseAdapter {
         } else {
             holder = (CardBalanceViewHolder) convertView.getTag();
         }
-        // The same formatted balance goes into both text views. A null balance leaves both
-        // untouched, so a recycled cell shows the previous card's figures.
+        // The same formatted balance goes into both text views. A null balance clears both,
+        // so a recycled cell does not show the previous card's figures.
         if (list.get(position).getBalance() != null) {
             holder.balanceText.setText(MoneyUtils.formatBalance(list.get(position).getBalance()));
             holder.amountText.setText(MoneyUtils.formatBalance(list.get(position).getBalance()));
 
+        } else {
+            holder.balanceText.setText("");
+            holder.amountText.setText("");
         }
         // The image is loaded only when the URL is non-null. Otherwise the recycled ImageView
-        // keeps the previous card's image.
+        // is cleared of the previous card's image.
         if(list.get(position).getCardFrontImp() != null) {
             Glide.with(context).load(list.get(position).getCardFrontImp()).placeholder(0).into(holder.cardImage);
 
+        } else {
+            Glide.clear(holder.cardImage);
+            holder.cardImage.setImageDrawable(null);
         }
 
         return convertView;
