@@ -96,7 +96,7 @@ public class GiftListAdapter extends BaseAdapter {
             holder.timeText.setText(MoneyUtils.formatAmount(data.getCardFace()) + "元电子卡*" + data.getGiftNum());
 
             // Codes "0" and "1" show the same text, and "5" and "6" both show expired. Any other
-            // code, including null, sets nothing, so a recycled row keeps its old status.
+            // code, including null, clears the status text.
             if (data.getStatus() != null && data.getStatus().equals("0")) {
                 holder.statusText.setText("对方未打开您的礼物24小时将退回");
             } else if (data.getStatus() != null && data.getStatus().equals("1")) {
@@ -105,6 +105,8 @@ public class GiftListAdapter extends BaseAdapter {
                 holder.statusText.setText("对方已领取到礼物");
             } else if (data.getStatus() != null && (data.getStatus().equals("5") || data.getStatus().equals("6"))) {
                 holder.statusText.setText("已过期");
+            } else {
+                holder.statusText.setText("");
             }
 
         } else {
