@@ -151,7 +151,7 @@ public class MessageListAdapter2 extends BaseAdapter{
 		// Unlisted business types fall back to the server-supplied title.
 		default:
 			holder.refundView.setVisibility(View.GONE);
-			titleText = message.getTitle();
+			titleText = message.getTitle() == null ? "" : message.getTitle();
 			break;
 
 		}
@@ -177,6 +177,7 @@ public class MessageListAdapter2 extends BaseAdapter{
 			statusText = "已全额退款";
 			break;
 		default:
+			statusText = "";
 			break;
 		}
 		// If the title already holds the same word that status 1 maps to, the status is not
@@ -193,6 +194,8 @@ public class MessageListAdapter2 extends BaseAdapter{
 			// nothing here catches it.
 			if(!TextUtils.isEmpty(message.getAcount()))
 				holder.moneyView.setText(MoneyUtils.formatMoney(Double.parseDouble(message.getAcount()))+" 元");
+			else
+				holder.moneyView.setText("");
 			
 			//手机号卡号
 			if(TextUtils.isEmpty(message.getFukaNo()))
@@ -287,6 +290,8 @@ public class MessageListAdapter2 extends BaseAdapter{
 			//显示金额
 			if(!TextUtils.isEmpty(message.getAcount()))
 				holder.moneyView.setText(MoneyUtils.formatMoney(Double.parseDouble(message.getAcount()))+" 元");
+			else
+				holder.moneyView.setText("");
 			
 			//显示卡号
 			holder.cardNoView.setText("");
@@ -294,10 +299,14 @@ public class MessageListAdapter2 extends BaseAdapter{
 			//显示订单号
 			if(!TextUtils.isEmpty(message.getOrderId()))
 				holder.orderNoView.setText("订单号    :"+message.getOrderId());
+			else
+				holder.orderNoView.setText("");
 
 			//显示内容
 			if (!TextUtils.isEmpty(message.getContent())){
 				holder.reasonView.setText(message.getContent());
+			}else {
+				holder.reasonView.setText("");
 			}
 			try {
 				holder.dateView.setText("订单时间  : "+DateUtils.formatDate(message.getSendTime(), "yyyyMMddHHmmss", "yyyy年MM月dd日"));
@@ -334,12 +343,14 @@ public class MessageListAdapter2 extends BaseAdapter{
 		public void onClick(View v) {
 				//点击申请退货
 			MessageDetialResponse para = messages.get(position);
+			if (TextUtils.isEmpty(para.getAcount()))
+				return;
 
 			ApplyForRefund applyForRefundReq = new ApplyForRefund(activity.getDeviceId_2(),"ApplyForRefund.Req");
 			applyForRefundReq.setOldOrderNo(para.getOrderId()); //原订单号
 			// The amount is converted from yuan to fen and sent as a double's string form. For
 			// example, "12.5" becomes "1250.0".
-			applyForRefundReq.setOrderPrice(Double.parseDouble(para.getAcount())*100 + "");//订单金额
+			applyForRefundReq.setOrderPrice((double) Math.round(Double.parseDouble(para.getAcount())*100) + "");//订单金额
 			applyForRefundReq.setUserId(activity.getLoginUserIds());
 
 			LogUtils2.i("TAG",
