@@ -144,6 +144,8 @@ public class OrderManagerAdapter extends BaseAdapter {
 		// 1是送货上门2是到店自取3是快递寄送
 		switch (pageData.getDeliverMode()) {
 			case 0:
+                mhandler.payWayText.setText("");
+                mhandler.findOrderText.setVisibility(View.GONE);
                 // In every delivery mode, an unpaid online order (pay mode 2) shows refundText as
                 // its action. Its label is set to 待付款 only for order status 5.
                 if (pageData.getPayStatus() == 0) {//未付款
