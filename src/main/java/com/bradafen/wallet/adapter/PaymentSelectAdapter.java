@@ -103,9 +103,13 @@ public class PaymentSelectAdapter extends BaseAdapter {
 		if (lifeDetailQueryRsp.get(position).getPayAmount() != null) {
 			String string = lifeDetailQueryRsp.get(position).getPayAmount().toString();
 			vh.money.setText(MoneyUtils.formatAmount(string));
+		} else {
+			vh.money.setText("");
 		}
 		if (lifeDetailQueryRsp.get(position).getChargeStartDate() != null) {
 			vh.date.setText(lifeDetailQueryRsp.get(position).getChargeStartDate());
+		} else {
+			vh.date.setText("");
 		}
 		return convertView;
 	}
