@@ -72,6 +72,8 @@ public class PersonListAdapter extends BaseAdapter {
 
         if (person.getPhoto() != null) {
             holder.imageView.setImageBitmap(person.getPhoto());
+        } else {
+            holder.imageView.setImageDrawable(null);
         }
 
         return convertView;
