@@ -89,6 +89,9 @@ public class PromotionListAdapter extends BaseAdapter {
         if (promotion.getDefPic() != null) {
             // defPic is relative to picServer. The two strings are joined with no separator added.
             Glide.with(activity).load(picServer + promotion.getDefPic()).placeholder(0).into(holder.iconView);
+        } else {
+            // No picture: drop any pending load and clear the recycled row's image.
+            Glide.with(activity).load((String) null).placeholder(0).into(holder.iconView);
         }
         // A new listener is made on each bind and bound to this row's TextView.
         holder.typeView.setOnClickListener(new EllipsizeToggleListener(position,holder.typeView));
