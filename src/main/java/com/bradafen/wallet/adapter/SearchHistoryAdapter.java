@@ -30,8 +30,8 @@ public class SearchHistoryAdapter extends BaseAdapter {
 		this.limit = limit;
 
 		loadHistory();
-		// This also covers an empty history, where loadHistory leaves displayList unset; the
-		// adapter then shows an empty list instead of null.
+		// This also covers an empty history, where loadHistory sets displayList to the empty
+		// historyList; the adapter then shows an empty list instead of null.
 		this.displayList = historyList;
 	}
 
@@ -82,6 +82,7 @@ public class SearchHistoryAdapter extends BaseAdapter {
 		//class,class,class
 		historyList = new ArrayList<>();
 		if (tmpHistory.length == 0) {
+			displayList = historyList;
 			notifyDataSetChanged();
 		} else {
 			for (int i = 0; i < tmpHistory.length; i++) {
