@@ -70,20 +70,28 @@ public class UtilityHistoryAdapter extends BaseAdapter {
 		LifeDetailQueryRsp lifeDetailQueryRsp2 = lifeDetailQueryRsp.get(position);
 		if (lifeDetailQueryRsp2.getCorpName() != null) {
 			vh.corpName.setText(lifeDetailQueryRsp2.getCorpName());
+		} else {
+			vh.corpName.setText("");
 		}
 		if (lifeDetailQueryRsp2.getChargeKey() != null) {
 			vh.chargeKey.setText(lifeDetailQueryRsp2.getChargeKey());
+		} else {
+			vh.chargeKey.setText("");
 		}
 		if (lifeDetailQueryRsp2.getChargeDealDate() != null) {
 			// Takes a 14-digit yyyyMMddHHmmss value and shows only year, month and day. The time
 			// part is dropped.
 			vh.dealDate.setText(DateUtils.formatDate(lifeDetailQueryRsp2.getChargeDealDate()
 					, "yyyyMMddHHmmss", "yyyy年MM月dd日"));
+		} else {
+			vh.dealDate.setText("");
 		}
 		if (lifeDetailQueryRsp2.getChargeAmount() != null) {
 			// The amount becomes a string by concatenation, is formatted by
 			// MoneyUtils.formatAmount, and gets "元" appended.
 			vh.amount.setText(MoneyUtils.formatAmount(lifeDetailQueryRsp2.getChargeAmount() +"") + "元");
+		} else {
+			vh.amount.setText("");
 		}
 		// Visibility is set in both branches, so a recycled row never keeps the previous row's
 		// address state.
