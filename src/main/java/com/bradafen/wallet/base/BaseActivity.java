@@ -111,8 +111,14 @@ public class BaseActivity extends FragmentActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (dialog != null) {
+            dialog.dismiss();
+        }
         dialog = null;
         cancelToast();
+        if (passGuardEridUtils != null) {
+            passGuardEridUtils.release();
+        }
         // Pairs with ActivityStack.addActivity in initThirdParty.
         ActivityStack.removeActivity(this);
         System.gc();
@@ -457,12 +463,14 @@ public class BaseActivity extends FragmentActivity {
     public void getPayStatusInfo(final boolean showDialog) {
         RequestBaseEntity params = new RequestBaseEntity(this.getDeviceId_2(),
                 "QueryUserInfo.Req");
-        // BaseRequest calls baseShowDialog again; that second call does nothing because the dialog
-        // already exists.
-        baseShowDialog();
+        // The dialog is shown only when showDialog is set. The request is sent directly rather
+        // than through BaseRequest, which always shows one.
+        if (showDialog) {
+            baseShowDialog();
+        }
         LogUtils2.i("TAG", "getPayStatusInfo--->" + gson.toJson(params));
 
-        BaseRequest(gson.toJson(params), new ActivityResultView(this) {
+        new UserHttpTask(new ActivityResultView(this) {
             @Override
             public void setConnectDesc(String conDesc) {
                 baseDissmissDialog();
@@ -502,6 +510,6 @@ public class BaseActivity extends FragmentActivity {
                             "status", "" + payStatus);
                 }
             }
-        });
+        }).execute(gson.toJson(params));
     }
 }
