@@ -107,15 +107,17 @@ public class FKRechargeActivity extends BaseActivity implements View.OnClickList
         // "state" to it after a successful real-name step, so the receiver learns of it.
         intent = new Intent("fuka.broadcast.action");
 
-        // fromTag stays null unless the "buyCardParam" extra is present, and the title then falls
-        // back to "电子卡充值".
+        // fromTag comes from the "buyCardParam" extra, or from a plain "fromTag" extra (CaptureActivity
+        // sends only that); with neither the title falls back to "电子卡充值".
         if (getIntent().hasExtra("buyCardParam")) {
             buyCardParam = (BuyCardParam) getIntent().getSerializableExtra("buyCardParam");
             fromTag = buyCardParam.getFromTag();
+        } else {
+            fromTag = getIntent().getStringExtra("fromTag");
         }
 
         if (fromTag != null) {
-            String msg = buyCardParam.getFromTag();
+            String msg = fromTag;
             if (msg.equals("FKEntityCardActivity")) {
                 if (getIntent().hasExtra("position")) {
                     String position = getIntent().getStringExtra("position");
@@ -192,14 +194,16 @@ public class FKRechargeActivity extends BaseActivity implements View.OnClickList
     //判断金额
     private void submitRecharge() {
 
+        // Only the scan path works without a buyCardParam.
+        if (buyCardParam == null && !"CaptureActivity".equals(fromTag)) {
+            return;
+        }
         // The scan layout has its own amount field, so the input is read from topupPwdEt1 only for
-        // CaptureActivity. When fromTag is null, amountText keeps its previous value.
-        if(buyCardParam.getFromTag()!=null){
-            if(buyCardParam.getFromTag().equals("CaptureActivity")){
-                amountText = topupPwdEt1.getText().toString();
-            }else{
-                amountText = topupPwdEt.getText().toString();
-            }
+        // CaptureActivity. When fromTag is null, the amount is read from topupPwdEt.
+        if("CaptureActivity".equals(fromTag)){
+            amountText = topupPwdEt1.getText().toString();
+        }else{
+            amountText = topupPwdEt.getText().toString();
         }
 
         if (amountText.equals("")) {
@@ -214,13 +218,13 @@ public class FKRechargeActivity extends BaseActivity implements View.OnClickList
         money = MoneyUtils.changeY2Fen(amountText);
 
         // The scan path goes straight to payment with "money" as a string, with no balance checks.
-        if (buyCardParam.getFromTag().equals("CaptureActivity")) {
+        if ("CaptureActivity".equals(fromTag)) {
             Bundle bundle = new Bundle();
             bundle.putString("qufens", "capture_activity");
             bundle.putString("money", money+"");
             bundle.putSerializable("sessionId", sessionId);
             openActivity(FKChoosePayTypeActivity.class, bundle);
-        } else if(buyCardParam.getFromTag().equals("PersonFragment")){
+        } else if("PersonFragment".equals(fromTag)){
             goToPayActivity();
 
         } else {
@@ -311,7 +315,7 @@ public class FKRechargeActivity extends BaseActivity implements View.OnClickList
 
     public void goBack() {
         if (fromTag != null) {
-            String msg = buyCardParam.getFromTag();
+            String msg = fromTag;
             if (msg.equals("FKEntityCardActivity")) {
                 sendBroadcast(intent);
                 mfinish();
