@@ -173,13 +173,17 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
     private boolean vibrateEnabled;
 
     /**
-     * Expects a fixed-width POS string of at least 80 characters; a shorter one makes substring
-     * throw StringIndexOutOfBoundsException. Layout by offset: 3 flag name, 15 merchant id, 8
+     * Expects a fixed-width POS string of at least 80 characters; a shorter one is shown in the
+     * error dialog and scanning restarts. Layout by offset: 3 flag name, 15 merchant id, 8
      * terminal id, 6 trace, 6 batch, 12 amount, 4 original time, 12 original reference, 1 flag, 12
      * reference, 1 transaction type (3+15+8+6+6+12+4+12+1+12+1 = 80), then the merchant name to
      * the end.
      */
     private void decodePosCode(String posCode) {
+        if (posCode.length() < 80) {
+            showErrorDialog(posCode);
+            return;
+        }
         flagName = posCode.substring(0, 3);
         merchantId = posCode.substring(3, 18);
         terminalId = posCode.substring(18, 26);
@@ -422,6 +426,10 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
     @Override
     protected void onDestroy() {
         inactivityTimer.shutdown();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         super.onDestroy();
     }
 
