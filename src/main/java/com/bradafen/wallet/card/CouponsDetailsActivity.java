@@ -1,5 +1,7 @@
 package com.bradafen.wallet.card;
 
+import java.math.BigDecimal;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
@@ -42,9 +44,9 @@ public class CouponsDetailsActivity extends BaseActivity implements View.OnClick
 		String productName = getIntent().getStringExtra("productName");
 		String data = getIntent().getStringExtra("data");
 		productId = getIntent().getStringExtra("productId");
-		// The cast applies before the integer division, so the fraction is dropped. For example,
-		// "1999" becomes 1999 / 100 = 19. productAmount must be numeric text, or parsing throws.
-		detailsText.setText((int)Double.parseDouble(productAmount)/100+"");
+		// The amount in cents is shown in yuan, keeping any fraction. For example,
+		// "1999" becomes 19.99. productAmount must be numeric text, or parsing throws.
+		detailsText.setText(BigDecimal.valueOf(Double.parseDouble(productAmount)).movePointLeft(2).stripTrailingZeros().toPlainString());
 		nameText.setText(productName);
 		detailsDataText.setText("有效期：   "+data);
 		tvTitle.setText("卡券详情");
