@@ -93,6 +93,8 @@ public class DianzikaZengyuListActivity extends BaseActivity implements OnClickL
 						giftcardGv.setVisibility(View.GONE);
 						zengyu_bt.setVisibility(View.GONE);
 					}else{
+						no_card_LL.setVisibility(View.GONE);
+						giftcardGv.setVisibility(View.VISIBLE);
 						zengyu_bt.setVisibility(View.VISIBLE);
 						cardSelectAdapter.setList(fukas);
 					}		
