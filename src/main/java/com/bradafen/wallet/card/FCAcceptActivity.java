@@ -41,7 +41,8 @@ public class FCAcceptActivity extends BaseActivity implements OnClickListener{
 	
 	private String bindType;
 	private GiftDataRsp giftData = new GiftDataRsp();
-	private String diveceFinger,aftdeviceId;
+	private volatile String diveceFinger;
+	private String aftdeviceId;
 
 	private void init() {
 		
@@ -56,9 +57,14 @@ public class FCAcceptActivity extends BaseActivity implements OnClickListener{
 		receive.setCardNo(giftData.getOperCard());
 		receive.setMobile(getLoginPhoneNumbers());
 		receive.setUserId(getLoginUserIds());
-		// diveceFinger is filled by the thread started in onCreate. It stays null until that
-		// thread finishes.
-		receive.setDeviceFinger(diveceFinger);
+		// diveceFinger is filled by the thread started in onCreate. If that thread has not
+		// finished yet, the fingerprint is generated here.
+		String finger = diveceFinger;
+		if (finger == null) {
+			finger = DeviceFingerPrinterUtil.generate(this,"","");
+			diveceFinger = finger;
+		}
+		receive.setDeviceFinger(finger);
 		receive.setAftdeviceId(aftdeviceId);
 		String strData = gson.toJson(receive);
 		BaseRequest(strData, new ActivityResultView(this) {
