@@ -466,8 +466,11 @@ public class FCCardMannegerNewActivity extends BaseActivity implements View.OnCl
 			
 			@Override
 			public void onRecharge() {
-				// Recharge reuses the buyCardParam field, so it relies on it having been passed in
+				// Recharge reuses the buyCardParam field, creating it when it was not passed in
 				// on the intent.
+				if(buyCardParam == null){
+					buyCardParam = new BuyCardParam();
+				}
 				buyCardParam.setIsPerson(4);
 				buyCardParam.setIsRealNameCard(cardDetailResponce.isRegisterName());
 				buyCardParam.setFukaNo(cardDetailResponce.getCardNo());
