@@ -52,6 +52,8 @@ public class FCCardUpdataPwdActivity extends BaseActivity implements View.OnClic
 
     private ProgressDialog progressDialog;//转转轮弹框
 
+    private Timer countdownTimer;
+
 
     /**
      * The no-argument Handler binds to the looper of the thread that builds the activity, the main
@@ -148,7 +150,12 @@ public class FCCardUpdataPwdActivity extends BaseActivity implements View.OnClic
         // The countdown starts before the response arrives and runs whether or not the request
         // succeeds. It fires at once and then every 1000 ms, sending 61 ticks (60 to 0), and
         // cancels itself on the 62nd run.
-        new Timer().schedule(new TimerTask() {//倒计时
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+        }
+        final Timer timer = new Timer();
+        countdownTimer = timer;
+        timer.schedule(new TimerTask() {//倒计时
             int time=60;
             @Override
             public void run() {
@@ -159,7 +166,7 @@ public class FCCardUpdataPwdActivity extends BaseActivity implements View.OnClic
                     handler.sendMessage(message);
                     time--;
                 }else{
-                    this.cancel();
+                    timer.cancel();
                 }
             }
         },0,1*1000);
@@ -203,6 +210,16 @@ public class FCCardUpdataPwdActivity extends BaseActivity implements View.OnClic
             }
         });
     }
+    @Override
+    protected void onDestroy() {
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+            countdownTimer = null;
+        }
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     /**
      * Back is consumed and routed through mfinish, like the return button.
      */
