@@ -77,6 +77,8 @@ public class FCQrCodePaymentActivity extends BaseActivity implements View.OnClic
     private SocketClient pushClient;
     private ScreenStateMonitor linkWatcher;
 
+    private volatile boolean destroyed = false;
+
     private Integer refreshInterval = 30000;
     private long starttime = 0;
     private long endtime = 0;
@@ -175,6 +177,7 @@ public class FCQrCodePaymentActivity extends BaseActivity implements View.OnClic
                 baseDissmissDialog();
                 CardDetailResponce response = gson.fromJson(json, CardDetailResponce.class);
                 if (response.getRespCode().equals("0000000")) {
+                    selectyue_tv.setVisibility(View.VISIBLE);
                     // The label shows the last four characters, so "6228 1234" becomes "1234". A
                     // card string shorter than 4 makes substring throw.
                     select_tv.setText("福卡(" + selectCard.substring(selectCard.length() - 4, selectCard.length()) + ")");
@@ -450,6 +453,9 @@ public class FCQrCodePaymentActivity extends BaseActivity implements View.OnClic
 
                     });
                     pushClient.initialize();
+                    if (destroyed) {
+                        pushClient.close();
+                    }
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -490,6 +496,7 @@ public class FCQrCodePaymentActivity extends BaseActivity implements View.OnClic
             public void onUserPresent() {
                 // Unlocking the screen restarts only the heartbeat, after 30 s. Resubscribing is
                 // left to the "linksuccess" path.
+                handler.removeCallbacks(heartbeatTask);
                 handler.postDelayed(heartbeatTask, refreshInterval);
             }
         });
@@ -548,7 +555,7 @@ public class FCQrCodePaymentActivity extends BaseActivity implements View.OnClic
                     } else {
                         // Push data is expected as "seq|...|1|payload". For "A123|x|1|abc" the
                         // sequence is "A123", indexOf finds "|1|" at 6 and gout becomes "1|abc",
-                        // so the "1|" marker stays in what gets decoded. Without "|1|", indexOf
+                        // the "1|body|sign" frame WalletEncryptUtils.decode expects. Without "|1|", indexOf
                         // returns -1 and gout is the whole message.
                         String[] firstSplit = result.split("\\|");
                         String transactionSeq = firstSplit[0];
@@ -591,6 +598,7 @@ public class FCQrCodePaymentActivity extends BaseActivity implements View.OnClic
     @Override
     protected void onDestroy() {
         Log.i("TAG", "onDestroy");
+        destroyed = true;
         super.onDestroy();
         if (pushClient != null)
             pushClient.close();
