@@ -110,8 +110,36 @@ public class FCTransactionDetailedActivity extends BaseActivity
                     if (currentPage != 0) {
                     }
                 } else {
-
+                    if (currentPage > 1) {
+                        currentPage--;
+                    }
                     showToast(response.getRespDesc());
+                }
+            }
+
+            // Server refusals ("0|code|desc"), empty replies and timeouts arrive here, not in
+            // setOKData: the failed page is given back so the next pull asks for it again.
+            @Override
+            public void setErrorData(String respdesc, String respcode) {
+                super.setErrorData(respdesc, respcode);
+                if (currentPage > 1) {
+                    currentPage--;
+                }
+            }
+
+            @Override
+            public void setNoData(String noStr) {
+                super.setNoData(noStr);
+                if (currentPage > 1) {
+                    currentPage--;
+                }
+            }
+
+            @Override
+            public void setConnectDesc(String connectDesc) {
+                super.setConnectDesc(connectDesc);
+                if (currentPage > 1) {
+                    currentPage--;
                 }
             }
         });
@@ -171,8 +199,11 @@ public class FCTransactionDetailedActivity extends BaseActivity
                 requestDetails();
                 // The footer is stopped right away, before the request returns.
                 finishLoading();
+            } else {
+                currentPage--;
             }
         } else {
+            currentPage--;
             showToast("当前不支持查询此信息");
         }
         transactionList.hideFooterView();
