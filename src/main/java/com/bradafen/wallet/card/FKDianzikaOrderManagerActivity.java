@@ -89,7 +89,7 @@ public class FKDianzikaOrderManagerActivity extends BaseActivity implements View
 
                 // Only response code "0000000" counts as success; any other code shows the no-data
                 // toast.
-                if (fkOrdersQueryResp.getRespCode().equals("0000000")) {
+                if (fkOrdersQueryResp != null && fkOrdersQueryResp.getRespCode().equals("0000000")) {
                     if (fkOrdersQueryResp != null) {
                         // An empty or missing list means paging has reached the end when rows are
                         // already shown, or that there are no orders at all.
