@@ -208,15 +208,16 @@ public class FKEntityCardActivity extends BaseActivity implements View.OnClickLi
                     popupViews.clear();
                     for (int i = 0; i < fukaCards.size(); i++) {
                         currentIndex=i;
+                        final FuKa card = fukaCards.get(i);
                         PopupView popupView = new PopupView(FKEntityCardActivity.this, R.layout.f_wallet_item_entity_card_layout) {
                             @Override
                             public View setExtendView(View extendView) {
-                                return buildExtendView(extendView, fukaCards.get(currentIndex));
+                                return buildExtendView(extendView, card);
                             }
 
                             @Override
                             public void setViewsElements(View contextView) {
-                                bindCardViews(contextView, fukaCards.get(currentIndex));
+                                bindCardViews(contextView, card);
 
                             }
                         };
@@ -261,7 +262,9 @@ public class FKEntityCardActivity extends BaseActivity implements View.OnClickLi
      * give an empty list.
      */
     private void filterCards(ArrayList<FuKa> cardList) {
-        fukaCards.clear();
+        if (fukaCards != null) {
+            fukaCards.clear();
+        }
         if(flag==5) {
 
             switch (position) {
@@ -392,8 +395,11 @@ public class FKEntityCardActivity extends BaseActivity implements View.OnClickLi
         cardDetailGridAdapter.setListener(new CardDetailGridAdapter.CardOperationListener() {
             @Override
             public void onRecharge() {
-                // Recharge changes the buyCardParam this screen received, so the intent must have
-                // carried one. The changed object is also what goBack later reads for isBag.
+                // Recharge changes the buyCardParam this screen received, creating it when none was
+                // passed in (FuKaBalanceQuery:219). The changed object is also what goBack later reads for isBag.
+                if (buyCardParam == null) {
+                    buyCardParam = new BuyCardParam();
+                }
                 buyCardParam.setIsPerson(5);
                 buyCardParam.setIsRealNameCard(cardDetailResponce.isRegisterName());
                 buyCardParam.setFukaNo(cardDetailResponce.getCardNo());
@@ -728,6 +734,7 @@ public class FKEntityCardActivity extends BaseActivity implements View.OnClickLi
         // this screen comes back to the front.
         if (FCCardMannegerNewActivity.passwordChanged) {
             showToast("修改卡密码成功");
+            FCCardMannegerNewActivity.passwordChanged = false;
         }
     }
 }
