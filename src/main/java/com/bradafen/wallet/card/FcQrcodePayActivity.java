@@ -1,6 +1,7 @@
 package com.bradafen.wallet.card;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -119,6 +120,18 @@ public class FcQrcodePayActivity extends BaseActivity implements
 		return insertObj;
 	}
 	
+	private boolean isSameOrigin(String target) {
+		if (TextUtils.isEmpty(url) || TextUtils.isEmpty(target)) {
+			return false;
+		}
+		Uri base = Uri.parse(url);
+		Uri dest = Uri.parse(target);
+		return base.getHost() != null
+				&& base.getHost().equalsIgnoreCase(dest.getHost())
+				&& base.getScheme() != null
+				&& base.getScheme().equalsIgnoreCase(dest.getScheme());
+	}
+
 	/**
 	 * 返回逻辑
 	 */
@@ -167,7 +180,16 @@ public class FcQrcodePayActivity extends BaseActivity implements
 	        }
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
-				view.loadUrl(url);
+				if (isSameOrigin(url)) {
+					view.loadUrl(url);
+				} else {
+					// Other sites open in the browser, out of reach of the scanPay bridge.
+					try {
+						startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+					} catch (android.content.ActivityNotFoundException e) {
+						// No app handles the link: stay on the page.
+					}
+				}
 				return true;
 			}
 		});
