@@ -154,6 +154,8 @@ public class FuKaBalanceQuery extends BaseActivity implements View.OnClickListen
                     // matches AppConfig.PROPERTY_CARD.
                     if (cardNumber.replace(" ", "").startsWith(AppConfig.PROPERTY_CARD)) {//财产险类卡号
                         extraBalanceLayout.setVisibility(View.VISIBLE);
+                    } else {
+                        extraBalanceLayout.setVisibility(View.GONE);
                     }
                     queryLayout.setVisibility(View.VISIBLE);
                     listQueryView.setVisibility(View.VISIBLE);
