@@ -122,6 +122,7 @@ public class FukaRealNameActivity extends BaseActivity implements View.OnClickLi
                 }
                 actionButton.setVisibility(View.GONE);
             }else{//未实名
+                phoneLayout.setVisibility(View.VISIBLE);
                 phoneEt.setEnabled(true);
                 realNameEt.setEnabled(true);
                 idNoEt.setEnabled(true);
@@ -140,7 +141,7 @@ public class FukaRealNameActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void setOKData(String responseResult) {
                 super.setOKData(responseResult);
-                Log.i("TAG","queryCardInfo"+responseResult);
+                Log.i("TAG","queryCardInfo");
                 CardReadNameResponse cardReadNameResponse = gson.fromJson(responseResult,CardReadNameResponse.class);
                 if(cardReadNameResponse.getRespCode().equals("0000000")){
                     showCardInfo(cardReadNameResponse);
@@ -238,8 +239,8 @@ public class FukaRealNameActivity extends BaseActivity implements View.OnClickLi
         idValidator = new IdCardValidator();
 
         // Typing or deleting down to fewer than 16 characters returns the screen to the query step
-        // and clears all entered values. Edits that keep 16 or more characters do not reset
-        // anything.
+        // and clears all entered values. Before a lookup, edits that keep 16 or more characters do
+        // not reset anything; after a lookup, any edit resets the screen the same way.
         cardNoEt.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -254,7 +255,7 @@ public class FukaRealNameActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void afterTextChanged(Editable s) {
                 cardNo = cardNoEt.getText().toString();
-                if(cardNo.length() < 16){
+                if(cardNo.length() < 16 || queried){
                     inputLayout.setVisibility(View.GONE);
                     phoneEt.setText("");
                     realNameEt.setText("");
