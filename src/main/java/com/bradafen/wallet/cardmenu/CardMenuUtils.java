@@ -130,11 +130,12 @@ public class CardMenuUtils {
                 activity.baseDissmissDialog();
                 Log.e("TAG", "errorStr:" + errorCode);
                 // On failure the grid still gets nine cells, with two blank slots.
-                // fundManageEnabled is cleared, while pushPersonEnabled keeps its previous value.
+                // fundManageEnabled and pushPersonEnabled are both cleared.
                 ArrayList<HomeEntity> entries = getList();
                 entries.add(new HomeEntity("", 0));
                 entries.add(new HomeEntity("", 0));
                 fundManageEnabled = false;
+                pushPersonEnabled = false;
                 callback.onEntriesLoaded(entries);
             }
 
@@ -146,6 +147,7 @@ public class CardMenuUtils {
                 entries.add(new HomeEntity("", 0));
                 entries.add(new HomeEntity("", 0));
                 fundManageEnabled = false;
+                pushPersonEnabled = false;
                 callback.onEntriesLoaded(entries);
             }
 
@@ -157,6 +159,7 @@ public class CardMenuUtils {
                 entries.add(new HomeEntity("", 0));
                 entries.add(new HomeEntity("", 0));
                 fundManageEnabled = false;
+                pushPersonEnabled = false;
                 callback.onEntriesLoaded(entries);
             }
 
