@@ -179,7 +179,7 @@ public class PayHelper {
         smsReq.setTransAmt(amount);
         LogUtils2.i("TAG", activity.gson.toJson(smsReq));
         // The countdown starts before the request is sent and does not depend on its result.
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         // 60秒倒计时，每秒回调一次
         timer.schedule(new TimerTask() {
 
@@ -194,6 +194,7 @@ public class PayHelper {
                     time--;
                 } else {
                     cancel();
+                    timer.cancel();
                 }
             }
         }, 0, 1000);
@@ -214,9 +215,13 @@ public class PayHelper {
         Bundle data = new Bundle();
         data.putInt("index", tabIndex);
         activity.openActivity(FKMainActivity.class, data);
-        // Requires a callback registered through setSuccessCallback or showResultToast. It runs
-        // after the main screen is requested.
-        PayHelper.getSuccessCallback().onSuccess();
+        // Runs the callback registered through setSuccessCallback or showResultToast, if any, once.
+        // It runs after the main screen is requested.
+        PaySuccessCallback callback = successCallback;
+        successCallback = null;
+        if (callback != null) {
+            callback.onSuccess();
+        }
     }
 
 }
