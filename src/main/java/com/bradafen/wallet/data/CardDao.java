@@ -44,6 +44,7 @@ public class CardDao {
 					.getColumnIndex("cardNumber")));
 			list.add(fukaInfo);
 		}
+		cursor.close();
 		return list;
 	}
 
