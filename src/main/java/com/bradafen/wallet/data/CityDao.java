@@ -51,6 +51,7 @@ public class CityDao {
 			city.setCityName(cityName);
 			list.add(city);
 		}
+		cursor.close();
 		return list;
 	}
 
