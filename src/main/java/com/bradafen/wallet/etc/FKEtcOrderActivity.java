@@ -306,7 +306,7 @@ public class FKEtcOrderActivity extends BaseActivity implements View.OnClickList
         etcOrderRequest.setGoodsType("012");
         etcOrderRequest.setMerchantInfoRecordId(id);
         // Converts the yuan string to cents, e.g. "12.5" gives 1250.
-        int cent = (int) ((Float.parseFloat(callEtcBuy.getMerchantOrderAmt())) * 100);
+        int cent = Math.round(Float.parseFloat(callEtcBuy.getMerchantOrderAmt()) * 100);
         etcOrderRequest.setMerchantOrderAmt(String.valueOf(cent));
         etcOrderRequest.setMerchantOrderId(callEtcBuy.getPayParentId());
         etcOrderRequest.setPhoneNum(getLoginPhoneNumbers());
@@ -314,9 +314,9 @@ public class FKEtcOrderActivity extends BaseActivity implements View.OnClickList
 
     private void goToPayType(String etcMoney) {
         PayAllResponse payAllResponse = new PayAllResponse();
-        // Tags 0 and 1 take order data from the intent fields. All other tags read it from
-        // callEtcBuy, which must be set by then.
-        if (tags == 1 || tags == 0) {
+        // Tags 0, 1 and default take order data from the intent fields. All other tags read it
+        // from callEtcBuy, which must be set by then.
+        if (tags == 1 || tags == 0 || callEtcBuy == null) {
             payAllResponse.setPayParentId(orderId);
             payAllResponse.setCreateTime(orderTime);
             payAllResponse.setOrderPrice(orderMoney);
@@ -416,7 +416,7 @@ public class FKEtcOrderActivity extends BaseActivity implements View.OnClickList
                 etcOrderRequest.setMerchantInfoRecordId("008");
                 etcOrderRequest.setGoodsType("012");
                 // Yuan to cents, e.g. "30" gives 3000.
-                int cent = (int) ((Float.parseFloat(callEtcBuy.getMerchantOrderAmt())) * 100);
+                int cent = Math.round(Float.parseFloat(callEtcBuy.getMerchantOrderAmt()) * 100);
                 etcOrderRequest.setMerchantOrderAmt(String.valueOf(cent));
                 etcOrderRequest.setMerchantOrderId(callEtcBuy.getPayParentId());
                 etcOrderRequest.setPhoneNum(getLoginPhoneNumbers());
@@ -477,6 +477,7 @@ public class FKEtcOrderActivity extends BaseActivity implements View.OnClickList
     //取消订单并退出当前界面
     private void cancelOrderAndExit() {
 
+        mHandler.removeCallbacksAndMessages(null);
         Bundle bundle = new Bundle();
         // Each tag returns to its own entry screen. Only tags 0, 1 and default show the cancelled
         // toast. Tags 5 just closes.
