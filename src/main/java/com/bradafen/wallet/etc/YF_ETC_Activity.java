@@ -50,7 +50,7 @@ public class YF_ETC_Activity extends BaseActivity implements View.OnClickListene
 				// stays open.
 				EtcInitUtils.openEtc(getPackageName(),YF_ETC_Activity.this,phoneNumber,"","MEM480");
 			} catch (Exception e) {
-				Log.i("TAG",e.getMessage());
+				Log.i("TAG",String.valueOf(e.getMessage()));
 				Toast.makeText(this.getApplicationContext(), e.getMessage(), Toast.LENGTH_LONG).show();
 			}
 		}
