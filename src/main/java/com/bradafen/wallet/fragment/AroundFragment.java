@@ -92,6 +92,7 @@ public class AroundFragment extends Fragment implements View.OnClickListener {
 
         MerchantFragmentLeft m1 = new MerchantFragmentLeft();
         MerchantFragmentRight m2 = new MerchantFragmentRight();
+        fragments.clear();
         fragments.add(m1);
         fragments.add(m2);
 
