@@ -200,16 +200,20 @@ public class HomeFragment extends Fragment
 
 				// Set by the pull-to-refresh listener. On refresh the old list data is dropped and
 				// only the "all apply" list is rebuilt; the top grid is left as it is.
-				if(isRefreshing){
+				boolean refreshing = isRefreshing && allApplyAdapter != null;
+				if(refreshing){
 					allApplyAdapter.clearData();
 					moreApplies.clear();
 					activity.showToast("刷新成功");
+					isRefreshing = false;
 				}
 				moreApplies = moreList;
 				// On the first load the grid is filled from the server: nine fixed defaults when
 				// the personal list is empty, otherwise the personal entries. "更多" with id "0" is
 				// always the last cell.
-				if (!isRefreshing) {
+				if (!refreshing) {
+					// A refresh sent before the first load returned also lands here; start from an empty grid.
+					gridApplies.clear();
 					//个人常用三方功能列表
 					if (personalList.size() == 0) {
 						gridApplies.add(new Apply("ETC服务", "20", "1", R.drawable.icon_etcfuwu));
