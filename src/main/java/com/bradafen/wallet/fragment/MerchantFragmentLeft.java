@@ -61,7 +61,7 @@ public class MerchantFragmentLeft extends Fragment implements AdapterView.OnItem
 			startActivity(intent);
 			activity.mfinish();
 		}else {
-			Toast.makeText(activity, "无法获取当前位置,请稍后再试", 1000).show();
+			Toast.makeText(activity, "无法获取当前位置,请稍后再试", Toast.LENGTH_SHORT).show();
 		}
 	}
 
