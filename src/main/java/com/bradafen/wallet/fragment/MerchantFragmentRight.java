@@ -77,7 +77,7 @@ public class MerchantFragmentRight extends Fragment implements AdapterView.OnIte
             }
         } else {
             // With no network, only this toast is shown and no screen is opened.
-            Toast.makeText(mainActivity, "无法获取当前位置,请稍后再试", 1000).show();
+            Toast.makeText(mainActivity, "无法获取当前位置,请稍后再试", Toast.LENGTH_SHORT).show();
         }
     }
 }
