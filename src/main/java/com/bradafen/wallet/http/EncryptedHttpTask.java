@@ -59,7 +59,7 @@ public class EncryptedHttpTask extends AsyncTask {
 	protected void handleResult(String result) {
 		super.onPostExecute(result);
 		// A null result means the request threw or the server answered with a non-2xx status.
-		if (null == result) {
+		if (null == result || result.length() == 0) {
 			AppConfig.respCode = "zhangsan2";
 			resultView.setNoData("网络异常,请稍后再试");
 		} else if (result.equals("1")) {
@@ -68,15 +68,17 @@ public class EncryptedHttpTask extends AsyncTask {
 		} else {
 			// The first character picks the format. A leading "1" means the whole reply goes to
 			// WalletEncryptUtils.decode. Any other reply is split on "|", with the code at index 1
-			// and a Base64 description at index 2. A reply with fewer fields throws, the catch
-			// swallows it, and no view is called.
+			// and a Base64 description at index 2. A reply that cannot be read (fewer fields, bad
+			// encoding) is reported through setNoData; an exception from a view callback is not.
 			String key = result.substring(0, 1);
 			String respdesc;
 			String respcode;
+			boolean delivered = false;
 			try {
 				if (key.equals("1")) {
 					String str = WalletEncryptUtils.decode(result);
 					LogUtils2.i(TAG, "str--->" + str);
+					delivered = true;
 					resultView.setOKData(str);
 				} else {
 					respcode = new String(result.split("\\|")[1]);
@@ -87,6 +89,7 @@ public class EncryptedHttpTask extends AsyncTask {
 					// FKErrorDialogActivity shows the reply under these names.
 					AppConfig.errorCode = respcode;
 					AppConfig.errorMessage = respdesc;
+					delivered = true;
 					// This code goes to a new PasswordErrorView instead of resultView, so
 					// resultView gets no callback for it.
 					if ("0010033".equals(respcode)) {
@@ -100,6 +103,9 @@ public class EncryptedHttpTask extends AsyncTask {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				if (!delivered) {
+					resultView.setNoData("网络异常,请稍后再试");
+				}
 			}
 		}
 
@@ -131,6 +137,8 @@ public class EncryptedHttpTask extends AsyncTask {
 			// error.
 			if (response.isSuccessful()) {
 				jsonRst = response.body().string();
+			} else {
+				response.body().close();
 			}
 		} catch (IOException e) {
 			// 请求失败时返回null
