@@ -72,12 +72,14 @@ public class UserHttpTask extends AsyncTask {
 		} else {
 			// This uses the same format as EncryptedHttpTask. A leading "1" means an encoded
 			// payload. Otherwise the fields are split on "|", with the code at index 1 and a
-			// Base64 description at index 2. Too few fields throw, the exception is swallowed, and
-			// no callback runs.
+			// Base64 description at index 2. Too few fields throw, and the failure is reported
+			// through setNoData; an exception from a view callback is not.
 			String key = result.substring(0, 1);
+			boolean delivered = false;
 			try {
 				if (key.equals("1")) {
 					String str = WalletEncryptUtils.decode(result);
+					delivered = true;
 					resultView.setOKData(str);
 				} else {
 					respcode = new String(result.split("\\|")[1]);
@@ -90,12 +92,16 @@ public class UserHttpTask extends AsyncTask {
 					// FKErrorDialogActivity shows the reply under these names.
 					AppConfig.errorCode = respcode;
 					AppConfig.errorMessage = respdesc;
+					delivered = true;
 					resultView.setErrorData(respdesc, respcode);
 					LogUtils2.e("error", "UserHttpAsyncTask---》respdesc--->"
 							+ respdesc + "respcode" + "" + respcode);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				if (!delivered) {
+					resultView.setNoData("网络异常,请稍后再试");
+				}
 			}
 		}
 
@@ -124,6 +130,8 @@ public class UserHttpTask extends AsyncTask {
 			// network error.
 			if (response.isSuccessful()) {
 				jsonRst = response.body().string();
+			} else {
+				response.body().close();
 			}
 		} catch (IOException e) {
 			e.printStackTrace();

@@ -80,8 +80,9 @@ public class HttpTaskReplyTest {
         new UserHttpTask(view).handleResult(null);
         new UserHttpTask(view).handleResult("1");
         new UserHttpTask(view).handleResult("0|too-short");
-        assertEquals(2, calls.size());
+        assertEquals(3, calls.size());
         assertTrue(calls.get(0).startsWith("none "));
         assertTrue(calls.get(1).startsWith("connect "));
+        assertEquals("none 网络异常,请稍后再试", calls.get(2));
     }
 }
