@@ -182,9 +182,9 @@ public class FKLiftServiceFastListActivity extends BaseActivity implements View.
                         String jineStr = this.getIntent().getStringExtra("jine");
                         LogUtils2.e("error", jineStr + "   ~~~");
                         // Converts the amount passed in yuan into integer cents, so "12.50"
-                        // becomes 1250. The decimal part beyond cents is truncated by the int
-                        // cast, not rounded.
-                        int tempJine = (int) (Float.parseFloat(jineStr) * 100);
+                        // becomes 1250. The decimal part beyond cents is truncated by
+                        // intValue, not rounded.
+                        int tempJine = new BigDecimal(jineStr.trim()).movePointRight(2).intValue();
                         date = tempJine + "";
                         break;
                     default:
