@@ -236,7 +236,7 @@ public class FKLiftServiceInputNumActivity extends BaseActivity implements OnCli
         // A non-null background lets a touch outside the popup or the Back key dismiss it on older
         // platform versions.
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
-        popupWindow.showAtLocation(view, Gravity.CENTER_HORIZONTAL, 0, 0);
+        popupWindow.showAtLocation(getWindow().getDecorView(), Gravity.CENTER_HORIZONTAL, 0, 0);
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
@@ -401,7 +401,7 @@ public class FKLiftServiceInputNumActivity extends BaseActivity implements OnCli
                         if (TextUtils.isEmpty(amountEdit.getText())) {
                             showToast("请输入金额！");
                             return;
-                        } else if (Float.parseFloat(amountEdit.getText().toString()) <= 0) {
+                        } else if (parseAmount(amountEdit.getText().toString()) <= 0) {
                             showToast("请输入>0的金额！");
                             return;
                         }
@@ -616,6 +616,7 @@ public class FKLiftServiceInputNumActivity extends BaseActivity implements OnCli
                     numEdit.setText("");
                     dateText.setHint(data.getS1().getFieldName());
                     dateLayout.setVisibility(View.VISIBLE);
+                    codeLayout.setVisibility(View.GONE);
                     flag = 2;
 
                     dateFormat = data.getS1().getFieldTypeParams();
@@ -650,6 +651,7 @@ public class FKLiftServiceInputNumActivity extends BaseActivity implements OnCli
                     // Any other "CI" field asks for an amount, and the field name becomes its
                     // hint.
                     codeLayout.setVisibility(View.VISIBLE);
+                    dateLayout.setVisibility(View.GONE);
                     amountEdit.setHint(data.getS1().getFieldName());
                     flag = 3;
                 }
@@ -695,6 +697,7 @@ public class FKLiftServiceInputNumActivity extends BaseActivity implements OnCli
 
                         dateText.setHint(data.getS2().getFieldName());
                         dateLayout.setVisibility(View.VISIBLE);
+                        codeLayout.setVisibility(View.GONE);
 
                         flag = 2;
 
@@ -702,6 +705,7 @@ public class FKLiftServiceInputNumActivity extends BaseActivity implements OnCli
                     } else {
                         amountEdit.setHint(data.getS2().getFieldName());
                         codeLayout.setVisibility(View.VISIBLE);
+                        dateLayout.setVisibility(View.GONE);
                         flag = 3;
                         if (province.equals("021") && data.getS2().getDefaultValue() != null) {
                             int isSao2 = Integer.parseInt(data.getS2().getDefaultValue());
@@ -756,12 +760,14 @@ public class FKLiftServiceInputNumActivity extends BaseActivity implements OnCli
 
                             dateText.setHint(data.getS3().getFieldName());
                             dateLayout.setVisibility(View.VISIBLE);
+                            codeLayout.setVisibility(View.GONE);
                             flag = 2;
 
                             dateFormat = data.getS3().getFieldTypeParams();
                         } else {
                             flag = 3;
                             amountEdit.setHint(data.getS3().getFieldName());
+                            dateLayout.setVisibility(View.GONE);
 
                             codeLayout.setVisibility(View.VISIBLE);
 
@@ -818,11 +824,13 @@ public class FKLiftServiceInputNumActivity extends BaseActivity implements OnCli
 
                                 dateText.setHint(data.getS4().getFieldName());
                                 dateLayout.setVisibility(View.VISIBLE);
+                                codeLayout.setVisibility(View.GONE);
                                 flag = 2;
 
                                 dateFormat = data.getS4().getFieldTypeParams();
                             } else {
                                 amountEdit.setHint(data.getS4().getFieldName());
+                                dateLayout.setVisibility(View.GONE);
                                 flag = 3;
 
                                 codeLayout.setVisibility(View.VISIBLE);
@@ -872,11 +880,25 @@ public class FKLiftServiceInputNumActivity extends BaseActivity implements OnCli
                     }
                 }
             }
+            if (quickPayMode == 1) {
+                numEdit.setText(quickPayItem.getChargeKey());
+            }
         }
     }
 
     private class ViewHolder {
         TextView contentText;
+    }
+
+    /**
+     * Text that is not a number, such as a lone ".", counts as 0.
+     */
+    private float parseAmount(String text) {
+        try {
+            return Float.parseFloat(text);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     /**
