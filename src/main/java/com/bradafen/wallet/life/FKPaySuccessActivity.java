@@ -359,7 +359,7 @@ public class FKPaySuccessActivity extends BaseActivity implements View.OnClickLi
             // For tag 1 the back button is hidden. After 2000 ms the stack is cleared, the main
             // tab opened, and the ETC read-card screen started with the order details from the
             // response.
-            if (payAllResponse.getTags() == 1) {
+            if (payAllResponse != null && payAllResponse.getTags() == 1) {
 
                 new Handler().postDelayed(new Runnable() {
                     @Override
