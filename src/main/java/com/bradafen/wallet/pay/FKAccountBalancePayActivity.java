@@ -96,7 +96,7 @@ public class FKAccountBalancePayActivity extends BaseActivity implements View.On
     private String qufen;
 
     private PosRequest posRequest;//pos支付
-    private String diveceFinger;
+    private volatile String diveceFinger;
     private String aftdeviceId;
     private String gongyiMoney;
     private String gongyiTitle;
@@ -126,24 +126,28 @@ public class FKAccountBalancePayActivity extends BaseActivity implements View.On
                 case 1:
                     String okstr = (String) msg.obj;
                     //tags为0时先回到首页
-                    if (payAllResponse.getTags() == 0) {
+                    if (payAllResponse != null && payAllResponse.getTags() == 0) {
                         ActivityStack.finishAll();
                         Bundle bundle2 = new Bundle();
                         bundle2.putInt("index", 2);
                         openActivity(FKMainActivity.class, bundle2);
                     }
                     Bundle bundle = new Bundle();
-                    // The success payload is payAllResponse itself. The order time is stamped on
-                    // the device and the order number comes from quickPayRequest, so both fields
-                    // must be set before message 1 arrives.
-                    payAllResponse.setOrderTime(DateUtils.getStringDate());
-                    payAllResponse.setOrderNo(quickPayRequest.getOrderNo());
-                    payAllResponse.setType("0");
-                    bundle.putString("okstr", gson.toJson(payAllResponse));
+                    // The success payload is payAllResponse when present, otherwise the reply
+                    // string. The order time is stamped on the device and the order number comes
+                    // from quickPayRequest, so both fields must be set before message 1 arrives.
+                    if (payAllResponse != null) {
+                        payAllResponse.setOrderTime(DateUtils.getStringDate());
+                        payAllResponse.setOrderNo(quickPayRequest.getOrderNo());
+                        payAllResponse.setType("0");
+                        bundle.putString("okstr", gson.toJson(payAllResponse));
+                    } else {
+                        bundle.putString("okstr", okstr);
+                    }
                     bundle.putString("qufen", qufen);
                     // The same tags value picks the target: 0 goes to the recharge success screen
                     // and any other value to the general pay success screen.
-                    if (payAllResponse.getTags() == 0) {
+                    if (payAllResponse != null && payAllResponse.getTags() == 0) {
                         openActivity(RechargeSuccessActivity.class, bundle);
                     } else {
                         openActivity(FKPaySuccessActivity.class, bundle);
@@ -403,7 +407,7 @@ public class FKAccountBalancePayActivity extends BaseActivity implements View.On
                 // the button.
                 if (accountBalanceResponse != null && accountBalanceResponse.getRespCode().equals("0000000")) {
                     balanceView.setText(MoneyUtils.formatYuan(Double.parseDouble(accountBalanceResponse.getBalance()) / 100) + "元");
-                } else {
+                } else if (accountBalanceResponse != null) {
                     showToast(accountBalanceResponse.getRespDesc());
                 }
             }
@@ -444,7 +448,7 @@ public class FKAccountBalancePayActivity extends BaseActivity implements View.On
         // The request carries exactly one pay entry: the balance account, with cache id "0" and
         // pay type "2".
         quickPayRequest.setInfos(infos);
-        quickPayRequest.setDeviceFinger(diveceFinger);
+        quickPayRequest.setDeviceFinger(diveceFinger != null ? diveceFinger : DeviceFingerprint.createFingerprint(FKAccountBalancePayActivity.this, "", ""));
         quickPayRequest.setAftdeviceId(aftdeviceId);
         quickPayRequest.setPaypwd(payPwdEdit.getOutput0());
         String ss = gson.toJson(quickPayRequest);
@@ -505,7 +509,7 @@ public class FKAccountBalancePayActivity extends BaseActivity implements View.On
         BigDecimal payAmount = new BigDecimal(payMoney);//充值金额以分为单位
         payRequest.setPayAmount(payAmount);
         payRequest.setTotalAmountToPay(payAmount);
-        payRequest.setDeviceFinger(diveceFinger);
+        payRequest.setDeviceFinger(diveceFinger != null ? diveceFinger : DeviceFingerprint.createFingerprint(FKAccountBalancePayActivity.this, "", ""));
         payRequest.setAftdeviceId(aftdeviceId);
         if (accountBalanceResponse != null) {
             payRequest.setPayCardNo(accountBalanceResponse.getCardNo());//支付账户
@@ -547,7 +551,7 @@ public class FKAccountBalancePayActivity extends BaseActivity implements View.On
             payRequest.setS3(paymentQueryRsp.getS3());
             payRequest.setS4(paymentQueryRsp.getS4());
         }
-        payRequest.setDeviceFinger(diveceFinger);
+        payRequest.setDeviceFinger(diveceFinger != null ? diveceFinger : DeviceFingerprint.createFingerprint(FKAccountBalancePayActivity.this, "", ""));
         // Unlike the phone flow, the cache id is only set here when the balance has loaded.
         if (accountBalanceResponse != null) {
             payRequest.setCacheId("0");//卡ID
@@ -580,7 +584,7 @@ public class FKAccountBalancePayActivity extends BaseActivity implements View.On
         fukaBuyRequest.setCardStyleId("0");
         fukaBuyRequest.setPayPassword(payPwdEdit.getOutput0());
         fukaBuyRequest.setRiskCode("17");
-        fukaBuyRequest.setDeviceFinger(diveceFinger);
+        fukaBuyRequest.setDeviceFinger(diveceFinger != null ? diveceFinger : DeviceFingerprint.createFingerprint(FKAccountBalancePayActivity.this, "", ""));
         fukaBuyRequest.setAftdeviceId(aftdeviceId);
         fukaBuyRequest.setPayType("2");
         fukaBuyRequest.setCacheId("0");
@@ -664,6 +668,8 @@ public class FKAccountBalancePayActivity extends BaseActivity implements View.On
                     showToast("请输入密码");
                 } else if (payPwdEdit.getText().toString().trim().length() < 6) {
                     showToast("输入的密码不正确");
+                } else if (accountBalanceResponse == null || !"0000000".equals(accountBalanceResponse.getRespCode())) {
+                    showToast("账户余额获取失败,请稍后再试");
                 } else {
                     // Balance and order amount are both strings in fen, compared as floats. The
                     // balance must already be loaded, because accountBalanceResponse is only set
@@ -707,7 +713,7 @@ public class FKAccountBalancePayActivity extends BaseActivity implements View.On
         tvTitle.setVisibility(View.VISIBLE);
         tvTitle.setText(R.string.yuepay_title);//余额支付
         // The fingerprint is computed off the main thread. Request builders read diveceFinger at
-        // tap time, so it is null until this thread has finished.
+        // tap time and generate it themselves until this thread has finished.
         new Thread(new Runnable() {
             @Override
             public void run() {
