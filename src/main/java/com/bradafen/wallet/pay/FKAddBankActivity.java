@@ -58,7 +58,7 @@ public class FKAddBankActivity extends BaseActivity
 
 
     /**
-     * onCreate sets this static to the newest instance, and this class never clears it.
+     * onCreate sets this static to the newest instance, and onDestroy clears it if it still points here.
      */
     public static FKAddBankActivity activeInstance;
 
@@ -283,6 +283,14 @@ public class FKAddBankActivity extends BaseActivity
             return true;
         }
         return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (activeInstance == this) {
+            activeInstance = null;
+        }
+        super.onDestroy();
     }
 
     /**
