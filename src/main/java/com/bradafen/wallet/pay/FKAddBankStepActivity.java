@@ -74,10 +74,11 @@ public class FKAddBankStepActivity extends BaseActivity implements View.OnClickL
 
     private SendSmsBindCardRsp smsResponse;//短信验证返回结果
     private QueryCardBinResponse binResponse;//卡bin信息
-    private String diveceFinger;
+    private volatile String diveceFinger;
     private String yesFlag = "1";
     private Intent intent;
     private int flags;
+    private Timer smsTimer;//验证码倒计时
 
     /**
      * Both the return button and the back key open a new FKAddBankActivity instead of returning to
@@ -100,7 +101,7 @@ public class FKAddBankStepActivity extends BaseActivity implements View.OnClickL
         pbar.setCardType(binResponse.getCardType());
         pbar.setBankNo(binResponse.getBankNo());
         pbar.setBankName(binResponse.getBankName());
-        pbar.setDeviceFinger(diveceFinger);
+        pbar.setDeviceFinger(diveceFinger != null ? diveceFinger : DeviceFingerprint.getFingerprint(FKAddBankStepActivity.this, "", ""));
         pbar.setCacheId(smsResponse.getCacheId());
 
         pbar.setPhone(phone);
@@ -168,11 +169,13 @@ public class FKAddBankStepActivity extends BaseActivity implements View.OnClickL
                 // Only "0000000" counts as success; any other code leaves this screen open.
                 if (rbe.getRespCode().equals("0000000")) {
                     // flags is -1 only when the starting intent passed it, and then the
-                    // FKAddBankActivity held in activeInstance is closed too; without the extra,
-                    // flags stays 0.
+                    // FKAddBankActivity held in activeInstance, if not yet destroyed, is closed
+                    // too; without the extra, flags stays 0.
                     if(flags == -1){
                         mfinish();
-                        FKAddBankActivity.activeInstance.mfinish();
+                        if (FKAddBankActivity.activeInstance != null) {
+                            FKAddBankActivity.activeInstance.mfinish();
+                        }
                     }else{
                         mfinish();
                     }
@@ -224,7 +227,7 @@ public class FKAddBankStepActivity extends BaseActivity implements View.OnClickL
         sbr.setBankNo(binResponse.getBankNo());
         sbr.setPhone(phone);
         sbr.setCardType(binResponse.getCardType());
-        sbr.setDeviceFinger(diveceFinger);
+        sbr.setDeviceFinger(diveceFinger != null ? diveceFinger : DeviceFingerprint.getFingerprint(FKAddBankStepActivity.this, "", ""));
         if (binResponse.getNeedSms().equals(yesFlag)) {
             sbr.setNeedSMS(true);
         } else {
@@ -256,9 +259,13 @@ public class FKAddBankStepActivity extends BaseActivity implements View.OnClickL
         }
 
         // 60秒倒计时，每秒刷新一次重新获取按钮
-        Timer timer = new Timer();
+        if (smsTimer != null) {
+            smsTimer.cancel();
+        }
+        final Timer timer = new Timer();
+        smsTimer = timer;
         // The first run fires at once, then runs every 1000 ms, sending arg2 = 60, 59 … 0 (61
-        // messages); the next run cancels the task.
+        // messages); the next run cancels the timer.
         timer.schedule(new TimerTask() {
             int time = 60;
 
@@ -272,7 +279,7 @@ public class FKAddBankStepActivity extends BaseActivity implements View.OnClickL
                     handler.sendMessage(message);
                     time--;
                 } else {
-                    this.cancel();
+                    timer.cancel();
                 }
             }
         }, 0, 1000);
@@ -417,7 +424,7 @@ public class FKAddBankStepActivity extends BaseActivity implements View.OnClickL
             flags = getIntent().getIntExtra("flags",0);
         }
         // The fingerprint is computed off the main thread; until it finishes, diveceFinger is null
-        // and requests carry null.
+        // and requests generate it themselves.
         new Thread(new Runnable() {
 
             @Override
@@ -460,6 +467,14 @@ public class FKAddBankStepActivity extends BaseActivity implements View.OnClickL
             // on them and a null flag would throw.
             showFieldsByBin();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (smsTimer != null) {
+            smsTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
