@@ -163,7 +163,7 @@ public class FKBankPayActivity extends BaseActivity implements View.OnClickListe
 	/**
 	 * 设备指纹
 	 */
-	private String diveceFinger;
+	private volatile String diveceFinger;
 	/** 头部布局标题*/
 	@ViewInject(com.bradafen.etcsdk.R.id.tv_title)
 	private TextView tvTitle;
@@ -214,6 +214,11 @@ public class FKBankPayActivity extends BaseActivity implements View.OnClickListe
 			// 判断支付密码是否输入
 			if (TextUtils.isEmpty(passwordEdit.getText().toString())) {
 				showToast("请输入支付密码");
+				return;
+			}
+
+			if ((cvn2Edit.getVisibility() == View.VISIBLE)
+					&& !toastUtils.isCvn2Valid(cvn2Edit.getText().toString())) {
 				return;
 			}
 
@@ -272,7 +277,7 @@ public class FKBankPayActivity extends BaseActivity implements View.OnClickListe
 		BalanceReCharge recharge = PayHelper.buildBalanceRecharge(this, bankBindItem, buyCardParam.getMerchantOrderAmt());
 		recharge.setPhone(phone);
 		recharge.setPayPassword(passwordEdit.getOutput0());
-		recharge.setDeviceFinger(diveceFinger);
+		recharge.setDeviceFinger(diveceFinger != null ? diveceFinger : DeviceFingerprint.getDeviceFinger(FKBankPayActivity.this, "", ""));
 		String json = gson.toJson(recharge);
 		LogUtils2.e("error", "余额充值请求");
 
@@ -343,7 +348,7 @@ public class FKBankPayActivity extends BaseActivity implements View.OnClickListe
 	 */
 	private void requestBankPay() {
 		payRequest = PayHelper.fillPayRequest(this, payRequest, bankBindItem);
-		payRequest.setDeviceFinger(diveceFinger);
+		payRequest.setDeviceFinger(diveceFinger != null ? diveceFinger : DeviceFingerprint.getDeviceFinger(FKBankPayActivity.this, "", ""));
 		payRequest.setPayPassword(passwordEdit.getOutput0());
 		this.fillCardInfo();
 		String optDetail = gson.toJson(payRequest);
@@ -373,7 +378,7 @@ public class FKBankPayActivity extends BaseActivity implements View.OnClickListe
 	private void requestLineBuyCard() {
 		FukaBuyRequest fkbyrequest = PayHelper.buildFukaBuyRequest(this, bankBindItem);
 		fkbyrequest.setPayPassword(passwordEdit.getOutput0());
-		fkbyrequest.setDeviceFinger(diveceFinger);
+		fkbyrequest.setDeviceFinger(diveceFinger != null ? diveceFinger : DeviceFingerprint.getDeviceFinger(FKBankPayActivity.this, "", ""));
 		fkbyrequest.setPayAmount(totalBalance);
 		// Card numbers are keyed with spaces removed, e.g. "1234 5678" becomes "12345678". Every
 		// card maps to the same per-card buyBalance. Numbers that are equal after stripping
@@ -448,7 +453,7 @@ public class FKBankPayActivity extends BaseActivity implements View.OnClickListe
 		this.fukaBuyRequest = new FukaBuyRequest(this.getDeviceId_2(), "FukaBuySign.Req");
 		
 		// The device fingerprint is fetched off the main thread. Each request reads diveceFinger
-		// at the moment it is sent.
+		// at the moment it is sent, and generates it if this thread has not finished.
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -622,7 +627,11 @@ public class FKBankPayActivity extends BaseActivity implements View.OnClickListe
 				Bundle bankCarPayBundle = new Bundle();
 				// Tags 3 and 4 finish every activity in ActivityStack and this one, with no
 				// success page.
-				if (payAllResponse.getTags() == 3
+				if (payAllResponse == null) {
+					bankCarPayBundle.putString("okstr", respDesc);
+					bankCarPayBundle.putString("qufen", fromSource);
+					openActivity(FKPaySuccessActivity.class, bankCarPayBundle);
+				} else if (payAllResponse.getTags() == 3
 						|| payAllResponse.getTags() == 4) {
 
 					ActivityStack.finishAll();
