@@ -191,12 +191,20 @@ public class FKChooseFukaListActivity extends BaseActivity implements View.OnCli
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
+    }
+
+    @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long arg3) {
         listView.setItemChecked(position, true);
         // Each list passed here is the same list given to the adapter in showFukaList, so the
         // shifted position indexes both.
         int realPosition = position - 1;// 排除listView的headView
-        if (cardType == 1) {
+        if (cardType != 2) {
             if (null != allFukas) {
                 onFukaSelected(allFukas, realPosition);
             }
@@ -221,23 +229,24 @@ public class FKChooseFukaListActivity extends BaseActivity implements View.OnCli
 
     private void onFukaSelected(ArrayList<FuKa> list, int position) {
         // The card number is stored before any check. A card rejected for low or unknown balance
-        // stays selected, and the pay button will still open payment with it.
+        // is cleared again, so the pay button cannot open payment with it.
         selectedCardNo = list.get(position).getCardNo();
         if (null != list.get(position).getBalance()) {
             boolean mayPay = true;
             // POS refunds (tranType "1") skip the balance check entirely.
             if (null != posRequest && posRequest.getTranType().equals("1")) {//pos退款
                 mayPay = true;
-            } else {//其他支付
+            } else if (null != payAmount) {//其他支付
                 // Both amounts are divided by the same 100, so the check matches comparing the raw
                 // numbers. For example, payAmount "1500" against balance "1200" gives 15.0 < 12.0
-                // false, and the card is refused. payAmount must be set by initIntent here, or
-                // parseDouble throws.
+                // false, and the card is refused. Without a payAmount from initIntent the check
+                // is skipped.
                 double paymentAmount = Double.parseDouble(payAmount) / 100.0;
                 double lastBalance = Double.parseDouble(list.get(position).getBalance()) / 100.0;
                 LogUtils2.e("error", selectedCardNo + "需要支付金额" + paymentAmount + "卡余额" + lastBalance);
                 if (lastBalance < paymentAmount) {
                     mayPay = false;
+                    selectedCardNo = null;
                     showToast("此卡余额不足,请选择其他卡支付");
                 }
             }
@@ -245,6 +254,7 @@ public class FKChooseFukaListActivity extends BaseActivity implements View.OnCli
                 goPayActivity(1);
             }
         } else {
+            selectedCardNo = null;
             showToast("卡余额查询失败,请您稍后再试");
         }
     }
@@ -324,7 +334,9 @@ public class FKChooseFukaListActivity extends BaseActivity implements View.OnCli
         } else if (channelType.equals("siao_pay")) {
             // This writes cardType into the payAllResponse object received from the intent before
             // passing it on.
-            payAllResponse.setType(cardType + "");
+            if (payAllResponse != null) {
+                payAllResponse.setType(cardType + "");
+            }
             bundle.putSerializable("allResponse", payAllResponse);
             bundle.putSerializable("quickPayRequest", quickPayRequest);
             bundle.putString("etcMoney", etcMoney);
