@@ -214,6 +214,9 @@ public class FKChoosePayTypeActivity extends BaseActivity implements View.OnClic
                     }
                     break;
                 case 4:
+                    if (buyCardParam == null) {
+                        buyCardParam = new BuyCardParam();
+                    }
                     buyCardParam.setMerchantOrderAmt(amount);
                     buyCardParam.setSessionId(sessionId);
                     buyCardParam.setPosRequest(posRequest);
