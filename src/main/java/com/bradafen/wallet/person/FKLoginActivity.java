@@ -66,7 +66,7 @@ public class FKLoginActivity extends BaseActivity implements View.OnClickListene
     private String phoneNumber;
     private String loginPassword;
     private String smsCode;
-    private String diveceFinger;
+    private volatile String diveceFinger;
     private CustomSecurity securityResult;
     private LoginAuthHelper loginPresenter;
     private ConfirmDialog dialogHelper;
@@ -87,6 +87,7 @@ public class FKLoginActivity extends BaseActivity implements View.OnClickListene
      * button, then stop.
      */
     int time = 60;
+    private Timer smsTimer;
     /**
      * Runs on the main thread. arg1 0 is a countdown tick (arg2 = seconds left), 1 a network
      * failure, 2 an error code in obj, 3 SMS sent, 4 a login with the result string in obj, and 5
@@ -103,7 +104,6 @@ public class FKLoginActivity extends BaseActivity implements View.OnClickListene
                     showToast("网络异常,请稍后重试");
                     break;
                 case 0:
-                    baseDissmissDialog();
                     // Zero seconds left means the countdown is over, so the button becomes
                     // tappable again to request a new code.
                     if (msg.arg2 == 0) {
@@ -181,7 +181,7 @@ public class FKLoginActivity extends BaseActivity implements View.OnClickListene
         login.setCode(resultData);
         login.setPushToken(getClientid());
         //设备指纹字段
-        login.setDeviceFinger(diveceFinger);
+        login.setDeviceFinger(diveceFinger != null ? diveceFinger : DeviceFingerprint.getDeviceFinger(FKLoginActivity.this, "", ""));
         String requestJson = gson.toJson(login);
 
         new UserHttpTask(new ActivityResultView(this) {
@@ -282,7 +282,12 @@ public class FKLoginActivity extends BaseActivity implements View.OnClickListene
      */
     private void sendSms() {
         baseShowDialog();
-        new Timer().schedule(new TimerTask() {
+        if (smsTimer != null) {
+            smsTimer.cancel();
+        }
+        final Timer timer = new Timer();
+        smsTimer = timer;
+        timer.schedule(new TimerTask() {
 
             @Override
             public void run() {
@@ -295,7 +300,7 @@ public class FKLoginActivity extends BaseActivity implements View.OnClickListene
                     handler.sendMessage(message);
                     time--;
                 } else {
-                    cancel();
+                    timer.cancel();
                 }
 
             }
@@ -306,6 +311,7 @@ public class FKLoginActivity extends BaseActivity implements View.OnClickListene
 
             @Override
             public void onSuccess(String result) {
+                baseDissmissDialog();
                 LogUtils2.i("TAG", "doSendIncreaseSms-->" + result);
                 securityResult = gson.fromJson(result, CustomSecurity.class);
                 if (securityResult != null) {
@@ -416,7 +422,7 @@ public class FKLoginActivity extends BaseActivity implements View.OnClickListene
             }
         }
         //校验用户名 密码
-        loginPresenter.checkAndAuth(phoneNumber, loginPassword, level, passwordEdit.getOutput0(), diveceFinger, smsCode);
+        loginPresenter.checkAndAuth(phoneNumber, loginPassword, level, passwordEdit.getOutput0(), (diveceFinger != null ? diveceFinger : DeviceFingerprint.getDeviceFinger(FKLoginActivity.this, "", "")), smsCode);
     }
 
 
@@ -533,6 +539,13 @@ public class FKLoginActivity extends BaseActivity implements View.OnClickListene
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (smsTimer != null) {
+            smsTimer.cancel();
+        }
+        super.onDestroy();
+    }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
