@@ -61,8 +61,8 @@ public class FKPaymentAccountActivity extends BaseActivity implements View.OnCli
             // 实名认证按钮
             case R.id.f_real_name_btn:
                 realName = realNameEdit.getText().toString();
-                // 查询到的身份证号优先
-                if (payStatus != null && !TextUtils.isEmpty(payStatus.getIdNo())) {
+                // 输入框不可编辑时使用查询到的身份证号
+                if (payStatus != null && !TextUtils.isEmpty(payStatus.getIdNo()) && !idNoEdit.isEnabled()) {
                     realNameNum = payStatus.getIdNo();
                 } else {
                     realNameNum = idNoEdit.getText().toString();
