@@ -51,6 +51,8 @@ public class FKPhoneActivity extends BaseActivity implements View.OnClickListene
 	
 	private UserGetSimpleMobileMacResponce macResponse;
 
+	private Timer countdownTimer;
+
 	
 	@Override
 	@OnClick({R.id.btn_return,R.id.tv_send_phone_yzm,R.id.f_phone_sure_btn})
@@ -106,9 +108,13 @@ public class FKPhoneActivity extends BaseActivity implements View.OnClickListene
 		macRequest.setMobileNum(phone);
 		
 		// 60 秒倒计时，每秒通知一次
-		Timer timer = new Timer();
+		final Timer timer = new Timer();
+		if (countdownTimer != null) {
+			countdownTimer.cancel();
+		}
+		countdownTimer = timer;
 		 // Ticks start at once, before the MAC response is known, and post 61 messages (60 down to
-		 // 0) one second apart. The run after 0 cancels the task.
+		 // 0) one second apart. The run after 0 cancels the timer.
 		 timer.schedule(new TimerTask() {
 		  
 		 int time = 60;
@@ -125,7 +131,7 @@ public class FKPhoneActivity extends BaseActivity implements View.OnClickListene
 		  
 		  } else {
 		   //任务完成后，取消这个任务队列
-		  this.cancel();
+		  timer.cancel();
 		  }
 		 }
 		 }, 0, 1000);
@@ -158,7 +164,6 @@ public class FKPhoneActivity extends BaseActivity implements View.OnClickListene
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 
-			baseDissmissDialog();
 		    switch (msg.arg1) {
 		    case 0:
 		    // At 0 the button can be tapped again to request a new code.
@@ -198,6 +203,15 @@ public class FKPhoneActivity extends BaseActivity implements View.OnClickListene
 		}).execute(gson.toJson(ua));
 	}
 	
+	@Override
+	protected void onDestroy() {
+		if (countdownTimer != null) {
+			countdownTimer.cancel();
+		}
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
 	/**
 	 * Back behaves like the return button and reopens the login screen.
 	 */
