@@ -164,7 +164,8 @@ public class FKPhoneFindActivity extends BaseActivity implements
 	}
 
 	/**
-	 * what 0 updates the countdown. what 2 shows the name and ID fields.
+	 * what 0 updates the countdown. what 1 shows the network error. what 2 shows the name and ID
+	 * fields.
 	 */
 	private Handler handler = new Handler() {
 
@@ -181,6 +182,9 @@ public class FKPhoneFindActivity extends BaseActivity implements
 					sendCodeButton.setClickable(false);
 					sendCodeButton.setText("剩余" + msg.arg2 + "秒");
 				}
+				break;
+			case 1:
+				showToast("网络异常,请稍后重试");
 				break;
 			case 2:
 				// Posted only after checkPhoneAuth saw a non-null body with status "2".
@@ -261,7 +265,7 @@ public class FKPhoneFindActivity extends BaseActivity implements
 	 * the SMS result is known.
 	 */
 	private void startCountdown() {
-		Timer timer = new Timer();
+		final Timer timer = new Timer();
 		timer.schedule(new TimerTask() {
 
 			int time = 60;
@@ -277,7 +281,7 @@ public class FKPhoneFindActivity extends BaseActivity implements
 					time--;
 				} else {
 					// 任务完成后，取消这个任务队列
-					this.cancel();
+					timer.cancel();
 				}
 			}
 		}, 0, 1000);
@@ -458,6 +462,14 @@ public class FKPhoneFindActivity extends BaseActivity implements
 		nameLayout.setVisibility(View.VISIBLE);
 		certNoLayout.setVisibility(View.VISIBLE);
 		nameText.setText(auths.getName());
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (instance == this) {
+			instance = null;
+		}
+		super.onDestroy();
 	}
 
 	@Override
