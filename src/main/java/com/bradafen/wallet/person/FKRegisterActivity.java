@@ -52,6 +52,7 @@ public class FKRegisterActivity extends BaseActivity implements
     private boolean isRead = false;//是否阅读勾选
     private String phone;//手机号
     private String verifyCode;//输入验证码
+    private Timer countdownTimer;//倒计时计时器
 
     /**
      * This handler is created on the main thread and runs there, so the view updates posted from
@@ -61,8 +62,7 @@ public class FKRegisterActivity extends BaseActivity implements
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            // Every tick dismisses the loading dialog, and the first tick fires at once.
-            baseDissmissDialog();
+            // The loading dialog is left to the request callbacks.
             switch (msg.arg1) {
                 case 0:
                     // arg2 holds the seconds left, counting from 60 down to 0. At 0 the button
@@ -294,7 +294,9 @@ public class FKRegisterActivity extends BaseActivity implements
         // 倒计时期间不可重复获取
         sendCodeButton.setClickable(false);
         // 启动线程进行循环计时
-        new Timer().schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        countdownTimer = timer;
+        timer.schedule(new TimerTask() {
             // With delay 0 and a 1000 ms period, the ticks post 60, 59, … 0 over 60 seconds, which
             // is 61 messages. The 62nd run cancels the task.
             int time = 60;
@@ -307,10 +309,20 @@ public class FKRegisterActivity extends BaseActivity implements
                     msg.arg2 = time;
                     handler.sendMessage(msg);
                     time--;
-                } else
+                } else {
                     this.cancel();
+                    timer.cancel();
+                }
             }
         }, 0, 1 * 1000);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+        }
+        super.onDestroy();
     }
 }
