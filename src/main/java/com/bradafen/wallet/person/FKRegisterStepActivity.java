@@ -55,7 +55,7 @@ public class FKRegisterStepActivity extends BaseActivity implements
 	private String mobileMac;
 	private boolean isFace;
 	private String phone;
-	private String diveceFinger;
+	private volatile String diveceFinger;
 	private String aftdeviceId;
 	String retCode;
 
@@ -104,6 +104,10 @@ public class FKRegisterStepActivity extends BaseActivity implements
 		}
 		map.put("loginPasswordStrength", passLevel + "");
 		map.put("phoneVerifyCode", mobileMac);
+		if (diveceFinger == null) {
+			diveceFinger = DeviceFingerprint.getFingerprint(
+					FKRegisterStepActivity.this, "", "");
+		}
 		map.put("deviceFinger", diveceFinger);
 		map.put("decryptType", "AES_RSA");
 		map.put("client_id", "yf_wallet");
@@ -202,6 +206,11 @@ public class FKRegisterStepActivity extends BaseActivity implements
 					SharedPrefsUtil.putString(FKRegisterStepActivity.this,
 							"private_key", "pky", loginResponce.getPrivateKey());
 					savePromotion(returnType);
+				} else {
+					baseDissmissDialog();
+					showToast("登录失败,请重新登录");
+					openActivity(FKLoginActivity.class);
+					mfinish();
 				}
 			}
 		}).execute(jsonString);
