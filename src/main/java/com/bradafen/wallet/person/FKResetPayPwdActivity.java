@@ -118,6 +118,8 @@ public class FKResetPayPwdActivity extends BaseActivity{
 
     private boolean hasBankCard=false;
 
+    private Timer countdownTimer;
+
     /**
      * Tick messages come from the countdown TimerTask. This handler is created on the main thread,
      * so the label is updated there.
@@ -257,7 +259,12 @@ public class FKResetPayPwdActivity extends BaseActivity{
 
         // The countdown starts before the reply arrives, whatever its result. It sends 61 ticks,
         // from 60 down to 0, one per second starting at once, then cancels itself.
-        Timer timer = new Timer();
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+            handler.removeCallbacksAndMessages(null);
+        }
+        final Timer timer = new Timer();
+        countdownTimer = timer;
         TimerTask task = new TimerTask() {
             int time = 60;
 
@@ -271,6 +278,7 @@ public class FKResetPayPwdActivity extends BaseActivity{
 
                 } else {
                     this.cancel();
+                    timer.cancel();
                 }
             }
 
@@ -451,6 +459,16 @@ public class FKResetPayPwdActivity extends BaseActivity{
 
         });
         task.execute(gson.toJson(entry));
+    }
+
+    @Override
+    public void onDestroy() {
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+            countdownTimer = null;
+        }
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     // 监听返回键
