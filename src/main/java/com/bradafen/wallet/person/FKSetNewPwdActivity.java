@@ -107,6 +107,14 @@ public class FKSetNewPwdActivity extends BaseActivity implements View.OnClickLis
         initPassGuardKeyboards();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
+    }
+
     /**
      * 初始化安全键盘
      */
