@@ -43,7 +43,7 @@ public class FKSetPayPwdActivity extends BaseActivity implements View.OnClickLis
 	private int returnTag;
 	private boolean isEntity;
 	private BuyCardParam buyCardParam;
-	private String diveceFinger;
+	private volatile String diveceFinger;
 	private String aftdeviceId;
 	/**
 	 * A value of 1 means finish on success instead of opening the result popup. Any other value
@@ -109,6 +109,14 @@ public class FKSetPayPwdActivity extends BaseActivity implements View.OnClickLis
 		}).start();
 		initKeyBoard();
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (currentInstance == this) {
+			currentInstance = null;
+		}
+		super.onDestroy();
+	}
 	
 	
 	private void initKeyBoard(){
@@ -125,7 +133,7 @@ public class FKSetPayPwdActivity extends BaseActivity implements View.OnClickLis
 		setPayPwdParam.setPayPwd(pwd);
 		setPayPwdParam.setConfirmPayPwd(surePwd);
 		setPayPwdParam.setAftdeviceId(aftdeviceId);
-		setPayPwdParam.setDeviceFinger(diveceFinger);
+		setPayPwdParam.setDeviceFinger(diveceFinger != null ? diveceFinger : DeviceFingerprint.getDeviceFinger(FKSetPayPwdActivity.this, "", ""));
 		BaseRequest(gson.toJson(setPayPwdParam), new ActivityResultView(this) {
 			
 			@Override
