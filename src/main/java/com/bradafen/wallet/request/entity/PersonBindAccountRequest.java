@@ -209,10 +209,14 @@ public class PersonBindAccountRequest extends RequestBaseEntity {
         return "PersonBindAccountRequest [userId=" + userId + ", cardNo="
                 + cardNo + ", tractId=" + tractId + ", cardType=" + cardType
                 + ", needSMS=" + needSMS + ", bankNo=" + bankNo + ", bankName="
-                + bankName + ", smsCode=" + smsCode + ", certType=" + certType
-                + ", certNo=" + certNo + ", cvn2=" + cvn2 + ", expired="
-                + expired + ", pin=" + pin + ", name=" + name + ", phone="
+                + bankName + ", smsCode=" + mask(smsCode) + ", certType=" + certType
+                + ", certNo=" + mask(certNo) + ", cvn2=" + mask(cvn2) + ", expired="
+                + expired + ", pin=" + mask(pin) + ", name=" + name + ", phone="
                 + phone + "]";
+    }
+
+    private static String mask(String value) {
+        return value == null ? null : "***";
     }
 
 
