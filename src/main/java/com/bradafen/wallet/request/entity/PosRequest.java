@@ -241,7 +241,7 @@ public class PosRequest extends RequestBaseEntity {
                 + ", traceNo=" + traceNo + ", merchantId=" + merchantId
                 + ", terminalId=" + terminalId + ", batchNo=" + batchNo
                 + ", referNo=" + referNo + ", flagName=" + flagName
-                + ", payPass=" + payPass + ", userId=" + userId
+                + ", payPass=" + (payPass == null ? null : "***") + ", userId=" + userId
                 + ", orgDateTime=" + orgDateTime + ", orgReferNo=" + orgReferNo
                 + ", flag=" + flag + ", tranType=" + tranType + ", merName="
                 + merName + "]";
