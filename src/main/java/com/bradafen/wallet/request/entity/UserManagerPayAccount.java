@@ -63,7 +63,7 @@ public class UserManagerPayAccount extends RequestBaseEntity{
 	@Override
 	public String toString() {
 		return "UserManagerAuthName [userId=" + userId + ", payPwd="
-				+ payPwd + "]";
+				+ (payPwd == null ? null : "******") + "]";
 	}
 	
 }
