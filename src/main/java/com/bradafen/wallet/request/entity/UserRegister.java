@@ -96,8 +96,8 @@ public class UserRegister extends RequestBaseEntity {
 	@Override
 	public String toString() {
 		return "UserRegister [mobileNum=" + mobileNum + ", password="
-				+ password + ", mobileMac=" + mobileMac + ", pushToken="
-				+ pushToken + ", payPassword=" + payPassword
-				+ ", payPassword1=" + payPassword1 +", deviceFinger=" +deviceFinger + "]";
+				+ "***" + ", mobileMac=" + mobileMac + ", pushToken="
+				+ pushToken + ", payPassword=" + "***"
+				+ ", payPassword1=" + "***" +", deviceFinger=" +deviceFinger + "]";
 	}
 }
