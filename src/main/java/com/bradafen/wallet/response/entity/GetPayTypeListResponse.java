@@ -21,7 +21,7 @@ public class GetPayTypeListResponse extends ResponseBaseEntity {
     }
     @Override
     public String toString() {
-        return "GetPayTypeListResponse [payTypeInfo=" + payTypeInfo.toString()
+        return "GetPayTypeListResponse [payTypeInfo=" + payTypeInfo
                 + "]";
     }
 }
