@@ -228,9 +228,15 @@ public class FKAccountSafeActivity extends BaseActivity implements View.OnClickL
 								}
 							}
 						} else {
-							showToast("刷脸登录开通失败");
 							faceStatus = "0";
-							faceCheckBox.setChecked(false);
+							runOnUiThread(new Runnable() {
+
+								@Override
+								public void run() {
+									showToast("刷脸登录开通失败");
+									faceCheckBox.setChecked(false);
+								}
+							});
 							SharedPrefsUtil.putString(
 									FKAccountSafeActivity.this,
 									"face_status", "face", "0");
@@ -427,8 +433,9 @@ public class FKAccountSafeActivity extends BaseActivity implements View.OnClickL
 	@Override
 	public void onRequestPermissionsResult(int requestCode,
 										   String[] permissions, int[] grantResults) {
-		// The codes match checkPermissions. On a grant, each case re-triggers the face-row click;
-		// exceptions are logged, not rethrown.
+		// The codes match checkPermissions. On a grant, the storage cases first request any
+		// permission still missing; the face-row click is re-triggered once none is. Exceptions are
+		// logged, not rethrown.
 		switch (requestCode) {
 			case 101:
 				try { // 都授权回调时 才去执行操作
@@ -436,7 +443,9 @@ public class FKAccountSafeActivity extends BaseActivity implements View.OnClickL
 					if (grantResults.length > 0
 							&& grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 						//获取存储读写权限后，执行确认回调逻辑
-						openFaceLayout.callOnClick();
+						if (checkPermissions()) {
+							openFaceLayout.callOnClick();
+						}
 
 					} else {
 						Toast.makeText(
@@ -455,7 +464,9 @@ public class FKAccountSafeActivity extends BaseActivity implements View.OnClickL
 					if (grantResults.length > 0
 							&& grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
-						openFaceLayout.callOnClick();
+						if (checkPermissions()) {
+							openFaceLayout.callOnClick();
+						}
 
 					} else {
 						Toast.makeText(
