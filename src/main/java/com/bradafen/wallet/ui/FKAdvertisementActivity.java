@@ -161,6 +161,9 @@ public class FKAdvertisementActivity extends BaseActivity {
     Intent i;
     switch (view.getId()) {
       case R.id.adversement_IV:
+        if (TextUtils.isEmpty(url)) {
+          break;
+        }
         // While this is true the handler ignores both messages, so the timer never navigates away
         // after the ad page opens.
         adClicked = true;
@@ -271,6 +274,7 @@ public class FKAdvertisementActivity extends BaseActivity {
   @Override
   protected void onDestroy() {
     super.onDestroy();
+    handler.removeCallbacksAndMessages(null);
     baseDissmissDialog();
   }
 }
