@@ -209,13 +209,12 @@ public class FKBankActivity extends BaseActivity implements View.OnClickListener
   }
 
   private void loadBankCards() {
-    // cardList is replaced before the code check, but the list is only shown when the code is
-    // "0000000".
+    // cardList is replaced and the list is shown only when the code is "0000000".
     BankCardListApi.queryBankCardList(this, "000", new BankCardListApi.BankCardListCallback() {
       @Override
       public void onBankCardListLoaded(final UserGetPanBankBindListResponce responce) {
-        cardList = responce.getCardInfos();
         if (responce.getRespCode().equals("0000000")) {
+          cardList = responce.getCardInfos();
           getPayStatusInfo(false);
           showCardList(cardList);
         }
@@ -288,6 +287,9 @@ public class FKBankActivity extends BaseActivity implements View.OnClickListener
   @Override
   public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
     // position indexes cardList directly; the list has no header view.
+    if (cardList == null || position >= cardList.size()) {
+      return false;
+    }
     selectedCard = cardList.get(position);
     unbindDialog = new AlertDialog.Builder(this).create();
     unbindDialog.setTitle("解绑");
