@@ -180,14 +180,16 @@ public class FKCommerciallisting extends BaseActivity implements
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view,
                                             int position, long id) {
-                        // Grid positions index typeList directly. This matches typeNames only
-                        // while every type has a non-empty name.
+                        // Grid positions index typeNames, so the pick is mapped back to its
+                        // entry in typeList.
+                        HomeEntity picked = typeAtGridPosition(position);
                         listAdapter.getList().clear();
-                        typeFilterText.setText(typeList.get(position).getName());
-                        titleText.setText(typeList.get(position).getName());
-                        customTypeCustomInfoByMap = typeList.get(position)
+                        typeFilterText.setText(picked.getName());
+                        titleText.setText(picked.getName());
+                        customTypeCustomInfoByMap = picked
                                 .getStoreId();
                         pageNumber = 0;
+                        loadedCount = 0;
                         loadMerchants();
                         filterPopup.dismiss();
 
@@ -254,6 +256,7 @@ public class FKCommerciallisting extends BaseActivity implements
             }
             listAdapter.getList().clear();
             pageNumber = 0;
+            loadedCount = 0;
             // Without a network, the new area is stored but nothing is reloaded.
             if (isNetworkConnected(this)) {
                 loadMerchants();
@@ -267,7 +270,9 @@ public class FKCommerciallisting extends BaseActivity implements
         // A missing "flag" extra yields -1, which leads back to main tab 1.
         homeItem = (HomeEntity) getIntent().getSerializableExtra("homeItem");
         flag = getIntent().getIntExtra("flag", -1);
-        customTypeCustomInfoByMap = homeItem.getStoreId();
+        if (null != homeItem) {
+            customTypeCustomInfoByMap = homeItem.getStoreId();
+        }
         searchLayout.setVisibility(View.VISIBLE);
         titleRightButton.setVisibility(View.VISIBLE);
 
@@ -364,6 +369,19 @@ public class FKCommerciallisting extends BaseActivity implements
                 .into(arrowImage3);
     }
 
+    private HomeEntity typeAtGridPosition(int position) {
+        int index = 0;
+        for (HomeEntity item : typeList) {
+            if (!TextUtils.isEmpty(item.getName())) {
+                if (index == position) {
+                    return item;
+                }
+                index++;
+            }
+        }
+        return null;
+    }
+
     private void configureGrid() {
         if (mGridView == null)
             return;
@@ -381,11 +399,12 @@ public class FKCommerciallisting extends BaseActivity implements
         ViewUtils.inject(this);
         merChantApi = new MerChantApi();
         // A "searchText" extra starts a search at once, before initView runs. The nearby listing
-        // below is still requested.
+        // below is then skipped.
         if (getIntent().hasExtra("searchText")) {
             searchText = getIntent().getStringExtra("searchText");
             searchEdit.setText(searchText);
             searchMerchants();
+            searchMode = true;
         }
         initView();
 
@@ -400,7 +419,9 @@ public class FKCommerciallisting extends BaseActivity implements
         }
 
         if (isNetworkConnected(this)) {
-            loadMerchants();
+            if (!searchMode) {
+                loadMerchants();
+            }
         } else {
             showToast("您的网络不给力，请稍后重试。");
         }
@@ -424,8 +445,8 @@ public class FKCommerciallisting extends BaseActivity implements
         ArrayList<CustomInfoResponceChildItem> arrayList = new ArrayList<CustomInfoResponceChildItem>();
 
         // Subtracting 1 assumes one list row above the first merchant. The index is into
-        // merchantItems, which holds the latest loaded page.
-        arrayList.add(merchantItems.get(position - 1));
+        // the adapter's list, which holds every row shown.
+        arrayList.add((CustomInfoResponceChildItem) listAdapter.getList().get(position - 1));
 
         Bundle bundle = new Bundle();
         bundle.putSerializable("arrayList", arrayList);
