@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
@@ -147,10 +148,12 @@ public class FKEtcBuyCardActivity extends BaseActivity implements ReWebChomeClie
                                 }
                             } else {
                                 Log.w("YufuetcBuyCardActivity", "sourcePath empty or not exists.");
+                                cancleFile();
                             }
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        cancleFile();
                     }
                 }
                 break;
@@ -207,9 +210,9 @@ public class FKEtcBuyCardActivity extends BaseActivity implements ReWebChomeClie
         webSetting.setAllowFileAccess(true);// 设置可以访问文件
 
         webSetting.setDomStorageEnabled(true);// 这个属性能够扩大 JavaScript 的使用空间，是 HTML5 的重要特性之一
-        //支持JS跨域问题
-        webSetting.setAllowFileAccessFromFileURLs(true);
-        webSetting.setAllowUniversalAccessFromFileURLs(true);
+        //禁止file协议页面中的JS跨域访问
+        webSetting.setAllowFileAccessFromFileURLs(false);
+        webSetting.setAllowUniversalAccessFromFileURLs(false);
         if (loadFlags == 1 && Build.VERSION.SDK_INT >= 21) {
             webSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
@@ -219,7 +222,7 @@ public class FKEtcBuyCardActivity extends BaseActivity implements ReWebChomeClie
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
                 super.onProgressChanged(view, newProgress);
-                if (loadFlags == 1 && !view.getTitle().contains("whitelablejump/jump.do")) {
+                if (loadFlags == 1 && (view.getTitle() == null || !view.getTitle().contains("whitelablejump/jump.do"))) {
                     if (newProgress != 100) {
                         baseShowDialog();
                     } else {
@@ -253,15 +256,22 @@ public class FKEtcBuyCardActivity extends BaseActivity implements ReWebChomeClie
             public void onPageFinished(WebView webView, String s) {
                 super.onPageFinished(webView, s);
                 if (loadFlags == 1) {
-                    if (webView.getTitle().contains("whitelablejump/jump.do") || webView.getTitle().contains("whitelableinfo/frontNotify.do")) {
+                    String pageTitle = webView.getTitle() == null ? "" : webView.getTitle();
+                    if (pageTitle.contains("whitelablejump/jump.do") || pageTitle.contains("whitelableinfo/frontNotify.do")) {
                         titleLayout.setVisibility(View.GONE);
                     } else {
                         titleLayout.setVisibility(View.VISIBLE);
-                        etcservice_title.setText(webView.getTitle());
+                        etcservice_title.setText(pageTitle);
                     }
                 }
             }
 
+
+            @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                super.onPageStarted(view, url, favicon);
+                isLoadSuccess = true;
+            }
 
             @Override
             public void onReceivedError(WebView webView, int i, String s, String s1) {
