@@ -89,7 +89,9 @@ public class FKFaceFailedActivity extends BaseActivity implements View.OnClickLi
                     if (grantResults.length > 0
                             && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                         // 权限被用户同意了。
-                        faceTryButton.callOnClick();
+                        if (requestStoragePermissions()) {
+                            faceTryButton.callOnClick();
+                        }
                     } else {
                         // 权限被用户拒绝了。
                         Toast.makeText(this,
@@ -102,7 +104,9 @@ public class FKFaceFailedActivity extends BaseActivity implements View.OnClickLi
                     if (grantResults.length > 0
                             && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                         // 权限被用户同意了。
-                        faceTryButton.callOnClick();
+                        if (requestStoragePermissions()) {
+                            faceTryButton.callOnClick();
+                        }
                     } else {
                         // 权限被用户拒绝了。
                         Toast.makeText(this,
