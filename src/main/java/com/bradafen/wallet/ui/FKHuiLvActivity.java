@@ -241,7 +241,7 @@ public class FKHuiLvActivity extends BaseActivity implements View.OnClickListene
 							FKHuiLvActivity.this.showToast("请先选择汇率");
 						} else {
 							currencyIcon.setBackgroundDrawable(FKHuiLvActivity.this.getResources()
-									.getDrawable(R.drawable.meiyuan));
+									.getDrawable(selectedRate.getImgId() != 0 ? selectedRate.getImgId() : R.drawable.meiyuan));
 							currencyName.setText(selectedRate.getName());
 							rateInput.setText(selectedRate.getRate()+"");
 							// Watchers are installed only after a successful load, so typing
@@ -328,8 +328,9 @@ public class FKHuiLvActivity extends BaseActivity implements View.OnClickListene
 					// 15.38.
 					foreignAmount = rmbAmount / jishi;
 
-					// 0 / 0 yields NaN, which clears the result instead of showing it.
-					if (!Double.isNaN(foreignAmount)) {
+					// 0 / 0 yields NaN and a zero rate yields infinity; both clear the result
+					// instead of showing it.
+					if (!Double.isNaN(foreignAmount) && !Double.isInfinite(foreignAmount)) {
 
 						resultText.setText(formatTwoDecimals(foreignAmount + ""));
 					} else {
