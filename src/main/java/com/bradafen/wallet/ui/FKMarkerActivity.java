@@ -377,8 +377,8 @@ public class FKMarkerActivity extends BaseActivity implements
         StringBuffer buffer = new StringBuffer();
         buffer.append("intent://map/direction?origin=latlng:")
                 .append(doubleValue[0]).append(",").append(doubleValue[1])
-                .append("|name:").append(address);
-        buffer.append("&destination=").append(destAddress);
+                .append("|name:").append(escapeQueryValue(address));
+        buffer.append("&destination=").append(escapeQueryValue(destAddress));
         buffer.append("|latlng:").append(point.getLatitude()).append(",")
                 .append(point.getLongitude());
         buffer.append("&mode=driving").append("&region=").append(AppConfig.cityName);
@@ -395,7 +395,7 @@ public class FKMarkerActivity extends BaseActivity implements
 
     /**
      * The origin is `location` as is. The destination is the point after
-     * CoordinateConverter.toAmap. Address text is appended without encoding.
+     * CoordinateConverter.toAmap. Address text has its query delimiters escaped.
      */
     private Intent createAmapRouteIntent(String regexp, CoordinatePoint point) {
         double[] doubleValue = CoordinateConverter.toAmap(point.getLatitude(),
@@ -405,15 +405,24 @@ public class FKMarkerActivity extends BaseActivity implements
                 .append("sourceApplication=福卡")
                 .append("&slat=" + location.latitude + "&slon=")
                 .append(location.longitude).append("&sname=")
-                .append(address).append("&dlat=");
+                .append(escapeQueryValue(address)).append("&dlat=");
         buffer.append(doubleValue[0]).append("&dlon=").append(doubleValue[1])
                 .append("&dname=");
-        buffer.append(destAddress).append("&dev=0").append("&m=0")
+        buffer.append(escapeQueryValue(destAddress)).append("&dev=0").append("&m=0")
                 .append("&t=2");
         Uri placeUri = Uri.parse(buffer.toString());
         Intent placeIntent = new Intent(Intent.ACTION_VIEW, placeUri);
         placeIntent.setPackage(regexp);
         return placeIntent;
+    }
+
+    /**
+     * Escapes only the characters that would end a query value (%, &, #, ?). Other text, Chinese
+     * included, is passed as is, as the map apps receive it.
+     */
+    private static String escapeQueryValue(String text) {
+        return text == null ? null : text.replace("%", "%25").replace("&", "%26")
+                .replace("#", "%23").replace("?", "%3F");
     }
 
     private void init() {
@@ -435,6 +444,8 @@ public class FKMarkerActivity extends BaseActivity implements
 
         if (cityList.size() == 0) {
             showToast("尚未安装任何地图应用,请安装");
+        } else if (arrayList.isEmpty()) {
+            // No destination to navigate to.
         } else if (cityList.size() == 1) {
             city = cityList.get(0);
             if (mapPackages.get(1).equals(city.getCityId())) {
