@@ -160,6 +160,7 @@ public class FKMessageActivity extends BaseActivity implements View.OnClickListe
                 }
             }
         } else {
+            currentPage--;
             showToast("当前不支持查询此信息");
         }
         msgListView.hideFooterView();
