@@ -173,6 +173,10 @@ public class FKMyJiangLiActivity extends BaseActivity implements View.OnClickLis
                 baseDissmissDialog();
                 QuerySalesInfo querySalesInfo = gson.fromJson(obj, QuerySalesInfo.class);
                 if (querySalesInfo == null || !querySalesInfo.getRespCode().equals("0000000")) {
+                    listView.stopLoadMore();
+                    if (currentPage > 1) {
+                        currentPage--;
+                    }
                     return;
                 }
                 // Refreshed on every page so onLoadMore compares against the latest count.
@@ -292,8 +296,8 @@ public class FKMyJiangLiActivity extends BaseActivity implements View.OnClickLis
                 day = 31;
                 break;
             case 2:
-                // February has 29 days whenever the year divides by 4.
-                if (yearNumber % 4 == 0) {
+                // February has 29 days in Gregorian leap years (2024, 2000; not 2100).
+                if ((yearNumber % 4 == 0 && yearNumber % 100 != 0) || yearNumber % 400 == 0) {
                     day = 29;
                     break;
                 } else {
@@ -303,7 +307,7 @@ public class FKMyJiangLiActivity extends BaseActivity implements View.OnClickLis
             default:
                 day = 30;
         }
-        // For example, year "yyyy" (divisible by 4) and month "02" give "yyyy-02-29".
+        // For example, a leap year "yyyy" and month "02" give "yyyy-02-29".
         String result = String.valueOf(year + "-" + month + "-" + day);
         return result;
     }
@@ -368,7 +372,7 @@ public class FKMyJiangLiActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * Two-digit previous month, written only by the default branch of onCreate.
+     * Two-digit previous month, written by the default and October–December branches of onCreate.
      */
     String startMonth;
 
@@ -402,12 +406,12 @@ public class FKMyJiangLiActivity extends BaseActivity implements View.OnClickLis
         listView.setLoadEnable(true);
         listView.setListViewPlusListener(this);
         String chineseMonth = getCurrentMonthCn();
-        int monthNum = Integer.parseInt(chineseMonth.substring(0, 1));
+        int monthNum = Integer.parseInt(chineseMonth.substring(0, chineseMonth.length() - 1));
         switch (monthNum) {
-            // In January the range starts at December of the year before, taken from the date one
-            // week ago.
+            // In January the range starts at December of the year before, taken from the current
+            // year.
             case 1:
-                int year = Integer.parseInt(formatDateCn(getWeekAgoDate()).substring(0, 4));
+                int year = Integer.parseInt(getCurrentYearCn().substring(0, 4));
                 year = year - 1;
                 String startDateChinese = year + "年12月";
                 startTime = parseChineseMonth(startDateChinese);
@@ -417,6 +421,7 @@ public class FKMyJiangLiActivity extends BaseActivity implements View.OnClickLis
             case 10:
             case 11:
             case 12:
+                startMonth = monthNum == 10 ? "09" : String.valueOf(monthNum - 1);
                 startTime = getWeekAgoDate().substring(0, 5) + startMonth;
                 endTime = parseChineseMonth(getCurrentYearCn() + getCurrentMonthCn());
                 dateText.setText(startTime + "至" + endTime);
