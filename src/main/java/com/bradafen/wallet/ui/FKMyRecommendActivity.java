@@ -92,7 +92,8 @@ public class FKMyRecommendActivity extends BaseActivity implements XListView.IXL
 
     /**
      * Requests page currentPage for startTime to endTime. Only respCode "0000000" changes the
-     * list. Any other response only dismisses the dialog and leaves refresh/load-more running.
+     * list. Any other response dismisses the dialog, stops refresh/load-more and steps a failed
+     * load-more page back.
      */
     private void initData(){
         SinopecExtendRequest sinopecExtendRequest=new SinopecExtendRequest(getDeviceId_2(),
@@ -140,6 +141,11 @@ public class FKMyRecommendActivity extends BaseActivity implements XListView.IXL
                         adapter.notifyDataSetChanged();
                         recommendListView.stopLoadMore();
                     }
+                } else if (currentPage == 1) {
+                    recommendListView.stopRefresh();
+                } else {
+                    currentPage--;
+                    recommendListView.stopLoadMore();
                 }
             }
         }).execute(gson.toJson(sinopecExtendRequest));
