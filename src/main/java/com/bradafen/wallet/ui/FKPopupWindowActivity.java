@@ -33,9 +33,10 @@ public class FKPopupWindowActivity extends BaseActivity {
      */
     private void handleReturn() {
 
-        // Assumes FKSetPayPwdActivity.currentInstance is still set. It is finished before any
-        // navigation.
-        FKSetPayPwdActivity.currentInstance.finish();
+        // FKSetPayPwdActivity clears currentInstance when destroyed, so it is finished only if set.
+        if (FKSetPayPwdActivity.currentInstance != null) {
+            FKSetPayPwdActivity.currentInstance.finish();
+        }
         LogUtils2.i("TAG", "returnTag" + returnTag);
         Bundle bundle = new Bundle();
         // Tags 1 and 7 reopen FKPaymentAccountActivity with the same tag, and 7 also sets payFlag
@@ -199,6 +200,7 @@ public class FKPopupWindowActivity extends BaseActivity {
                         case 4:
                             finish();
                             break;
+                        case 5:
                         case 6:
                         case 8:
                             finish();
