@@ -151,8 +151,8 @@ public class FKProtocolActivity extends BaseActivity implements View.OnClickList
             }
 
         });
-        if (Build.VERSION.SDK_INT >= 19) {
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        if (Build.VERSION.SDK_INT >= 21) {
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
     }
 
