@@ -64,13 +64,14 @@ public class FKSearchAroundActivity extends BaseActivity implements View.OnClick
         searchEditText.requestFocus();
 
         // The keyboard is requested 99 ms later instead of at once, after the focus request above.
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 InputMethodManager inputManager = (InputMethodManager) searchEditText
                         .getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(searchEditText, 0);
+                timer.cancel();
             }
         }, 99);
 
@@ -174,13 +175,6 @@ public class FKSearchAroundActivity extends BaseActivity implements View.OnClick
         merChantApi = new MerChantApi();
         tvTitle.setVisibility(View.VISIBLE);
         tvTitle.setText("商户查询");
-        // This first search runs before the location block below, so it is sent with the default
-        // cityId "13".
-        if (getIntent().hasExtra("searchText")) {
-            searchKeyword = getIntent().getStringExtra("searchText");
-            searchEditText.setText(searchKeyword);
-            loadMerchants();
-        }
 
 // 定位
         if (isNetworkConnected(this)) {
@@ -196,6 +190,14 @@ public class FKSearchAroundActivity extends BaseActivity implements View.OnClick
                 cityId = city.getCityId();
             }
 
+        }
+
+        // This first search runs after the location block above, so it is sent with the device's
+        // city when known, else with the default cityId "13".
+        if (getIntent().hasExtra("searchText")) {
+            searchKeyword = getIntent().getStringExtra("searchText");
+            searchEditText.setText(searchKeyword);
+            loadMerchants();
         }
 
         init();
