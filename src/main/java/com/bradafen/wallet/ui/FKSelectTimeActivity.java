@@ -154,7 +154,7 @@ public class FKSelectTimeActivity extends BaseActivity {
                         if ((compareYearMonth(dataTime, endTime)) == 1) {
                             showToast("开始时间不能比结束时间晚");
                         } else {
-                            startTimeView.setText(data.substring(0, 7));
+                            startTimeView.setText(data.substring(0, data.indexOf("月") + 1));
                             startTime = dataTime;
                         }
 
@@ -174,7 +174,7 @@ public class FKSelectTimeActivity extends BaseActivity {
                         if ((compareYearMonth(startTime, dataTime)) == 1) {
                             showToast("结束时间不能比开始时间早");
                         } else {
-                            endTimeView.setText(data.substring(0, 7));
+                            endTimeView.setText(data.substring(0, data.indexOf("月") + 1));
                             endTime = dataTime;
                         }
                     }
@@ -213,7 +213,7 @@ public class FKSelectTimeActivity extends BaseActivity {
             // first five characters give "yyyy年".
             startTimeView.setText(formatDateToChinese(getLastWeekDate()).substring(0, 5) + (currentMonth - 1) + "月");
         } else {
-            int currentYear = Integer.parseInt(formatDateToChinese(getLastWeekDate()).substring(0, 4)) - 1;
+            int currentYear = Integer.parseInt(getCurrentYearText().replace("年", "")) - 1;
             startTimeView.setText(currentYear + "年12月");
         }
 
