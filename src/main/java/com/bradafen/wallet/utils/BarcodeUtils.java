@@ -46,8 +46,7 @@ public class BarcodeUtils {
 				returnValue = encodeBarcode(contents, format, width, heightinterger);
 				Bitmap digitsBitmap = createTextBitmap(contents, width, heightinterger * 2 / 6, context,  needSpace, isTrueNumber);
 				// With needSpace the digits go above the bars; otherwise they go below. Both
-				// combiners use only half of heightinterger as the vertical offset, e.g. 120 gives
-				// y 60.
+				// combiners stack the two bitmaps using their own heights as the vertical offset.
 				returnValue = !needSpace ? combineBitmaps(returnValue, digitsBitmap, new PointF(0, heightinterger)) : combineBitmapsAligned(returnValue, digitsBitmap, new PointF(0, heightinterger), isTrueNumber);
 			} else {
 				// This variant draws bars at 3/5 of the height, e.g. 120 gives 72 px. The 2/6 text
@@ -78,8 +77,8 @@ public class BarcodeUtils {
 			returnValue = Bitmap.createBitmap(first.getWidth()+20, first.getHeight()+second.getHeight(), Bitmap.Config.ARGB_4444);
 			Canvas canvas = new Canvas(returnValue);
 			canvas.drawBitmap(first, 20, 0, null);
-			// The digits are placed at y = secondPointOrigin.y / 2, whatever the bar height is.
-			canvas.drawBitmap(second, secondPointOrigin.x , secondPointOrigin.y / 2, null);
+			// The digits are placed directly below the bars.
+			canvas.drawBitmap(second, secondPointOrigin.x , first.getHeight(), null);
 			canvas.save(Canvas.ALL_SAVE_FLAG);
 			canvas.restore();
 		}
@@ -96,7 +95,7 @@ public class BarcodeUtils {
 			Canvas canvas = new Canvas(returnValue);
 			if (isTrueNumber) {
 				canvas.drawBitmap(second, secondPointOrigin.x, 0, null);
-				canvas.drawBitmap(first, 20, secondPointOrigin.y * 1/2, null);
+				canvas.drawBitmap(first, 20, second.getHeight(), null);
 			} else {
 				canvas.drawBitmap(second, secondPointOrigin.x, 0, null);
 				canvas.drawBitmap(first, 20, secondPointOrigin.y / 2, null);
