@@ -73,9 +73,9 @@ public class DatePickerDialog {
         monthPicker.setMaxValue(12);
         monthPicker.setValue(currMonth);
         monthPicker.setMinValue(1);
-        // The day limit starts at 31 whatever the current month is. It changes only after the year
+        // The day limit starts at the length of the current month. It changes when the year
         // or month picker is moved.
-        dayPicker.setMaxValue(31);
+        dayPicker.setMaxValue(c.getActualMaximum(Calendar.DAY_OF_MONTH));
         dayPicker.setValue(currDay);
         dayPicker.setMinValue(1);
 
@@ -87,8 +87,8 @@ public class DatePickerDialog {
                 if (monthPicker.getValue() != 2) {  //只有二月的天数随年份变化
                     return;
                 }
-                // A year divisible by 4 counts as leap, e.g. 2024 gives 29 and 2023 gives 28.
-                if (newVal % 4 == 0) {  //判断是否为闰年
+                // Gregorian leap years, e.g. 2024 gives 29, 2023 and 2100 give 28, 2000 gives 29.
+                if ((newVal % 4 == 0 && newVal % 100 != 0) || newVal % 400 == 0) {  //判断是否为闰年
                     maxDay = 29;
                 } else {
                     maxDay = 28;
@@ -115,7 +115,8 @@ public class DatePickerDialog {
                     case 2:
                         // Reads the year picker's current value, so switching to February uses
                         // whichever year is shown.
-                        if (yearPicker.getValue() % 4 == 0) {  //判断是否为闰年
+                        int year = yearPicker.getValue();
+                        if ((year % 4 == 0 && year % 100 != 0) || year % 400 == 0) {  //判断是否为闰年
                             maxDay = 29;
                         } else {
                             maxDay = 28;
