@@ -137,9 +137,9 @@ public class FKPaymentAccountActivity extends BaseActivity implements View.OnCli
                             // Keeps the first and last characters and puts nine stars in between,
                             // whatever the length. For example, "ABCDEFGH" becomes "A*********H".
                             String idNo = payStatus.getIdNo().substring(0, 1) + "*********" + payStatus.getIdNo().substring(payStatus.getIdNo().length() - 1, payStatus.getIdNo().length());
-                            idNoEdit.setText(idNo);
                             realNameEdit.setEnabled(false);
                             idNoEdit.setEnabled(false);
+                            idNoEdit.setText(idNo);
                             realNameBtn.setVisibility(View.GONE);
                         } else {
                             realNameEdit.setEnabled(true);

@@ -41,7 +41,7 @@ public class EditTextHelper {
 		});
 	}
 
-	public static void filterSpecialChars(EditText editText) {
+	public static void filterSpecialChars(final EditText editText) {
 		editText.addTextChangedListener(new TextWatcher() {
 			public void onTextChanged(CharSequence s, int start, int before,
 					int count) {
@@ -50,18 +50,24 @@ public class EditTextHelper {
 			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 			}
 
-			// Only the last character is checked. Deleting it fires this method again, so a run of
-			// trailing invalid characters is removed one by one. Empty text throws, and the catch
-			// swallows it.
+			// Every character is checked. Deleting the first invalid one fires this method again, so
+			// invalid characters anywhere in the text are removed one by one. Empty text, and the
+			// text of a disabled field (a masked ID the screen shows), is left as it is.
 			public void afterTextChanged(Editable s) {
+				if (!editText.isEnabled()) {
+					return;
+				}
 				try {
 					String str = s.toString();
-					char last = str.substring(str.length() - 1, str.length()).toCharArray()[0];
-					if ((last >= '0' && last <= '9') ||
-							(last >= 'A' && last <= 'Z') ||
-							(last >= 'a' && last <= 'z')) {
-					} else {
-						s.delete(str.length() - 1, str.length());
+					for (int i = 0; i < str.length(); i++) {
+						char last = str.charAt(i);
+						if ((last >= '0' && last <= '9') ||
+								(last >= 'A' && last <= 'Z') ||
+								(last >= 'a' && last <= 'z')) {
+						} else {
+							s.delete(i, i + 1);
+							break;
+						}
 					}
 				} catch (Exception e) {
 
