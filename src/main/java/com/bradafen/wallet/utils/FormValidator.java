@@ -12,13 +12,12 @@ import com.bradafen.wallet.response.entity.UserGetSimpleMobileMacResponce;
  * rule that fails.
  */
 public class FormValidator {
-    private static Context context;
+    private Context context;
     private Toast toast;
 	
 	public FormValidator(Context context) {
-		// The context is kept in a static field, so all instances share it and the last one
-		// constructed sets it.
-		FormValidator.context = context;
+		// The context is kept per instance, so each validator uses the context it was given.
+		this.context = context;
 	}
 	
 	public boolean checkPhone(String phoneNum) {
@@ -218,7 +217,7 @@ public class FormValidator {
             		str, duration);  
         } else {  
             toast.setText(str);  
-            toast.setDuration(Toast.LENGTH_LONG);  
+            toast.setDuration(duration);  
         }  
         toast.show();  
     } 
