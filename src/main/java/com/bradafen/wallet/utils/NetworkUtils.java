@@ -19,6 +19,6 @@ public class NetworkUtils {
             return false;
         }
         NetworkInfo info = cm.getActiveNetworkInfo();
-        return info != null && info.isAvailable();
+        return info != null && info.isConnectedOrConnecting();
     }
 }
