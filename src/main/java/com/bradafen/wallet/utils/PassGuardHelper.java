@@ -2,6 +2,7 @@ package com.bradafen.wallet.utils;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.InputType;
@@ -33,6 +34,11 @@ public class PassGuardHelper {
     private final Runnable rekey = new Runnable() {
         @Override
         public void run() {
+            if (activity.isFinishing() || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1
+                    && activity.isDestroyed())) {
+                edits.clear();
+                return;
+            }
             for (PassGuardEdit edit : edits) {
                 edit.setCipherKey(getKey());
                 edit.clear();
@@ -69,6 +75,12 @@ public class PassGuardHelper {
         edits.clear();
         edits.addAll(Arrays.asList(passEdits));
         handler.postDelayed(rekey, KEY_TIMEOUT);
+    }
+
+    /** Stops the re-keying and drops the fields; the screen calls it from onDestroy. */
+    public void release() {
+        handler.removeCallbacks(rekey);
+        edits.clear();
     }
 
     public String getKey() {
