@@ -5,11 +5,18 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.ScrollView;
 
+import java.util.Collections;
+import java.util.Set;
+import java.util.WeakHashMap;
+
 /**
  * Layout helpers of the main tabs: keep a tab's top below a translucent status bar and start a
  * scrolling tab at its top.
  */
 public class ScrollViewUtils {
+
+    private static final Set<View> PADDED_VIEWS =
+            Collections.newSetFromMap(new WeakHashMap<View, Boolean>());
 
     /** Pads the view by the status bar height when the window draws under the status bar. */
     public static void init(Activity activity, View topView) {
@@ -17,7 +24,8 @@ public class ScrollViewUtils {
             return;
         }
         if ((activity.getWindow().getAttributes().flags
-                & WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS) != 0) {
+                & WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS) != 0
+                && PADDED_VIEWS.add(topView)) {
             topView.setPadding(topView.getPaddingLeft(),
                     topView.getPaddingTop() + getStatusBarHeight(activity),
                     topView.getPaddingRight(), topView.getPaddingBottom());
