@@ -217,7 +217,7 @@ public class CustomDialogs extends Dialog implements View.OnClickListener {
                         if (dialog_moneyedit.getText().toString().trim().length() <= 0) {
                             Toast.makeText(context, "请输入金额", Toast.LENGTH_SHORT).show();
                             return;
-                        } else if (Float.parseFloat(dialog_moneyedit.getText().toString()) <= 0) {
+                        } else if (parseAmount(dialog_moneyedit.getText().toString()) <= 0) {
                             Toast.makeText(context, "请输入>0的金额！", Toast.LENGTH_SHORT).show();
                             return;
                         }
@@ -234,6 +234,14 @@ public class CustomDialogs extends Dialog implements View.OnClickListener {
                     context.mfinish();
                 }
                 break;
+        }
+    }
+
+    private float parseAmount(String text) {
+        try {
+            return Float.parseFloat(text);
+        } catch (NumberFormatException e) {
+            return 0;
         }
     }
 
