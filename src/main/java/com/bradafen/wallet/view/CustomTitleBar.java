@@ -77,11 +77,11 @@ public class CustomTitleBar extends LinearLayout {
         tvTtitle.setText(content);
     }
 
-    private interface BackClickListener {
+    public interface BackClickListener {
         void onBackClick();
     }
 
-    private interface DropDownClickListener {
+    public interface DropDownClickListener {
         void onDropDownClick();
     }
 }
