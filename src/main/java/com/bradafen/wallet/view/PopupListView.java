@@ -121,6 +121,9 @@ public class PopupListView extends FrameLayout {
             detailScroll.setVisibility(GONE);
             scrollView.setVisibility(VISIBLE);
             zoomIndex = -1;
+            if (activity != null) {
+                activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_SECURE);
+            }
         }
         listLayout.removeAllViews();
     }
