@@ -348,7 +348,7 @@ public class BaseActivity extends LibBaseActivity {
 
 
     public void dissmissDialog() {
-        if (null != dialog && !isFinishing()) {
+        if (null != dialog) {
             dialog.dismiss();
             // Clearing the field makes the next showDialog build a new dialog.
             dialog = null;
@@ -411,6 +411,8 @@ public class BaseActivity extends LibBaseActivity {
         } catch (Exception e) {
             String message = "网络异常,请稍后重试";
             Log.e("TAG", "Exception" + e);
+            if (isShowDialog)
+                handler.removeMessages(0);
             Toast.makeText(BaseActivity.this, message, Toast.LENGTH_LONG).show();
         }
     }
