@@ -100,13 +100,13 @@ public class BusCardRechargeActivity extends BaseActivity implements CheckDouble
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 mAdapter.setSeclection(position);
                 mAdapter.notifyDataSetChanged();
+                // Clearing the field runs afterTextChanged with empty text, which empties money.
+                // So the grid value is set below, after this call.
+                mOtherAmount.setText("");
+
                 // Position 2 is 50 yuan, so money becomes "5000". initData() returns a new list on
                 // every call, but its contents are always the same.
                 money = (initData().get(position) * 100) + "";
-
-                // Clearing the field runs afterTextChanged with empty text, which leaves money
-                // alone. So the grid value set above survives this call.
-                mOtherAmount.setText("");
                 mOtherAmount.setCursorVisible(false);
                 mOtherAmount.setHint(new SpannedString(mSs));
 
@@ -193,8 +193,10 @@ public class BusCardRechargeActivity extends BaseActivity implements CheckDouble
                 String trim = mOtherAmount.getText().toString().trim();
                 if (!trim.equals("") && !trim.equals("null") && trim != null ) {
                     // Typed yuan become the stored unit: "30" gives money "3000". Empty text
-                    // leaves the previous money in place.
+                    // empties money.
                     money = (Integer.parseInt(trim) * 100) + "";
+                } else {
+                    money = "";
                 }
                 Log.e("TAG", "输入的金额:" + money);
             }
@@ -224,7 +226,7 @@ public class BusCardRechargeActivity extends BaseActivity implements CheckDouble
 
         } else if (id == R.id.next) {
 
-            // money is "" only while nothing has been picked or typed yet.
+            // money is "" while nothing is picked or typed.
             if (money.equals("")) {
                 showToast("请选择要充值的金额 !");
                 return;
