@@ -63,6 +63,8 @@ public class GoFlashRechargeActivity extends BaseActivity implements View.OnClic
 
     private IsoDep isoDep = null;
 
+    private boolean mFlashStarted = false;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -201,12 +203,15 @@ public class GoFlashRechargeActivity extends BaseActivity implements View.OnClic
             mNfcAdapter.enableForegroundDispatch(this, mPendingIntent, null, null);
         }
 
-        // Type 2 needs no tag tap, so the exchange starts straight away. Because this runs on
-        // every resume, coming back to this screen starts it again.
+        // Type 2 needs no tag tap, so the exchange starts straight away. It starts only on the
+        // first resume, so coming back to this screen does not start it again.
         if (mType == 2) {
             mStart.setVisibility(View.VISIBLE);
             mDescription.setText("闪充开始 , 请将卡片贴于手机背面NFC感应区3-6S , 正在读卡时中途请勿移开卡片 , 如果闪充失败请在记录查询页面重新闪充 .");
-            goFlashRecharge();
+            if (!mFlashStarted) {
+                mFlashStarted = true;
+                goFlashRecharge();
+            }
         } else {
             mDescription.setText("闪充开始 ,正在读卡时中途请勿移开卡片 , 如果闪充失败请在记录查询页面再次进行闪充 !");
         }
@@ -227,7 +232,7 @@ public class GoFlashRechargeActivity extends BaseActivity implements View.OnClic
     private void checkNFCFunction() {
         // If NFC is switched off, the system NFC settings screen opens so the user can turn it on.
         // Nothing waits for the result here; dispatch is enabled again on the next onResume.
-        if (!mNfcAdapter.isEnabled()) {
+        if (mNfcAdapter != null && !mNfcAdapter.isEnabled()) {
             startActivity(new Intent(Settings.ACTION_NFC_SETTINGS));
         }
     }
@@ -413,6 +418,8 @@ public class GoFlashRechargeActivity extends BaseActivity implements View.OnClic
 
         } catch (IOException e) {
             e.printStackTrace();
+            mStart.setText("闪充结束");
+            mDescription.setText("闪充失败 , 请到记录查询界面重新闪充 !");
         }
     }
 
