@@ -44,7 +44,7 @@ public class NFC_GuideActivity extends BaseActivity {
 
     private void checkNFCFunction() {
         // Runs on every onStart, so returning from the settings screen checks the NFC state again.
-        if (!mNfcAdapter.isEnabled()) {
+        if (mNfcAdapter != null && !mNfcAdapter.isEnabled()) {
             Intent intent1 = new Intent(android.provider.Settings.ACTION_NFC_SETTINGS);
             startActivity(intent1);
         }
