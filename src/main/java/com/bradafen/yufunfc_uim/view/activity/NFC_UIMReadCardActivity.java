@@ -166,7 +166,7 @@ public class NFC_UIMReadCardActivity extends BaseActivity {
                 }
                 break;
                 case MSG_LOG: {
-                    if (isDeviceReady && readTime < 1) {
+                    if (isDeviceReady && !isfinish && readTime < 1) {
                         // 只发一次
                         readTime = 1;
                         String resultApdu;
@@ -188,6 +188,7 @@ public class NFC_UIMReadCardActivity extends BaseActivity {
                                     Intent intent = new Intent(NFC_UIMReadCardActivity.this, NFC_UIMHomeActivity.class);
                                     startActivity(intent);
                                     finish();
+                                    return;
                                 } else {
                                     // Any other response abandons the whole read and returns home,
                                     // so a partial result is never uploaded.
