@@ -114,7 +114,7 @@ public class SeekBluetoothActivity extends BaseActivity implements BluetoothRead
 
     @Override
     public void ConnectCb(boolean arg0) {
-        mHandler.obtainMessage(CONNECTDEVICE).sendToTarget();
+        mHandler.obtainMessage(arg0 ? CONNECTDEVICE : DISCONNECTDEVICE).sendToTarget();
     }
 
     @Override
