@@ -19,7 +19,7 @@ import org.xmlpull.v1.XmlPullParserFactory;
 public class CityResponce implements Serializable {
 	private static final long serialVersionUID = 1L;
 	public static String tag = "entity";
-	private ArrayList<CityResponceGroupItem> cityArray;
+	private ArrayList<CityResponceGroupItem> cityArray = new ArrayList<CityResponceGroupItem>();
 
 	public CityResponce(String resultStr) {
 		try {
@@ -122,8 +122,10 @@ public class CityResponce implements Serializable {
 
 		} catch (XmlPullParserException e) {
 			e.printStackTrace();
+			cityArray = new ArrayList<CityResponceGroupItem>();
 		} catch (IOException e) {
 			e.printStackTrace();
+			cityArray = new ArrayList<CityResponceGroupItem>();
 		}
 
 	}
