@@ -43,7 +43,9 @@ public class CustomByIdResponce implements Serializable {
 					case 3:
 						// 创建信息集合和 信息详情对象
 						if (name.equals("InfoList")) {
-							arrayCustomByIdResponce = new ArrayList<CustomInfoResponceChildItem>();
+							if (arrayCustomByIdResponce == null) {
+								arrayCustomByIdResponce = new ArrayList<CustomInfoResponceChildItem>();
+							}
 							infoItem = new CustomInfoResponceChildItem();
 						}
 						break;
