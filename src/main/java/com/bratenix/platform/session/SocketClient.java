@@ -69,13 +69,14 @@ public class SocketClient {
             String mspStr = "0A01013D" + userId + "#1#2#3";
             LogUtil.i("TAG", "心跳链接----》" + mspStr + "|date" + new Date());
             heartbeatBuffer = ByteBuffer.wrap(mspStr.getBytes("UTF-8"));
+            final ByteBuffer buffer = heartbeatBuffer;
             // The write runs on its own thread, so a failure only shows later as connected =
             // false.
             new Thread() {
                 public void run() {
                     try {
-                        if (heartbeatBuffer != null && channel != null) {
-                            channel.write(heartbeatBuffer);
+                        if (buffer != null && channel != null) {
+                            channel.write(buffer);
                         }
                     } catch (IOException e) {
                         connected = false;
@@ -107,9 +108,27 @@ public class SocketClient {
 
     }
 
+    private void closeChannel() {
+        try {
+            if (selector != null) {
+                selector.close();
+            }
+        } catch (IOException e) {
+            LogUtil.i("TAG", "IOException--->" + e.getMessage());
+        }
+        try {
+            if (channel != null) {
+                channel.close();
+            }
+        } catch (IOException e) {
+            LogUtil.i("TAG", "IOException--->" + e.getMessage());
+        }
+    }
+
     //初始化 Socket连接
     public void initialize() throws IOException {
         try {
+            closeChannel();
             address = new InetSocketAddress(host, port);//用于构造SocketChannel
             channel = SocketChannel.open(address);
             // open(address) blocks until connected. Non-blocking mode must be set before register,
@@ -127,12 +146,14 @@ public class SocketClient {
             initialize();
             callback.onError(se.getMessage());
             LogUtil.i("TAG", "SocketTimeoutException--->" + se.getMessage());
+            return;
 
         } catch (SocketException se) {
             LogUtil.i("TAG", "se.getMessage()" + se.getMessage() + "initialize");
             callback.onError(se.getMessage());
             close();
             initialize();
+            return;
         }
         /*同样的主动建立好Socket连接后,启动一个读线程来监听是否
          * 有来自服务器的数据
@@ -145,6 +166,7 @@ public class SocketClient {
         // Opens a new channel and selector with a SocketReader of its own, as initialize does
         // (which the failure paths call).
         try {
+            closeChannel();
             address = new InetSocketAddress(host, port);//用于构造SocketChannel
             channel = SocketChannel.open(address);
             channel.configureBlocking(false);
@@ -192,11 +214,12 @@ public class SocketClient {
                 writeBuffer = ByteBuffer.wrap(mspStr.getBytes("UTF-8"));
             }
 
+            final ByteBuffer buffer = writeBuffer;
             new Thread() {
                 public void run() {
                     try {
-                        if (writeBuffer != null && channel != null) {
-                            channel.write(writeBuffer);
+                        if (buffer != null && channel != null) {
+                            channel.write(buffer);
                         }
                     } catch (IOException e) {
                         try {
