@@ -7,11 +7,15 @@ import java.nio.channels.SelectionKey;
 import java.nio.channels.Selector;
 import java.nio.channels.SocketChannel;
 import java.nio.charset.Charset;
+import java.nio.charset.CharsetDecoder;
+import java.nio.charset.CoderResult;
 
 public class SocketReader implements Runnable {
 
     private Selector selector;
     SocketCallback callback;
+    private final CharsetDecoder decoder = Charset.forName("UTF-8").newDecoder();
+    private ByteBuffer leftover = ByteBuffer.allocate(0);
 
     /**
      * Creating a reader starts its thread at once.
@@ -51,9 +55,17 @@ public class SocketReader implements Runnable {
                         buffer.flip();
 
                         // The decoder reports malformed input. A character split at the 1024-byte
-                        // boundary throws CharacterCodingException, which ends the loop.
-                        CharBuffer charBuffer = Charset.forName("UTF-8")
-                                .newDecoder().decode(buffer);
+                        // boundary is held back and decoded with the next read.
+                        ByteBuffer input = ByteBuffer.allocate(leftover.remaining() + buffer.remaining());
+                        input.put(leftover).put(buffer);
+                        input.flip();
+                        CharBuffer charBuffer = CharBuffer.allocate(input.remaining());
+                        CoderResult result = decoder.decode(input, charBuffer, false);
+                        if (result.isError()) {
+                            result.throwException();
+                        }
+                        leftover = input.slice();
+                        charBuffer.flip();
                         String data = charBuffer.toString();
 
                         callback.onData(data);
