@@ -70,15 +70,18 @@ public class UpdateService extends Service {
         }
         File file = new File(dir, "update.apk");
         InputStream is = conn.getInputStream();
-        FileOutputStream fos = new FileOutputStream(file);
+        FileOutputStream fos = null;
         try {
+            fos = new FileOutputStream(file);
             byte[] buffer = new byte[4096];
             int len;
             while ((len = is.read(buffer)) != -1) {
                 fos.write(buffer, 0, len);
             }
         } finally {
-            fos.close();
+            if (fos != null) {
+                fos.close();
+            }
             is.close();
             conn.disconnect();
         }
