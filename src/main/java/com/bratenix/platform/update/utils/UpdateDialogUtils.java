@@ -107,22 +107,33 @@ public class UpdateDialogUtils {
 			conn.setConnectTimeout(5000);
 			//获取到文件的大小 
 			pd.setMax(conn.getContentLength());
-			InputStream is = conn.getInputStream();
-			File file = new File(Environment.getExternalStorageDirectory(), "y.apk");
-			FileOutputStream fos = new FileOutputStream(file);
-			BufferedInputStream bis = new BufferedInputStream(is);
-			byte[] buffer = new byte[1024];
-			int len ;
-			int total=0;
-			while((len =bis.read(buffer))!=-1){
-				fos.write(buffer, 0, len);
-				total+= len;
-				pd.setProgress(total);
+			InputStream is = null;
+			FileOutputStream fos = null;
+			try {
+				is = conn.getInputStream();
+				File file = new File(Environment.getExternalStorageDirectory(), "y.apk");
+				fos = new FileOutputStream(file);
+				BufferedInputStream bis = new BufferedInputStream(is);
+				byte[] buffer = new byte[1024];
+				int len ;
+				int total=0;
+				while((len =bis.read(buffer))!=-1){
+					fos.write(buffer, 0, len);
+					total+= len;
+					pd.setProgress(total);
+				}
+				return file;
+			} finally {
+				try {
+					if (fos != null) fos.close();
+				} finally {
+					try {
+						if (is != null) is.close();
+					} finally {
+						conn.disconnect();
+					}
+				}
 			}
-			fos.close();
-			bis.close();
-			is.close();
-			return file;
 		}
 		else{
 			return null;
