@@ -223,7 +223,7 @@ public class BleFlowManager {
 				if (byServiceUuid != null) {
 					byServiceUuid
 							.setValue(enabled ? BluetoothGattDescriptor.ENABLE_INDICATION_VALUE
-									: BluetoothGattDescriptor.ENABLE_INDICATION_VALUE);
+									: BluetoothGattDescriptor.DISABLE_NOTIFICATION_VALUE);
 					success = gatt.writeDescriptor(byServiceUuid);
 				}
 			} catch (NullPointerException ex) {
@@ -250,7 +250,7 @@ public class BleFlowManager {
 
 		return enableIndication(gatt,
 				(BluetoothGattCharacteristic) characteristics
-						.get(characteristicIndex++), true);
+						.get(characteristicIndex++), enabled);
 	}
 
 	public static void release() {
@@ -467,8 +467,8 @@ public class BleFlowManager {
 					ready = false;
 					if (ObuManager.connectFlag == 2) {
 						Log.i(tag,
-								"找不到设备" + device.getName() + "["
-										+ device.getAddress() + "]");
+								"找不到设备" + getDeviceName() + "["
+										+ (device == null ? "" : device.getAddress()) + "]");
 					}
 					// Type 4 marks the read as not done and sets resetFlag 2.
 					reportResult(0, 4);
