@@ -349,6 +349,7 @@ public class LivenessDetectorWorker extends Thread {
                     json.put("width", on.getFaceWidth());
                     json.put("height", on.getFaceHeight());
                     realFaceRectList.put(i, json);
+                    on.release();
                 }
             }
             packgInfo.put("image", realImageList);
