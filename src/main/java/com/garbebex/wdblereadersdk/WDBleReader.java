@@ -45,8 +45,8 @@ public class WDBleReader {
 	private HandlerThread mhandlerThread;
 	private MyHandler mHandler;
 	
-	private boolean mconnecting = false;
-	private boolean mConnected = false;
+	private volatile boolean mconnecting = false;
+	private volatile boolean mConnected = false;
 	private boolean mSending = false;
 	
 	private byte[] mSendBuffer;
@@ -55,7 +55,7 @@ public class WDBleReader {
 	private int mRecLength;
 	private Byte mNad = 0;
 
-	private boolean mAPDUWait;
+	private volatile boolean mAPDUWait;
 	private ByteArrayOutputStream recLogBuf;
 	
 	public WDBleReader() {
@@ -122,7 +122,8 @@ public class WDBleReader {
 		@Override
 		public void onCharacteristicChanged(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
 			byte[] bleData = characteristic.getValue();
-			receiveData(bleData);
+			// The chunk is handed to the handler thread, which also resets the receive buffer.
+			mHandler.obtainMessage(MSG_BLE_CHAR_CHANGE, bleData == null ? null : bleData.clone()).sendToTarget();
 		}
 		
 		@Override
@@ -133,6 +134,17 @@ public class WDBleReader {
 	    @Override
 	    public void onDescriptorWrite(BluetoothGatt gatt, BluetoothGattDescriptor descriptor, int status) {
 	      Log.d(TAG, "onDescriptorWrite received: " + status);
+	      List<BluetoothGattDescriptor> descList = descriptor.getCharacteristic().getDescriptors();
+	      int next = descList.indexOf(descriptor) + 1;
+	      if (next > 0 && next < descList.size()) {
+	        BluetoothGattDescriptor desc = descList.get(next);
+	        desc.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
+	        if (gatt.writeDescriptor(desc)) {
+	          return;
+	        }
+	      }
+	      mConnected = true;
+	      mconnecting = false;
 	    }
 	};
 	
@@ -187,19 +199,22 @@ public class WDBleReader {
 							+ mBleWriter.getDescriptors().size());
 					Log.d(TAG, "Reader: type " + mBleReader.getWriteType() + ", " 
 							+ mBleReader.getDescriptors().size());
+					boolean descPending = false;
 					if (mBleGatt.setCharacteristicNotification(mBleReader, true)) {
 						List<BluetoothGattDescriptor> descList = mBleReader.getDescriptors();
 						if (descList != null && descList.size() > 0) {
-							for (BluetoothGattDescriptor desc : descList) {
-								desc.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
-								mBleGatt.writeDescriptor(desc);
-							}
+							// Only the first descriptor is written here. onDescriptorWrite writes the rest.
+							BluetoothGattDescriptor desc = descList.get(0);
+							desc.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
+							descPending = mBleGatt.writeDescriptor(desc);
 						}
 					}
 
-					// This is the only path that sets mConnected.
-					mconnecting = false;
-					mConnected = true;
+					// mConnected is set here, or by onDescriptorWrite after the last descriptor write.
+					if (!descPending) {
+						mConnected = true;
+						mconnecting = false;
+					}
 				} else {
 					refreshDeviceCache(mBleGatt);
 					Log.e(TAG, "Can not get BluetoothGattService");
@@ -259,6 +274,7 @@ public class WDBleReader {
 		mblueAdapter = BluetoothAdapter.getDefaultAdapter();	
 		BluetoothDevice bleDev = mblueAdapter.getRemoteDevice(myBluetooth);
 		try {
+			disconnectDevice();
 			mconnecting = true;
 			mBleGatt = bleDev.connectGatt(context, false, bleGattCB);
 			
@@ -402,13 +418,13 @@ public class WDBleReader {
 		
 		datapacket[packetLen++] = nad;
 		
-		if (sndatalen > 256) {
+		if (sndatalen >= 256) {
 			datapacket[packetLen++] = 1;
 		} else {
 			datapacket[packetLen++] = 0;
 		}
 		
-		// Byte 1 is 1 above 256 and byte 2 holds the low byte. For example, 300 data bytes give 01
+		// Byte 1 is 1 from 256 up and byte 2 holds the low byte. For example, 300 data bytes give 01
 		// 2C.
 		datapacket[packetLen++] = (byte) (sndatalen % 256);
 		
@@ -566,12 +582,13 @@ public class WDBleReader {
 		try {
 			recLogBuf.flush();
 			rcdata = recLogBuf.toByteArray();
-			// Four bytes or fewer count as no response. mRespBuffer becomes null, and sendAndWait
-			// reports a timeout.
-			if (rcdata != null && rcdata.length > 4) {
+			// Four bytes or fewer, or a frame cut short before its known length, count as no
+			// response. mRespBuffer becomes null, and sendAndWait reports a timeout.
+			if (rcdata != null && rcdata.length > 4
+					&& (mRecLength == Integer.MAX_VALUE || rcdata.length >= mRecLength)) {
 				String rcstr = UtilTool.bytes2HEX(rcdata);
 				if (mAPDUWait) {
-					mRespBuffer = new byte[512];
+					mRespBuffer = new byte[Math.min(rcdata.length, 512)];
 					System.arraycopy(rcdata, 0, mRespBuffer, 0, Math.min(rcdata.length, mRespBuffer.length));
 					mAPDUWait = false;
 				} else {
