@@ -98,7 +98,7 @@ public class SampleLivenessActivity extends LivenessDetectionMainActivity {
             faceQueryEntity.phoneNo = phoneNo;
             faceQueryEntity.queryImage = Base64.encodeToString(getResult().av, Base64.NO_WRAP);
             faceQueryEntity.timestamp = ""+getTime();
-            sign = md5(phoneNo+"face"+getTime());
+            sign = md5(phoneNo+"face"+faceQueryEntity.timestamp);
             faceQueryEntity.sign = sign;
             request = gson.toJson(faceQueryEntity);
             Log.e(tag,"比较人脸识别");
@@ -112,7 +112,7 @@ public class SampleLivenessActivity extends LivenessDetectionMainActivity {
             entity.phoneNo = phoneNo;
             entity.faceImage = Base64.encodeToString(getResult().av, Base64.NO_WRAP);
             entity.timestamp = ""+getTime();
-            sign = md5(phoneNo+"face"+getTime());
+            sign = md5(phoneNo+"face"+entity.timestamp);
             entity.sign = sign;
             request = gson.toJson(entity);
 
