@@ -37,6 +37,7 @@ public class DetectedHintAnimator {
     public static final String TAG = DetectedHintAnimator.class.getSimpleName();
     private ImageView chinView;
     private ImageView chinUpView;
+    private AnimatorSet chinAnimatorSet;
     private Activity activity;
     private ImageView startFrame;
     /**
@@ -117,6 +118,9 @@ public class DetectedHintAnimator {
      * children, including ones never created.
      */
     public void showFeedback(int feedbackValue, ArrayList<Pair<Double, Double>> feedbackPointArrayList) {
+        if (chinAnimatorSet != null) {
+            chinAnimatorSet.cancel();
+        }
         detectedLayout.removeView(mouthCloseView);
         detectedLayout.removeView(mouthOpenView);
         detectedLayout.removeView(eyeLeftView);
@@ -149,6 +153,8 @@ public class DetectedHintAnimator {
         }
         mouthCloseView = new ImageView(activity);
         mouthOpenView = new ImageView(activity);
+        final ImageView closeView = mouthCloseView;
+        final ImageView openView = mouthOpenView;
 
         mouthCloseView.setImageResource(R.drawable.cytalin_mouth_close);
         mouthOpenView.setImageResource(R.drawable.cytalin_mouth_open);
@@ -198,8 +204,10 @@ public class DetectedHintAnimator {
             @Override
             public void onAnimationEnd(Animator animator) {
                 // Swapped just as the second stage starts animating the open mouth.
-                detectedLayout.removeView(mouthCloseView);
-                detectedLayout.addView(mouthOpenView);
+                if (closeView.getParent() != null) {
+                    detectedLayout.removeView(closeView);
+                    detectedLayout.addView(openView);
+                }
 
             }
 
@@ -274,7 +282,7 @@ public class DetectedHintAnimator {
         detectedLayout.addView(chinView);
         detectedLayout.addView(chinUpView);
 
-        AnimatorSet chinAnimatorSet = new AnimatorSet();
+        chinAnimatorSet = new AnimatorSet();
         ObjectAnimator chinScaleX = ObjectAnimator.ofFloat(chinView, "scaleX", 1.5f, 1f);
         ObjectAnimator chinScaleY = ObjectAnimator.ofFloat(chinView, "scaleY", 1.5f, 1f);
         ObjectAnimator chinAlpha = ObjectAnimator.ofFloat(chinView, "alpha", 0f, 1f);
@@ -336,6 +344,7 @@ public class DetectedHintAnimator {
         }
         eyeLeftView = new ImageView(activity);
         eyeRightView = new ImageView(activity);
+        final ImageView leftView = eyeLeftView;
         eyeLeftView.setImageResource(R.drawable.cytalin_detect_eye_location);
         eyeRightView.setImageResource(R.drawable.cytalin_detect_eye_location);
         eyeLeftView.setScaleType(ScaleType.FIT_XY);
@@ -399,7 +408,7 @@ public class DetectedHintAnimator {
         AnimatorSet animatorSet3 = new AnimatorSet();
         animatorSet3.setDuration(500);
         animatorSet3.playTogether(closeAnimator5, closeAnimator6, closeAnimator7, closeAnimator8);
-        openAnimatorSet.play(animatorSet1).before(animatorSet2).before(animatorSet3);
+        openAnimatorSet.playSequentially(animatorSet1, animatorSet2, animatorSet3);
 
         ObjectAnimator openAnimator1 = ObjectAnimator.ofFloat(eyeLeftView, "alpha", 0f, 1f);
         ObjectAnimator openAnimator2 = ObjectAnimator.ofFloat(eyeRightView, "alpha", 0f, 1f);
@@ -429,7 +438,9 @@ public class DetectedHintAnimator {
             public void onAnimationEnd(Animator animator) {
                 // Eye markers go away as soon as the sequence ends. Mouth and chin overlays stay
                 // until the next showFeedback.
-                clearEyeViews();
+                if (eyeLeftView == leftView) {
+                    clearEyeViews();
+                }
             }
 
             @Override
