@@ -1,7 +1,9 @@
 package com.yw.game.floatmenu;
 
 import android.app.Activity;
+import android.app.Application;
 import android.graphics.PixelFormat;
+import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.view.Gravity;
 import android.view.WindowManager;
@@ -19,13 +21,53 @@ public class FloatMenuController {
     private WindowManager windowManager;
 
     /** The floating ball over the activity's window, showing the first item's icon. */
-    public FloatMenuController(Activity activity, List<FloatItem> items) {
+    public FloatMenuController(final Activity activity, List<FloatItem> items) {
         this.windowManager = activity.getWindowManager();
         this.menuView = new FloatMenuView(activity, items.isEmpty() ? null : items.get(0).icon);
         this.layoutParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT,
                 WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.TYPE_APPLICATION,
                 WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
         this.layoutParams.gravity = Gravity.START | Gravity.TOP;
+        final Application app = activity.getApplication();
+        app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityDestroyed(Activity a) {
+                if (a != activity) {
+                    return;
+                }
+                app.unregisterActivityLifecycleCallbacks(this);
+                if (FloatMenuController.this.timer != null) {
+                    FloatMenuController.this.timer.cancel();
+                }
+                if (FloatMenuController.this.menuView.getParent() != null) {
+                    FloatMenuController.this.windowManager.removeViewImmediate(FloatMenuController.this.menuView);
+                }
+            }
+
+            @Override
+            public void onActivityCreated(Activity a, Bundle savedInstanceState) {
+            }
+
+            @Override
+            public void onActivityStarted(Activity a) {
+            }
+
+            @Override
+            public void onActivityResumed(Activity a) {
+            }
+
+            @Override
+            public void onActivityPaused(Activity a) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity a) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity a, Bundle outState) {
+            }
+        });
     }
 
     private void initTimer() {
