@@ -62,6 +62,8 @@ public class FloatMenuView extends View {
             if (this.lastStatus != 0) {
                 canvas.restore();
                 this.camera.restore();
+                canvas.save();
+                this.camera.save();
             }
             if (this.animating) {
                 double current = this.animProgress + 1.0f;
@@ -101,7 +103,9 @@ public class FloatMenuView extends View {
         }
         canvas.restore();
         this.mPaint.setColor(-1);
-        canvas.drawBitmap(this.bitmap, (int) (originX - (this.bitmap.getWidth() / 2)), (int) (originY - (this.bitmap.getHeight() / 2)), this.mPaint);
+        if (this.bitmap != null) {
+            canvas.drawBitmap(this.bitmap, (int) (originX - (this.bitmap.getWidth() / 2)), (int) (originY - (this.bitmap.getHeight() / 2)), this.mPaint);
+        }
         if (!TextUtils.isEmpty(this.dotNum)) {
             int rad = this.drawNum ? this.numDotRadius : this.dotRadius;
             this.mPaint.setColor(-65536);
@@ -131,6 +135,8 @@ public class FloatMenuView extends View {
                 }
             }
         }
+        canvas.restore();
+        this.camera.restore();
         this.lastStatus = this.mStatus;
     }
 
