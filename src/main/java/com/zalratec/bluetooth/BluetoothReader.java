@@ -176,13 +176,19 @@ public class BluetoothReader {
 			else if(newState == BluetoothProfile.STATE_DISCONNECTED)
 			{
 			    // Only the connection currently held in gatt stops the heartbeat and reports
-			    // ConnectLostCb. Any other connection, such as a probe connection, is just closed.
+			    // ConnectLostCb, or ConnectCb(false) if the connection never completed. Any other
+			    // connection, such as a probe connection, is just closed.
 			    if(BluetoothReader.this.gatt == gatt)
 			    {
 			        stopHeartbeat();
 			    }
 				if((BluetoothReader.this.gatt == gatt) && (callback != null))
-					callback.ConnectLostCb();
+				{
+					if(connectReported)
+						callback.ConnectLostCb();
+					else
+						callback.ConnectCb(false);
+				}
 				
 				gatt.close();
 			}
@@ -198,6 +204,7 @@ public class BluetoothReader {
 			{
 				BluetoothGattCharacteristic thermometerCharact = descriptor.getCharacteristic();
 				if (thermometerCharact.getUuid().equals(notifyCharacteristicUuid)) {
+					connectReported = true;
 					if (callback != null)
 					{
 						// ConnectCb runs on its own thread so a handler that blocks on a reply
@@ -232,8 +239,16 @@ public class BluetoothReader {
 			{
 				BluetoothReader.this.gatt = gatt;
 				BluetoothGattService theService = BluetoothReader.this.gatt.getService(SERVICE_UUID); 
-				BluetoothGattCharacteristic theCharacteristic = theService.getCharacteristic(notifyCharacteristicUuid); 
-				SetCharacteristicNotification(theCharacteristic, true);
+				if(theService != null)
+				{
+					BluetoothGattCharacteristic theCharacteristic = theService.getCharacteristic(notifyCharacteristicUuid); 
+					SetCharacteristicNotification(theCharacteristic, true);
+				}
+				else
+				{
+					// No reader service: dropping the link reports the failure as ConnectCb(false).
+					gatt.disconnect();
+				}
 			}
 			else
 			{
@@ -256,7 +271,8 @@ public class BluetoothReader {
 	};
 
 	/**
-	 * Enables notifications locally and writes the enable value to every descriptor. Data flows
+	 * Enables notifications locally and writes the enable value to the client configuration
+	 * descriptor. Data flows
 	 * only after the device accepts the descriptor write, which is reported through
 	 * onDescriptorWrite.
 	 */
@@ -273,6 +289,8 @@ public class BluetoothReader {
 		
 		for (BluetoothGattDescriptor descriptor : descriptors)
 		{
+			if(!cccdUuid.equals(descriptor.getUuid()))
+				continue;
 			byte[] val = enabled ? BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE
 				: BluetoothGattDescriptor.DISABLE_NOTIFICATION_VALUE;
 			descriptor.setValue(val);
@@ -331,6 +349,7 @@ public class BluetoothReader {
 	
 	private Object writeLock = new Object();
 	private boolean waitingWriteAck;
+	private boolean connectReported;
 	
 	/**
 	 * Returns true once the attempt has started; the outcome arrives later through ConnectCb. A
@@ -355,6 +374,7 @@ public class BluetoothReader {
 			gatt = null;
 		}
 
+		connectReported = false;
 		gatt = device.connectGatt(mContext, false, gattCallback);
 		return true;
 	}
@@ -452,10 +472,7 @@ public class BluetoothReader {
 
             System.arraycopy(receiveBuffer, 0, frame, 0, frame.length);
 
-            if(callback != null)
-            {
-                dispatchMessage(frame);
-            }
+            dispatchMessage(frame);
         }
     }
  
@@ -756,11 +773,10 @@ public class BluetoothReader {
                 byte[] apdu = null;
                 if(message.length >= 3 && -112 == message[1])
                 {
+                    apdu = new byte[message.length - 3];
+                    System.arraycopy(message, 3, apdu, 0, apdu.length);
                     if(callback != null)
                     {
-                    	apdu = new byte[message.length - 3];
-                		System.arraycopy(message, 3, apdu, 0, apdu.length);
-                		
                         callback.ApduCb(apdu);
                     }
                 }
@@ -777,12 +793,11 @@ public class BluetoothReader {
                 byte[] getAtr = null;
                 if(message.length >= 3 && -112 == message[1])
                 {
+                    // response success;
+                    getAtr = new byte[message.length - 3];
+                    System.arraycopy(message, 3, getAtr, 0, getAtr.length);
                     if(callback != null)
                     {
-                        // response success;
-                    	getAtr = new byte[message.length - 3];
-                		System.arraycopy(message, 3, getAtr, 0, getAtr.length);
-                		
                         callback.GetAtrCb(getAtr);
                     }
                 }
