@@ -1037,12 +1037,14 @@ public class EnterpriseRegisterActivity extends PubBaseActivity implements View.
 				// It is saved under a timestamp name and uploaded from that file.
 				String path = DateFormat.format("yyyyMMdd_hhmmss", Calendar.getInstance(Locale.CHINA)) + ".jpg";
 				// 获取拍照的照片
-				if (intent != null)
+				if (intent != null && intent.getExtras() != null)
 					bitmap = (Bitmap) intent.getExtras().get("data");
-				else {
-					Bundle extras = intent.getExtras();
-					if (extras != null)
-						bitmap = (Bitmap) extras.getParcelable("data");
+				if (bitmap == null) {
+					// No photo came back: handled like a cancel, since saveBitmap needs a bitmap.
+					licensePicking = false;
+					idFrontPicking = false;
+					idBackPicking = false;
+					break;
 				}
 				picturePath = ImageSaver.saveBitmap(bitmap, path);
 				Bitmap output = resolveBitmap(bitmap, picturePath);
@@ -1052,7 +1054,6 @@ public class EnterpriseRegisterActivity extends PubBaseActivity implements View.
 				String path2 = DateFormat.format("yyyyMMdd_hhmmss", Calendar.getInstance(Locale.CHINA)) + ".jpg";
 				// 获取相册的照片
 				picturePath = UriUtils.getPath(EnterpriseRegisterActivity.this, intent.getData());
-				bitmap = BitmapFactory.decodeFile(picturePath);
 				Bitmap output2 = resolveBitmap(bitmap, picturePath);
 				showAndUploadImage(output2, picturePath);
 				break;
@@ -1160,7 +1161,7 @@ public class EnterpriseRegisterActivity extends PubBaseActivity implements View.
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(ResourceUtils.getLayoutId(this, "activity_enterprise_register"));
-		// Holds the most recently created instance; nothing here clears it.
+		// Holds the most recently created instance; onDestroy clears it.
 		instance = this;
 		// initView runs before initIntent. Anything initView triggers synchronously must not need
 		// registerRequest, photoSheetDialog or idCardChecker, which initIntent creates.
@@ -1174,6 +1175,14 @@ public class EnterpriseRegisterActivity extends PubBaseActivity implements View.
 		InputUtils.setInputFilter(phoneEdit);
 
 		bindCompanyNameFocus();// 企业名称失去焦点查询企业信息
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (instance == this) {
+			instance = null;
+		}
+		super.onDestroy();
 	}
 
 	@Override
