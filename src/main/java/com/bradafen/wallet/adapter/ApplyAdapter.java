@@ -74,8 +74,7 @@ public class ApplyAdapter extends BaseAdapter {
         String imageUrl = items.get(position).getImageUrl();
 
         // The icon is chosen by the functionId string, which must not be null. An id with no
-        // branch, such as "21", "22" or anything above "26", sets no background, so a recycled
-        // cell keeps the icon it showed last.
+        // branch, such as "21", "22" or anything above "26", clears the background.
         if (items.get(position).getFunctionId().equals("0"))
             holder.iconImage.setBackgroundResource(R.drawable.icon_more);
         else if (items.get(position).getFunctionId().equals("1"))
@@ -130,6 +129,8 @@ public class ApplyAdapter extends BaseAdapter {
             holder.iconImage.setBackgroundResource(R.drawable.icon_jiaotongyikatong);
         else if(items.get(position).getFunctionId().equals("26"))
             holder.iconImage.setBackgroundResource(R.drawable.wk_card);
+        else
+            holder.iconImage.setBackgroundResource(0);
 
 
         // Both branches set both the state icon and the background, so a recycled cell never keeps

@@ -73,7 +73,7 @@ public class ApplyGridAdapter extends BaseAdapter {
 		}
 
 		// Maps functionId strings to icons, so functionId must be non-null. An id with no branch
-		// here sets no icon, and the view keeps whatever background it already had.
+		// here clears the icon.
 		if (applyList.get(position).getFunctionId().equals("1")) {
 			mHolder.picView.setBackgroundResource(R.drawable.icon_fuka);
 		} else if (applyList.get(position).getFunctionId().equals("2")) {
@@ -122,6 +122,8 @@ public class ApplyGridAdapter extends BaseAdapter {
 			mHolder.picView.setBackgroundResource(R.drawable.icon_jiaotongyikatong);
 		} else if (applyList.get(position).getFunctionId().equals("26")) {
 			mHolder.picView.setBackgroundResource(R.drawable.wk_card);
+		} else {
+			mHolder.picView.setBackgroundResource(0);
 		}
 		
 		mHolder.nameText.setText(applyList.get(position).getFunctionName());
