@@ -81,9 +81,9 @@ public class CouponsAdapter extends BaseAdapter {
 
         CoupansBean bean = (CoupansBean) coupons.getCouponUserList().get(position);
 
-        // The cast applies before the division, so the integer quotient drops any fraction. "1999"
-        // shows as 19. A null or non-numeric amount throws.
-        holder.moneyText.setText(""+(int) Double.parseDouble(bean.getProductAmount())/100);
+        // The amount in cents is shown in yuan, keeping any fraction: "1999" shows as 19.99. A null
+        // or non-numeric amount throws.
+        holder.moneyText.setText(java.math.BigDecimal.valueOf(Double.parseDouble(bean.getProductAmount())).movePointLeft(2).stripTrailingZeros().toPlainString());
         holder.codeText.setText(bean.getProductCode());
         holder.dateText.setText(DateUtils.convertDateFormat(bean.getValidTimeStart(),"yyyy-MM-dd","yyyy.MM.dd")
                 + "~" + DateUtils.convertDateFormat(bean.getValidTimeEnd(),"yyyy-MM-dd","yyyy.MM.dd"));
