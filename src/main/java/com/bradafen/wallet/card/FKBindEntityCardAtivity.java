@@ -59,7 +59,7 @@ public class FKBindEntityCardAtivity extends BaseActivity implements View.OnClic
      * Filled on a background thread started in onCreate, so it can still be null if bind is tapped
      * before that thread finishes.
      */
-    private String diveceFinger;			//设备识别码
+    private volatile String diveceFinger;			//设备识别码
     private String aftdeviceId;
     private String cardNumber;
     private String cvv2Code="";
@@ -227,7 +227,7 @@ public class FKBindEntityCardAtivity extends BaseActivity implements View.OnClic
         req.setCacheId("0");//保存实体卡Cache标识
         req.setBankNo("0");//银行代码
         req.setBankName("0");//银行名称
-        req.setDeviceFinger(diveceFinger);
+        req.setDeviceFinger(diveceFinger != null ? diveceFinger : DeviceFingerprint.getFingerprint(this, "", ""));
         req.setAftdeviceId(aftdeviceId);
         req.setPhone(getLoginPhoneNumbers());
 

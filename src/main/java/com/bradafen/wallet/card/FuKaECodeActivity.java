@@ -32,17 +32,18 @@ public class FuKaECodeActivity extends BaseActivity implements View.OnClickListe
 
     private BindCardSignExchangeRequest exchangeRequest;
 
-    private String diveceFinger;
+    private volatile String diveceFinger;
 
     /**
-     * diveceFinger is written by the thread started in onCreate and is null until that thread
-     * finishes. The code is sent as typed; onClick only checks that it is not empty.
+     * diveceFinger is written by the thread started in onCreate; until that thread finishes the
+     * fingerprint is generated here. The code is sent as typed; onClick only checks that it is not
+     * empty.
      */
     public void submitExchange(){
         exchangeRequest = new BindCardSignExchangeRequest(getDeviceId_2(),"BindCardSignExchange.Req");
         exchangeRequest.setFkeCode(ecodeEt.getText().toString());
         exchangeRequest.setMobile(getLoginPhoneNumbers());
-        exchangeRequest.setDeviceFinger(diveceFinger);
+        exchangeRequest.setDeviceFinger(diveceFinger != null ? diveceFinger : DeviceFingerprint.getFingerprint(this, "", ""));
 
         BaseRequest(gson.toJson(exchangeRequest),new ActivityResultView(this){
             @Override

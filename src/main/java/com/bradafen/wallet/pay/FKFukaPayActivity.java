@@ -56,7 +56,7 @@ public class FKFukaPayActivity extends BaseActivity implements View.OnClickListe
     private String cardNo;
     private int katype;
     private String payMoney;// 支付金额(分)
-    private String diveceFinger;
+    private volatile String diveceFinger;
 
     private String phoneNum;// 手机充值号码
     private String areaCode;// 水电煤区号
@@ -145,7 +145,7 @@ public class FKFukaPayActivity extends BaseActivity implements View.OnClickListe
         payRequest.setPayType(FUKA_PAY_TYPE);
         payRequest.setPayCardNo(cardNo);
         payRequest.setCacheId("0");
-        payRequest.setDeviceFinger(diveceFinger);
+        payRequest.setDeviceFinger(diveceFinger != null ? diveceFinger : DeviceFingerprint.getFingerprint(this, "", ""));
         payRequest.setPayPassword(password);
         return payRequest;
     }
@@ -183,7 +183,7 @@ public class FKFukaPayActivity extends BaseActivity implements View.OnClickListe
         posRequest.setCardNum(cardNo);
         posRequest.setPayPass(password);
         posRequest.setUserId(getLoginUserIds());
-        posRequest.setDiveceFinger(diveceFinger);
+        posRequest.setDiveceFinger(diveceFinger != null ? diveceFinger : DeviceFingerprint.getFingerprint(this, "", ""));
         String json = gson.toJson(posRequest);
         // The password does not travel on to the result screen.
         posRequest.setPayPass(null);
@@ -222,7 +222,7 @@ public class FKFukaPayActivity extends BaseActivity implements View.OnClickListe
         cardInfo.setAmount(payMoney == null ? 0 : Math.round(Float.valueOf(payMoney)));
         infos.add(cardInfo);
         quickPayRequest.setInfos(infos);
-        quickPayRequest.setDeviceFinger(diveceFinger);
+        quickPayRequest.setDeviceFinger(diveceFinger != null ? diveceFinger : DeviceFingerprint.getFingerprint(this, "", ""));
         quickPayRequest.setPaypwd(password);
         BaseRequest(gson.toJson(quickPayRequest), new ActivityResultView(this) {
             @Override
@@ -230,13 +230,17 @@ public class FKFukaPayActivity extends BaseActivity implements View.OnClickListe
                 baseDissmissDialog();
                 ResponseBaseEntity response = gson.fromJson(okStr, ResponseBaseEntity.class);
                 if (response.getRespCode().equals("0000000")) {
-                    payAllResponse.setOrderTime(DateUtils.getStringDate());
-                    payAllResponse.setOrderNo(quickPayRequest.getOrderNo());
                     Bundle bundle = new Bundle();
-                    bundle.putString("okstr", gson.toJson(payAllResponse));
+                    if (payAllResponse != null) {
+                        payAllResponse.setOrderTime(DateUtils.getStringDate());
+                        payAllResponse.setOrderNo(quickPayRequest.getOrderNo());
+                        bundle.putString("okstr", gson.toJson(payAllResponse));
+                    } else {
+                        bundle.putString("okstr", okStr);
+                    }
                     bundle.putString("qufen", qufen);
                     // Tags 0 (transit card): back to the main tab with the recharge result on top.
-                    if (payAllResponse.getTags() == 0) {
+                    if (payAllResponse != null && payAllResponse.getTags() == 0) {
                         ActivityStack.finishAll();
                         Bundle mainBundle = new Bundle();
                         mainBundle.putInt("index", 2);
