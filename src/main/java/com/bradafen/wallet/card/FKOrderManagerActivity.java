@@ -294,6 +294,7 @@ public class FKOrderManagerActivity extends BaseActivity implements
 				resetListState();
 			}
 		} else {
+			currentPage--;
 			showToast("当前不支持查询此信息");
 		}
 		orderListView.hideFooterView();

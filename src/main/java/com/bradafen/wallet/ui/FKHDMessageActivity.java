@@ -122,6 +122,7 @@ public class FKHDMessageActivity extends BaseActivity implements View.OnClickLis
 				stopListLoading();
 			}
 		}else{
+			currentPage--;
 			showToast("当前不支持查询此信息");
 		}
 		listView.hideFooterView();
