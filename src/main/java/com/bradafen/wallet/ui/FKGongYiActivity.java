@@ -65,7 +65,7 @@ public class FKGongYiActivity extends BaseActivity implements View.OnClickListen
 		WebSettings   settings   =   webView.getSettings();
 		settings.setJavaScriptEnabled(true);
 		settings.setDefaultTextEncodingName("utf-8");
-		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			settings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 		}
 		// The device id is appended with no separator, so welfareUrl must already end where the id
