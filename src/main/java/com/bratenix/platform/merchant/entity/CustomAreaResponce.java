@@ -18,7 +18,7 @@ import org.xmlpull.v1.XmlPullParserFactory;
 public class CustomAreaResponce implements Serializable {
 	private static final long serialVersionUID = 1L;
 	public static String tag = "entity";
-	private ArrayList<AreaResponceItem> arrayCustomAreaResponce;
+	private ArrayList<AreaResponceItem> arrayCustomAreaResponce = new ArrayList<AreaResponceItem>();
 
 	/**
 	 * 构造方法 将Wbservice返回的xml串 解析出来
@@ -100,7 +100,7 @@ public class CustomAreaResponce implements Serializable {
 				eventType = parser.next();
 			}
 		} catch (XmlPullParserException e) {
-			// Parse errors leave the list partial, or null if no depth-3 element was reached.
+			// Parse errors leave the list partial, or empty if no depth-3 element was reached.
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();

@@ -18,7 +18,7 @@ import org.xmlpull.v1.XmlPullParserFactory;
 public class CustomInfoByMapResponce implements Serializable {
 	private static final long serialVersionUID = 1L;
 	public static String tag = "entity";
-	private ArrayList<CustomInfoResponceChildItem> arrayCustomActionsInfoChilds;
+	private ArrayList<CustomInfoResponceChildItem> arrayCustomActionsInfoChilds = new ArrayList<CustomInfoResponceChildItem>();
 	/**
 	 * Both counts are kept as the server's text. Each stays null if its element is absent.
 	 */
@@ -150,8 +150,8 @@ public class CustomInfoByMapResponce implements Serializable {
 				eventType = parser.next();
 			}
 		} catch (XmlPullParserException e) {
-			// Parse errors leave the list and counts partial, or null if their elements were not
-			// reached.
+			// Parse errors leave the list and counts partial; if their elements were not reached
+			// the list stays empty and the counts null.
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
