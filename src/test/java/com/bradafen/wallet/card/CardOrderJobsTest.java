@@ -224,6 +224,8 @@ public class CardOrderJobsTest {
         pos = host.next(FKPosScanDetialActivity.class);
         texts = AppHost.visibleTexts(pos);
         assertTrue(texts.toString(), texts.contains("POS退款") && texts.contains("老款POS商户") && texts.contains("POS退货"));
+        scan("POS0000000000000012345");// a POS code too short to decode
+        assertTrue(AppHost.dialogTexts().toString(), AppHost.dialogTexts().contains("POS0000000000000012345"));
 
         assertTrue(scan("https://pay.brand-site.example/scan?o=1").isFinishing());
         assertEquals("https://pay.brand-site.example/scan?o=1", host.next(FcQrcodePayActivity.class).getIntent().getStringExtra("url"));
@@ -234,6 +236,12 @@ public class CardOrderJobsTest {
 
         scan("SHOP-0001");
         assertEquals("880", host.next(com.bradafen.wallet.pay.FKChoosePayTypeActivity.class).getIntent().getStringExtra("money"));
+        CardCodes.merchantQr("SHOP-0002", "1", "");// a merchant recharge code, then its amount
+        scan("SHOP-0002");
+        Activity recharge = host.next(com.bradafen.wallet.buy.FKRechargeActivity.class);
+        AppHost.type(recharge, R.id.topup_pwd_one_et1, "10");
+        recharge.findViewById(R.id.f_topup_one_sure_btn1).performClick();
+        assertEquals("1000", host.next(com.bradafen.wallet.pay.FKChoosePayTypeActivity.class).getIntent().getStringExtra("money"));
         android.app.AlertDialog before = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
         scan("SHOP-9999");
         host.await(() -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != before, 10000);

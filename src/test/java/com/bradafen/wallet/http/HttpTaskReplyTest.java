@@ -84,5 +84,7 @@ public class HttpTaskReplyTest {
         assertTrue(calls.get(0).startsWith("none "));
         assertTrue(calls.get(1).startsWith("connect "));
         assertEquals("none 网络异常,请稍后再试", calls.get(2));
+        new EncryptedHttpTask(activity, view).handleResult("");// an empty 200 body
+        assertEquals("none 网络异常,请稍后再试", calls.get(3));
     }
 }
