@@ -237,6 +237,22 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void paymentAccountStoresTheCorrectedPrefilledIdNumber() {
+        WalletState.User user = user("13911110011");
+        user.payPassword = "123456";
+        user.realName = "王五";
+        user.certNo = ID_NO.toLowerCase();
+        AppHost.signIn(user);
+        // as FKPopupWindowActivity opens it once the pay password is set; the typed ID is the one sent
+        Activity account = host.start(new Intent(RuntimeEnvironment.getApplication(), FKPaymentAccountActivity.class).putExtra("returnTag", 1));
+        host.until("the stored ID", () -> user.certNo.equals(((EditText) account.findViewById(R.id.real_name_number_et)).getText().toString()));
+        type(account, R.id.real_name_number_et, ID_NO);
+        click(account, R.id.f_real_name_btn);
+        host.until("the result", () -> "实名认证成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(ID_NO, user.certNo);
+    }
+
+    @Test
     public void frozenAccountIsUnlockedBySms() {
         WalletState.User user = user("13911110008");
         user.payPassword = "123456";
