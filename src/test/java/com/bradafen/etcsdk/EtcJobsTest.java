@@ -76,11 +76,17 @@ public class EtcJobsTest {
         host.awaitTexts(records, "圈存成功", "350.00");
     }
 
-    /** From the ETC home: 充值, bind the reader, read the card, pick the amount at index, order and pay it from the balance. */
+    /** From the ETC home: 充值, bind the reader, read the card, pick the amount at index (-1: the preset 100), order and pay it from the balance. */
     private void payForRecharge(WalletState.User user, int amountIndex) {
         Activity pay = bindReader(tapFunction(openEtcHome(), "充值"), reader);
         android.widget.GridView amounts = pay.findViewById(com.bradafen.etcsdk.R.id.cargrid);
-        amounts.performItemClick(null, amountIndex, amountIndex);
+        if (amountIndex >= 0) {
+            AppHost.type(pay, com.bradafen.etcsdk.R.id.et, "1.00"); // 1 yuan is no multiple of 100: no order
+            pay.findViewById(com.bradafen.etcsdk.R.id.Btn).performClick();
+            android.widget.Toast refusal = org.robolectric.shadows.ShadowToast.getLatestToast();
+            assertTrue("1.00 refused", refusal != null && AppHost.texts(refusal.getView()).contains("输入必须为100或100的整数倍并且不能为0"));
+            amounts.performItemClick(null, amountIndex, amountIndex);
+        }
         pay.findViewById(com.bradafen.etcsdk.R.id.Btn).performClick();
         Activity order = next(com.bradafen.wallet.etc.FKEtcOrderActivity.class);
         order.findViewById(com.android.yufuec.R.id.fk_etc_paybtn).performClick();
@@ -225,7 +231,7 @@ public class EtcJobsTest {
         EtcCardStandIn card = new EtcCardStandIn("14011901230000008007", "京A80007", 2000);
         card.failWrites = true;
         reader.insert(card);
-        payForRecharge(user, 0);
+        payForRecharge(user, -1); // paid right as the screen opens: the preset 100 yuan
         next(com.bradafen.etcsdk.activity.YufuetcRechargeBabyReadCard.class);
         String orderId = next(com.bradafen.etcsdk.activity.YufuetcRingWriteDefault.class).getIntent().getStringExtra("etcOrderId");
 

@@ -233,6 +233,8 @@ public class TransitCardJobsTest {
         View next = recharge.findViewById(R.id.next);
         EditText other = recharge.findViewById(R.id.other_amount);
 
+        other.setText("30"); // typed, then cleared: nothing is chosen
+        other.setText("");
         next.performClick();
         next.performClick();
         assertEquals("请选择要充值的金额 !", toast());
