@@ -322,7 +322,7 @@ public class EnterpriseLoginActivity extends PubBaseActivity implements View.OnC
             e.printStackTrace();
         }
 
-        map.put("deviceFinger", diveceFinger != null ? diveceFinger : DeviceFingerprint.getFingerprint(EnterpriseLoginActivity.this,"",""));
+        map.put("deviceFinger", deviceFinger());
         map.put("aftdeviceId", aftdeviceId);
         map.put("client_id", "YOUR_CLIENT_ID");
         // response_type "code" makes the body carry an authorization code, which loginUserManager
@@ -386,7 +386,7 @@ public class EnterpriseLoginActivity extends PubBaseActivity implements View.OnC
         UserLogin userLogin = new UserLogin(getLocalDeviceId(),"CompanyUsersLogin.Req");
         userLogin.setLoginName(loginName);
         userLogin.setPushToken(PurchaseConfig.pushToken);
-        userLogin.setDeviceFinger(diveceFinger != null ? diveceFinger : DeviceFingerprint.getFingerprint(EnterpriseLoginActivity.this,"",""));
+        userLogin.setDeviceFinger(deviceFinger());
         userLogin.setAftdeviceId(aftdeviceId);
         String s = gson.toJson(userLogin);
         AppLogger.i("TAG", s);
@@ -412,7 +412,7 @@ public class EnterpriseLoginActivity extends PubBaseActivity implements View.OnC
         UserLogin userLogin = new UserLogin(getLocalDeviceId(),"UserManagerLogin.Req");
         userLogin.setCode(code);
         userLogin.setPushToken(PurchaseConfig.pushToken);
-        userLogin.setDeviceFinger(diveceFinger != null ? diveceFinger : DeviceFingerprint.getFingerprint(EnterpriseLoginActivity.this,"",""));
+        userLogin.setDeviceFinger(deviceFinger());
         userLogin.setAftdeviceId(aftdeviceId);
         String s = gson.toJson(userLogin);
         AsyncRequestTask loginTask = new AsyncRequestTask(new ActivityResultCallback(this) {
@@ -654,4 +654,9 @@ public class EnterpriseLoginActivity extends PubBaseActivity implements View.OnC
         }
 
     };
+
+    /** The fingerprint the onCreate thread sets, or, until it has, one generated here. */
+    private String deviceFinger() {
+        return diveceFinger != null ? diveceFinger : DeviceFingerprint.getFingerprint(this, "", "");
+    }
 }

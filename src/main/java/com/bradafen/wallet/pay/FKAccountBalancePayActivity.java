@@ -448,7 +448,7 @@ public class FKAccountBalancePayActivity extends BaseActivity implements View.On
         // The request carries exactly one pay entry: the balance account, with cache id "0" and
         // pay type "2".
         quickPayRequest.setInfos(infos);
-        quickPayRequest.setDeviceFinger(diveceFinger != null ? diveceFinger : DeviceFingerprint.createFingerprint(FKAccountBalancePayActivity.this, "", ""));
+        quickPayRequest.setDeviceFinger(deviceFinger());
         quickPayRequest.setAftdeviceId(aftdeviceId);
         quickPayRequest.setPaypwd(payPwdEdit.getOutput0());
         String ss = gson.toJson(quickPayRequest);
@@ -509,7 +509,7 @@ public class FKAccountBalancePayActivity extends BaseActivity implements View.On
         BigDecimal payAmount = new BigDecimal(payMoney);//充值金额以分为单位
         payRequest.setPayAmount(payAmount);
         payRequest.setTotalAmountToPay(payAmount);
-        payRequest.setDeviceFinger(diveceFinger != null ? diveceFinger : DeviceFingerprint.createFingerprint(FKAccountBalancePayActivity.this, "", ""));
+        payRequest.setDeviceFinger(deviceFinger());
         payRequest.setAftdeviceId(aftdeviceId);
         if (accountBalanceResponse != null) {
             payRequest.setPayCardNo(accountBalanceResponse.getCardNo());//支付账户
@@ -551,7 +551,7 @@ public class FKAccountBalancePayActivity extends BaseActivity implements View.On
             payRequest.setS3(paymentQueryRsp.getS3());
             payRequest.setS4(paymentQueryRsp.getS4());
         }
-        payRequest.setDeviceFinger(diveceFinger != null ? diveceFinger : DeviceFingerprint.createFingerprint(FKAccountBalancePayActivity.this, "", ""));
+        payRequest.setDeviceFinger(deviceFinger());
         // Unlike the phone flow, the cache id is only set here when the balance has loaded.
         if (accountBalanceResponse != null) {
             payRequest.setCacheId("0");//卡ID
@@ -584,7 +584,7 @@ public class FKAccountBalancePayActivity extends BaseActivity implements View.On
         fukaBuyRequest.setCardStyleId("0");
         fukaBuyRequest.setPayPassword(payPwdEdit.getOutput0());
         fukaBuyRequest.setRiskCode("17");
-        fukaBuyRequest.setDeviceFinger(diveceFinger != null ? diveceFinger : DeviceFingerprint.createFingerprint(FKAccountBalancePayActivity.this, "", ""));
+        fukaBuyRequest.setDeviceFinger(deviceFinger());
         fukaBuyRequest.setAftdeviceId(aftdeviceId);
         fukaBuyRequest.setPayType("2");
         fukaBuyRequest.setCacheId("0");
@@ -739,4 +739,8 @@ public class FKAccountBalancePayActivity extends BaseActivity implements View.On
         return tag;
     }
 
+    /** The fingerprint the onCreate thread sets, or, until it has, one generated here. */
+    private String deviceFinger() {
+        return diveceFinger != null ? diveceFinger : DeviceFingerprint.createFingerprint(this, "", "");
+    }
 }

@@ -101,7 +101,7 @@ public class FKAddBankStepActivity extends BaseActivity implements View.OnClickL
         pbar.setCardType(binResponse.getCardType());
         pbar.setBankNo(binResponse.getBankNo());
         pbar.setBankName(binResponse.getBankName());
-        pbar.setDeviceFinger(diveceFinger != null ? diveceFinger : DeviceFingerprint.getFingerprint(FKAddBankStepActivity.this, "", ""));
+        pbar.setDeviceFinger(deviceFinger());
         pbar.setCacheId(smsResponse.getCacheId());
 
         pbar.setPhone(phone);
@@ -227,7 +227,7 @@ public class FKAddBankStepActivity extends BaseActivity implements View.OnClickL
         sbr.setBankNo(binResponse.getBankNo());
         sbr.setPhone(phone);
         sbr.setCardType(binResponse.getCardType());
-        sbr.setDeviceFinger(diveceFinger != null ? diveceFinger : DeviceFingerprint.getFingerprint(FKAddBankStepActivity.this, "", ""));
+        sbr.setDeviceFinger(deviceFinger());
         if (binResponse.getNeedSms().equals(yesFlag)) {
             sbr.setNeedSMS(true);
         } else {
@@ -487,4 +487,8 @@ public class FKAddBankStepActivity extends BaseActivity implements View.OnClickL
         return super.onKeyDown(keyCode, event);
     }
 
+    /** The fingerprint the onCreate thread sets, or, until it has, one generated here. */
+    private String deviceFinger() {
+        return diveceFinger != null ? diveceFinger : DeviceFingerprint.getFingerprint(this, "", "");
+    }
 }

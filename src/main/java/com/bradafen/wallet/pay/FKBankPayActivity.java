@@ -277,7 +277,7 @@ public class FKBankPayActivity extends BaseActivity implements View.OnClickListe
 		BalanceReCharge recharge = PayHelper.buildBalanceRecharge(this, bankBindItem, buyCardParam.getMerchantOrderAmt());
 		recharge.setPhone(phone);
 		recharge.setPayPassword(passwordEdit.getOutput0());
-		recharge.setDeviceFinger(diveceFinger != null ? diveceFinger : DeviceFingerprint.getDeviceFinger(FKBankPayActivity.this, "", ""));
+		recharge.setDeviceFinger(deviceFinger());
 		String json = gson.toJson(recharge);
 		LogUtils2.e("error", "余额充值请求");
 
@@ -348,7 +348,7 @@ public class FKBankPayActivity extends BaseActivity implements View.OnClickListe
 	 */
 	private void requestBankPay() {
 		payRequest = PayHelper.fillPayRequest(this, payRequest, bankBindItem);
-		payRequest.setDeviceFinger(diveceFinger != null ? diveceFinger : DeviceFingerprint.getDeviceFinger(FKBankPayActivity.this, "", ""));
+		payRequest.setDeviceFinger(deviceFinger());
 		payRequest.setPayPassword(passwordEdit.getOutput0());
 		this.fillCardInfo();
 		String optDetail = gson.toJson(payRequest);
@@ -378,7 +378,7 @@ public class FKBankPayActivity extends BaseActivity implements View.OnClickListe
 	private void requestLineBuyCard() {
 		FukaBuyRequest fkbyrequest = PayHelper.buildFukaBuyRequest(this, bankBindItem);
 		fkbyrequest.setPayPassword(passwordEdit.getOutput0());
-		fkbyrequest.setDeviceFinger(diveceFinger != null ? diveceFinger : DeviceFingerprint.getDeviceFinger(FKBankPayActivity.this, "", ""));
+		fkbyrequest.setDeviceFinger(deviceFinger());
 		fkbyrequest.setPayAmount(totalBalance);
 		// Card numbers are keyed with spaces removed, e.g. "1234 5678" becomes "12345678". Every
 		// card maps to the same per-card buyBalance. Numbers that are equal after stripping
@@ -684,4 +684,9 @@ public class FKBankPayActivity extends BaseActivity implements View.OnClickListe
 		}
 	};
 	
+
+	/** The fingerprint the onCreate thread sets, or, until it has, one generated here. */
+	private String deviceFinger() {
+		return diveceFinger != null ? diveceFinger : DeviceFingerprint.getDeviceFinger(this, "", "");
+	}
 }

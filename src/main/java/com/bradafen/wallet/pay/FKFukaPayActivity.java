@@ -145,7 +145,7 @@ public class FKFukaPayActivity extends BaseActivity implements View.OnClickListe
         payRequest.setPayType(FUKA_PAY_TYPE);
         payRequest.setPayCardNo(cardNo);
         payRequest.setCacheId("0");
-        payRequest.setDeviceFinger(diveceFinger != null ? diveceFinger : DeviceFingerprint.getFingerprint(this, "", ""));
+        payRequest.setDeviceFinger(deviceFinger());
         payRequest.setPayPassword(password);
         return payRequest;
     }
@@ -183,7 +183,7 @@ public class FKFukaPayActivity extends BaseActivity implements View.OnClickListe
         posRequest.setCardNum(cardNo);
         posRequest.setPayPass(password);
         posRequest.setUserId(getLoginUserIds());
-        posRequest.setDiveceFinger(diveceFinger != null ? diveceFinger : DeviceFingerprint.getFingerprint(this, "", ""));
+        posRequest.setDiveceFinger(deviceFinger());
         String json = gson.toJson(posRequest);
         // The password does not travel on to the result screen.
         posRequest.setPayPass(null);
@@ -222,7 +222,7 @@ public class FKFukaPayActivity extends BaseActivity implements View.OnClickListe
         cardInfo.setAmount(payMoney == null ? 0 : Math.round(Float.valueOf(payMoney)));
         infos.add(cardInfo);
         quickPayRequest.setInfos(infos);
-        quickPayRequest.setDeviceFinger(diveceFinger != null ? diveceFinger : DeviceFingerprint.getFingerprint(this, "", ""));
+        quickPayRequest.setDeviceFinger(deviceFinger());
         quickPayRequest.setPaypwd(password);
         BaseRequest(gson.toJson(quickPayRequest), new ActivityResultView(this) {
             @Override
@@ -341,5 +341,10 @@ public class FKFukaPayActivity extends BaseActivity implements View.OnClickListe
             return true;
         }
         return super.onKeyDown(keyCode, event);
+    }
+
+    /** The fingerprint the onCreate thread sets, or, until it has, one generated here. */
+    private String deviceFinger() {
+        return diveceFinger != null ? diveceFinger : DeviceFingerprint.getFingerprint(this, "", "");
     }
 }

@@ -181,7 +181,7 @@ public class FKLoginActivity extends BaseActivity implements View.OnClickListene
         login.setCode(resultData);
         login.setPushToken(getClientid());
         //设备指纹字段
-        login.setDeviceFinger(diveceFinger != null ? diveceFinger : DeviceFingerprint.getDeviceFinger(FKLoginActivity.this, "", ""));
+        login.setDeviceFinger(deviceFinger());
         String requestJson = gson.toJson(login);
 
         new UserHttpTask(new ActivityResultView(this) {
@@ -422,7 +422,7 @@ public class FKLoginActivity extends BaseActivity implements View.OnClickListene
             }
         }
         //校验用户名 密码
-        loginPresenter.checkAndAuth(phoneNumber, loginPassword, level, passwordEdit.getOutput0(), (diveceFinger != null ? diveceFinger : DeviceFingerprint.getDeviceFinger(FKLoginActivity.this, "", "")), smsCode);
+        loginPresenter.checkAndAuth(phoneNumber, loginPassword, level, passwordEdit.getOutput0(), deviceFinger(), smsCode);
     }
 
 
@@ -559,5 +559,10 @@ public class FKLoginActivity extends BaseActivity implements View.OnClickListene
             }
         }
         return false;
+    }
+
+    /** The fingerprint the onCreate thread sets, or, until it has, one generated here. */
+    private String deviceFinger() {
+        return diveceFinger != null ? diveceFinger : DeviceFingerprint.getDeviceFinger(this, "", "");
     }
 }
