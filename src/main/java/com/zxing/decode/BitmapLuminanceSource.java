@@ -22,7 +22,11 @@ public class BitmapLuminanceSource extends LuminanceSource {
     	bitmap.getPixels(pixels, 0, getWidth(), 0, 0, getWidth(), getHeight());
     	
     	for(int i=0;i<pixels.length;i++){  
-            luminances[i] = (byte)  pixels[i];
+            int pixel = pixels[i];
+            int r = (pixel >> 16) & 0xff;
+            int g = (pixel >> 8) & 0xff;
+            int b = pixel & 0xff;
+            luminances[i] = (byte) ((r + 2 * g + b) / 4);
         } 
 	}
 
