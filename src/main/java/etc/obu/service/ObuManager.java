@@ -133,6 +133,7 @@ public class ObuManager
 		try {
 			try {
 				// These statics must be set before runCmdFlow starts.
+				resetFlag = 0;
 				commandType = 2;
 				cardClass = "7531";
 				cardInstruction = "A801";
@@ -143,7 +144,6 @@ public class ObuManager
 				// Failures are rethrown with a message; the outer catch copies it into the status.
 				throw new NullPointerException("0A01卡片复位异常");
 			}
-			resetFlag = 0;
 			startTime = System.currentTimeMillis();
 			
 			// Busy-waits on the calling thread for up to timeout milliseconds; 2 marks a timeout.
@@ -190,8 +190,10 @@ public class ObuManager
 				status = new ServiceStatus();
 				cardClass = "7531";
 				cardInstruction = "A300";
+				businessBusy = true;
 				try {
 					try {
+						resetFlag = 0;
 						commandType = 1;
 						// The frame is "01", then the byte count from HexUtil.intToHex(length / 2,
 						// 2), then the apdu; 8 hex characters give a count of 4.
@@ -201,7 +203,6 @@ public class ObuManager
 						e.printStackTrace();
 						throw new NullPointerException("卡片指令异常:" + e.getMessage());
 					}
-					resetFlag = 0;
 					BleFlowManager.state = 1;
 					startTime = System.currentTimeMillis();
 					// Up to timeout milliseconds; 3 marks a timeout here.
@@ -261,8 +262,8 @@ public class ObuManager
 			// Releases the previous flow before the new device is assigned and the connect starts.
 			BleFlowManager.release();
 			BleFlowManager.getInstance().device = device;
-			BleFlowManager.getInstance().handleState(1, 2);
 			connectFlag = 0;
+			BleFlowManager.getInstance().handleState(1, 2);
 			Log.e("test", "nBleConnectResult2  " + connectFlag);
 			long connectStartTime = System.currentTimeMillis();
 			
