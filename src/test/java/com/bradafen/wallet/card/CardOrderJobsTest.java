@@ -208,6 +208,39 @@ public class CardOrderJobsTest {
         return capture;
     }
 
+    /** The gallery's photo decoded as the device does; Robolectric's own MediaStore hands a blank bitmap. */
+    @org.robolectric.annotation.Implements(android.provider.MediaStore.Images.Media.class)
+    public static class ShadowGalleryPhoto {
+        @org.robolectric.annotation.Implementation
+        protected static android.graphics.Bitmap getBitmap(android.content.ContentResolver resolver, android.net.Uri uri) throws java.io.IOException {
+            java.awt.image.BufferedImage image = javax.imageio.ImageIO.read(new java.io.File(uri.getPath()));
+            int[] pixels = image.getRGB(0, 0, image.getWidth(), image.getHeight(), null, 0, image.getWidth());
+            return android.graphics.Bitmap.createBitmap(pixels, image.getWidth(), image.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        }
+    }
+
+    /** A code from the album goes the way of a scanned one: here a merchant code printed black on yellow paper. */
+    @Test
+    @org.robolectric.annotation.Config(shadows = ShadowGalleryPhoto.class)
+    public void aCodePhotoFromTheAlbumIsRoutedLikeAScan() throws Exception {
+        user();
+        tap(host.mainScreen(), "扫一扫");
+        CaptureActivity capture = host.next(CaptureActivity.class);
+        tap(capture, "相册");
+        Intent gallery = host.waitForNextStart(3000);
+        com.google.zxing.common.BitMatrix code = new com.google.zxing.qrcode.QRCodeWriter().encode("SHOP-0001", BarcodeFormat.QR_CODE, 500, 500);
+        java.awt.image.BufferedImage photo = new java.awt.image.BufferedImage(500, 500, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < 500; y++) {
+            for (int x = 0; x < 500; x++) {
+                photo.setRGB(x, y, code.get(x, y) ? 0 : 0xFFFF00);
+            }
+        }
+        java.io.File file = java.io.File.createTempFile("code", ".png");
+        javax.imageio.ImageIO.write(photo, "png", file);
+        org.robolectric.Shadows.shadowOf(capture).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(file)));
+        assertEquals("880", host.next(com.bradafen.wallet.pay.FKChoosePayTypeActivity.class).getIntent().getStringExtra("money"));
+    }
+
     /** A POS code: 80 fixed-width characters (flag name, merchant, terminal, trace, batch, amount, time, original reference, flag, reference, type), then the merchant name. */
     private static String posCode(String merchantId, String referNo, String orgReferNo, char type, String name) {
         return "POS" + merchantId + "T0000001" + "000001" + "000001" + "000000001250" + "0101" + orgReferNo + "0" + referNo + type + name;
