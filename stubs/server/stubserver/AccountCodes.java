@@ -1,4 +1,4 @@
-// Stand-in server (see WalletServer): account and security (issue: register, log in, passwords, real name, unfreeze, face-login setting).
+// Stand-in server (see WalletServer): account and security (register, log in, passwords, real name, unfreeze, face-login setting).
 // The wallet endpoint's account codes, answered from WalletState's users. SMS codes live in WalletState.smsCodes under
 // "mobile/macType" (GetSimpleMobileMac.Req and VerifyMobileMac.Req are CardCodes', the face-login setting FaceCodes').
 package stubserver;

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** The prepaid-card jobs (issue 6), each through its own screens against the server stand-in. */
+/** The prepaid-card jobs, each through its own screens against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class CardJobsTest {
 

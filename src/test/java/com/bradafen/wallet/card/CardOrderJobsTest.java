@@ -34,7 +34,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Card orders (issue 6, job 16) and scanning a code (job 14), through their screens against the server stand-in. */
+/** Card orders and scanning a code, through their screens against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class CardOrderJobsTest {
 

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The payment code (issue 6 job 10) and its payment-result push channel (issue 11 job 13). */
+/** The payment code and its payment-result push channel. */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentCodeJobTest {
 
