@@ -36,7 +36,7 @@ public class PayTypeResolver {
         void onPosPay(String money, PosRequest posRequest, boolean isCardPay);
         void onCapturePay(String money, MrchUserDetailDto payDetail);
         void onEtcPay(String etcMoney, Intent intent);
-        void onBuyCard(String map, int isPerson, BuyCardParam buyCardParam,
+        void onBuyCard(String amount, int isPerson, BuyCardParam buyCardParam,
                       QuickPayRequest quickPayRequest, PayAllResponse allResponse);
         void onEtcCardPay(String etcMoney, String orderType, Intent intent);
         void onLinePurchase(String totleBlance, Intent intent);
@@ -77,7 +77,7 @@ public class PayTypeResolver {
         } else if (qufens.equals("capture_activity")) { // Scan pay
             // The amount is read once and handed to both the POS callback and the capture
             // callback.
-            String map = intent.getExtras().getString("money");
+            String amount = intent.getExtras().getString("money");
 
             boolean isCardPay = false;
             if (intent.hasExtra("isCardPay")) {
@@ -101,7 +101,7 @@ public class PayTypeResolver {
                 }
                 // The callback still fires when the extra deserialises to null, with payType left
                 // at 0.
-                callback.onPosPay(map, posRequest, isCardPay);
+                callback.onPosPay(amount, posRequest, isCardPay);
             }
 
             if (intent.hasExtra("sessionId")) {
@@ -115,7 +115,7 @@ public class PayTypeResolver {
                         payType = 0;
                     }
                 }
-                callback.onCapturePay(map, payDetail);
+                callback.onCapturePay(amount, payDetail);
             }
         } else if (qufens.equals("etcBuycard")) { // ETC card charge
             String etcMoeny = intent.getStringExtra("etcMoney");
@@ -184,8 +184,8 @@ public class PayTypeResolver {
      * @return the populated PayRequest
      */
     // FKChoosePayTypeActivity calls the builders and setPayTypeText under these names.
-    public PayRequest createPhonePayRequest(String things, String chargekey, String map) {
-        return buildQuickPayRequest(things, chargekey, map);
+    public PayRequest createPhonePayRequest(String things, String chargekey, String amount) {
+        return buildQuickPayRequest(things, chargekey, amount);
     }
 
     public PayRequest createBillPayRequest(String things, String type, PaymentQueryRsp item) {
@@ -235,10 +235,10 @@ public class PayTypeResolver {
      *
      * @param things the service type
      * @param chargekey the recharge account
-     * @param map       the amount
+     * @param amount the amount
      * @return the populated PayRequest
      */
-    public PayRequest buildQuickPayRequest(String things, String chargekey, String map) {
+    public PayRequest buildQuickPayRequest(String things, String chargekey, String amount) {
         PayRequest payRequest = new PayRequest(activity.getDeviceId_2(), "PayResultSign.Req");
         payRequest.setUserId(activity.getLoginUserIds());
         payRequest.setUserName(activity.getLoginPhoneNumbers());
@@ -253,7 +253,7 @@ public class PayTypeResolver {
         // The amount must be a decimal string. BigDecimal throws on null or non-numeric input and
         // keeps the given scale, so "50.00" stays at scale 2. The same instance is used for both
         // the pay amount and the total.
-        BigDecimal payment = new BigDecimal(map);
+        BigDecimal payment = new BigDecimal(amount);
         payRequest.setPayAmount(payment);
         payRequest.setTotalAmountToPay(payment);
         return payRequest;
@@ -264,32 +264,32 @@ public class PayTypeResolver {
      *
      * @param isPerson the isPerson value
      * @param top      the title TextView
-     * @param map      the amount
+     * @param amount   the amount
      * @return merNo
      */
-    public String setTitleAndGetMerNo(int isPerson, TextView top, String map) {
+    public String setTitleAndGetMerNo(int isPerson, TextView top, String amount) {
         // For isPerson outside 1–5, the title is left unchanged and "004" is returned. Cases 4 and
         // 5 share "016".
         String merNo = "004";
         switch (isPerson) {
             case 1:
-                top.setText("企业购卡 : " + MoneyUtils.S(map));
+                top.setText("企业购卡 : " + MoneyUtils.formatAmount(amount));
                 merNo = "011";
                 break;
             case 2:
-                top.setText("个人购卡 : " + MoneyUtils.S(map));
+                top.setText("个人购卡 : " + MoneyUtils.formatAmount(amount));
                 merNo = "012";
                 break;
             case 3:
-                top.setText("电子卡购买 : " + MoneyUtils.S(map));
+                top.setText("电子卡购买 : " + MoneyUtils.formatAmount(amount));
                 merNo = "015";
                 break;
             case 4:
-                top.setText("电子卡充值 : " + MoneyUtils.S(map));
+                top.setText("电子卡充值 : " + MoneyUtils.formatAmount(amount));
                 merNo = "016";
                 break;
             case 5:
-                top.setText("福卡充值 : " + MoneyUtils.S(map));
+                top.setText("福卡充值 : " + MoneyUtils.formatAmount(amount));
                 merNo = "016";
                 break;
         }

@@ -76,10 +76,6 @@ public class MoneyUtils {
 		return formatDouble(fen / 100);
 	}
 
-	public static String S(String fen) {
-		return formatAmount(fen);
-	}
-
 	public static String toYuanString(String fen) {
 		return fenToYuanText(fen);
 	}
