@@ -22,6 +22,8 @@ import com.bradafen.etcsdk.R;
 import com.bradafen.wallet.base.BaseActivity;
 import com.bradafen.wallet.utils.AppConfig;
 
+import cn.device.fingerprint.sdk.DeviceFingerprint;
+
 /**
  * Shows the welfare web page and exposes the "foot" bridge object to its scripts.
  */
@@ -58,7 +60,7 @@ public class FKGongYiActivity extends BaseActivity implements View.OnClickListen
 
 		new Thread(new Runnable(){
 			public void run() {
-				diveceFinger = cn.a.a.a.a_2.a(FKGongYiActivity.this,"","");
+				diveceFinger = DeviceFingerprint.getDeviceFinger(FKGongYiActivity.this,"","");
 			}
 		}).start();
 
