@@ -28,6 +28,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.bradafen.wallet.adapter.ApplyAdapter;
 import com.bradafen.wallet.adapter.BaseRecyclerAdapter;
 import com.bradafen.wallet.adapter.CommonViewHolder;
@@ -346,7 +347,7 @@ public class HomeFragment extends Fragment
 		}
 		//设置banner
 		//设置banner样式
-		banner.setBannerStyle(4);
+		banner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR_TITLE);
 		//设置图片加载器
 		banner.setImageLoader(new BannerImageLoader());
 		//设置图片集合
@@ -360,7 +361,7 @@ public class HomeFragment extends Fragment
 		//设置轮播时间
 		banner.setDelayTime(2000);
 		//设置指示器位置
-		banner.setIndicatorGravity(6);
+		banner.setIndicatorGravity(BannerConfig.CENTER);
 		//banner设置方法全部调用完毕时最后调用
 		banner.start();
 
