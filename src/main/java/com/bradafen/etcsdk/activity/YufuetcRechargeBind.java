@@ -450,7 +450,7 @@ public class YufuetcRechargeBind extends BaseActivity implements PlkReaderLeCall
         path = bundle.getInt("path");
         LogUtils.e("TAG","path:"+path);
         // Mode 0 is MODE_PRIVATE; "sptest" is the same file the bind data is written to.
-        preferences = getSharedPreferences("sptest", 0);
+        preferences = getSharedPreferences("sptest", MODE_PRIVATE);
         this.preferences.getString("phone", this.defaultPhone);
 
         // 注册蓝牙广播接收者

@@ -115,7 +115,7 @@ public class YufuetcRingWriteSuccess extends BaseActivity{
 	 */
 	private void readIntentExtras() {
 		// Mode 0 is MODE_PRIVATE. The "sptest" file supplies the phone used as a fallback.
-		SharedPreferences setting = getSharedPreferences("sptest", 0);
+		SharedPreferences setting = getSharedPreferences("sptest", MODE_PRIVATE);
 		etcCardNo = getIntent().getStringExtra("etcCardNo");
 		vehiclePlateNo=getIntent().getStringExtra("vehiclePlateNo"); 
 		amt = getIntent().getStringExtra("amt");

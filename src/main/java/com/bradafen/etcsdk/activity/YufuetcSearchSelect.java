@@ -101,7 +101,7 @@ public class YufuetcSearchSelect extends BaseActivity{
 	
 	
 	public void initViews() {
-		SharedPreferences setting=getSharedPreferences("sptest", 0);
+		SharedPreferences setting=getSharedPreferences("sptest", MODE_PRIVATE);
     	// phone is still null here, so a missing key leaves it null.
     	phone=setting.getString("phone", phone);
 		// getInt yields 0 if "path" is absent, which picks the trip title.

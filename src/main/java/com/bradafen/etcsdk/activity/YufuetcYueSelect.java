@@ -74,7 +74,7 @@ public class YufuetcYueSelect extends BaseActivity{
 	
 	public void initViews() {
 		// Extras are loaded before the views are filled. A missing extra shows as empty text.
-		SharedPreferences setting = getSharedPreferences("sptest", 0);
+		SharedPreferences setting = getSharedPreferences("sptest", MODE_PRIVATE);
 		phone = setting.getString("phone", "");
 		etcCardNo = getIntent().getStringExtra("etcCardNo");
 		vehiclePlateNo=getIntent().getStringExtra("vehiclePlateNo"); 

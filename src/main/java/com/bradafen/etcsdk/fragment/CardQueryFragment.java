@@ -1,6 +1,7 @@
 package com.bradafen.etcsdk.fragment;
 
 import android.app.Fragment;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -94,7 +95,7 @@ abstract class CardQueryFragment extends Fragment {
      */
     private void request(String name, String etcCardNo) {
         final BaseActivity activity = host();
-        SharedPreferences sp = activity.getSharedPreferences("sptest", 0);
+        SharedPreferences sp = activity.getSharedPreferences("sptest", Context.MODE_PRIVATE);
         Map<String, String> params = activity.getMapTerminalNo();
         params.put("phone", sp.getString("phone", ""));
         if (etcCardNo != null) {

@@ -405,7 +405,7 @@ public class BaseActivity extends LibBaseActivity {
 									Intent intent = new Intent(BaseActivity.this,EtcHomeMainActivity.class);
 									// The phone number comes from the "sptest" preferences, not
 									// the "data" file; when absent, "" is passed.
-									SharedPreferences sp = getSharedPreferences("sptest", 0);
+									SharedPreferences sp = getSharedPreferences("sptest", MODE_PRIVATE);
 									intent.putExtra("phone",sp.getString("phone", ""));
 									startActivity(intent);
 								}

@@ -1,5 +1,6 @@
 package com.bradafen.etcsdk.utils;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.util.Log;
@@ -217,7 +218,7 @@ public class EtcHomeDataUtils {
 
         // The phone comes from the "sptest" preferences. It is "" if never stored and is sent as
         // is.
-        SharedPreferences sp = mContext.getSharedPreferences("sptest", 0);
+        SharedPreferences sp = mContext.getSharedPreferences("sptest", Context.MODE_PRIVATE);
         final String phone = sp.getString("phone", "");
 
         BaseActivity.AbstractRequestCallback mCallBack = mContext.new AbstractRequestCallback() {
@@ -267,7 +268,7 @@ public class EtcHomeDataUtils {
 
         // phone and platFromCode come from the "sptest" preferences, "" when missing. They are
         // forwarded with url and loadFlags to YufuetcBuyCardActivity.
-        SharedPreferences sp = mContext.getSharedPreferences("sptest", 0);
+        SharedPreferences sp = mContext.getSharedPreferences("sptest", Context.MODE_PRIVATE);
         String phone = sp.getString("phone", "");
         String platFromCode = sp.getString("platFromCode", "");
 
@@ -286,7 +287,7 @@ public class EtcHomeDataUtils {
      */
     public static void openYufuetcBuyCardActivity1(BaseActivity mContext, String h5url, int loadFlags, String isSales) {
 
-        SharedPreferences sp = mContext.getSharedPreferences("sptest", 0);
+        SharedPreferences sp = mContext.getSharedPreferences("sptest", Context.MODE_PRIVATE);
         String phone = sp.getString("phone", "");
         String platFromCode = sp.getString("platFromCode", "");
 

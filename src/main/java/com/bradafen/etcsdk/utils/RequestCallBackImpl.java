@@ -1,6 +1,7 @@
 package com.bradafen.etcsdk.utils;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -49,7 +50,7 @@ public class RequestCallBackImpl implements RequestCallback {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // The home screen gets the "phone" kept in "sptest" ("" if none).
-                        SharedPreferences sp = baseActivity.getSharedPreferences("sptest", 0);
+                        SharedPreferences sp = baseActivity.getSharedPreferences("sptest", Context.MODE_PRIVATE);
                         Intent intent = new Intent(baseActivity, EtcHomeMainActivity.class);
                         intent.putExtra("phone", sp.getString("phone", ""));
                         baseActivity.startActivity(intent);
