@@ -767,7 +767,7 @@ public class EnterpriseGeRenXinXiActivity extends PubBaseActivity implements Vie
     private RequestCallBack<String> frontUploadCallback = new RequestCallBack<String>() {
         @Override
         public void onSuccess(ResponseInfo<String> responseInfo) {
-            AppLogger.error("error", "传正照片" + (String) responseInfo.result);
+            AppLogger.error("error", "传正照片" + responseInfo.result);
             MessageInfo frontMsgInfo = new Gson().fromJson(responseInfo.result, MessageInfo.class);
             personalRegisterRequest.setUserCardIdFront(frontMsgInfo.getUrl());
             // Re-enables submission, which onLoading disabled for the length of the upload. It

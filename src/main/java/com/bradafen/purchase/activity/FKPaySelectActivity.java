@@ -420,7 +420,7 @@ public class FKPaySelectActivity extends PubBaseActivity implements View.OnClick
 		if (!TextUtils.isEmpty("" + preToOrderBean.getTotal())) { // 总计
 			// The shown total is in yuan and drops the fraction of the service fee. For example,
 			// 1500 + 10.8 shows "1510.0".
-			float totalpriceDou = (float) ((int) preToOrderBean.getCardMoney() + (float)(preToOrderBean.getTotal()));
+			float totalpriceDou = (int) preToOrderBean.getCardMoney() + (float)(preToOrderBean.getTotal());
 			totalText.setText("总计:" + (totalpriceDou) + "元");
 		}
 

@@ -79,7 +79,7 @@ public class CouponsAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        CoupansBean bean = (CoupansBean) coupons.getCouponUserList().get(position);
+        CoupansBean bean = coupons.getCouponUserList().get(position);
 
         // The amount in cents is shown in yuan, keeping any fraction: "1999" shows as 19.99. A null
         // or non-numeric amount throws.

@@ -354,10 +354,10 @@ public class MessageListAdapter2 extends BaseAdapter{
 			applyForRefundReq.setUserId(activity.getLoginUserIds());
 
 			LogUtils2.i("TAG",
-					((BaseActivity) activity).gson
+					activity.gson
 							.toJson(applyForRefundReq));
 
-			activity.BaseRequest(((BaseActivity) activity).gson
+			activity.BaseRequest(activity.gson
 					.toJson(applyForRefundReq),
 					new ActivityResultView(activity) {
 
@@ -368,7 +368,7 @@ public class MessageListAdapter2 extends BaseAdapter{
 							// The dialog is dismissed before parsing, so it closes whatever the
 							// response code is.
 							activity.baseDissmissDialog();
-							ResponseBaseEntity responseBaseEntity = ((BaseActivity) activity).gson
+							ResponseBaseEntity responseBaseEntity = activity.gson
 									.fromJson(response,
 											ResponseBaseEntity.class);
 							// A toast is shown only for response code "0000000". Other codes

@@ -296,7 +296,7 @@ public class GiveSingleDetailActivity extends BaseActivity implements View.OnCli
             TextView amoud = (TextView) inflate.findViewById(R.id.amoud);
             TextView statusText = (TextView) inflate.findViewById(R.id.type_tv);
             TextView timeText = (TextView) inflate.findViewById(R.id.date_tv);
-            GiveSingleDetailChildNamelistResponse giftInfo = (GiveSingleDetailChildNamelistResponse) response.getGiftList().get(position);
+            GiveSingleDetailChildNamelistResponse giftInfo = response.getGiftList().get(position);
             nameText.setText(giftInfo.getWechatName());
             amoud.setText(MoneyUtils.formatAmount(giftInfo.getCardMoney()) + "元");
             timeText.setText(giftInfo.getGiftTime());

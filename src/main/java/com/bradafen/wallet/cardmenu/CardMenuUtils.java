@@ -168,7 +168,7 @@ public class CardMenuUtils {
                 super.setOKData(data);
                 Log.e("TAG", "okStr:" + data);
                 UserPageConfigResponse pageResponse =
-                        ((BaseActivity) activity).gson.fromJson(data, UserPageConfigResponse.class);
+                        activity.gson.fromJson(data, UserPageConfigResponse.class);
 
                 ArrayList<HomeEntity> entries = getList();
                 // Slot layout: with push enabled, slot 7 is push and slot 8 is fund or blank.

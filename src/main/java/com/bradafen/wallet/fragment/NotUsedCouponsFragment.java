@@ -143,7 +143,7 @@ public class NotUsedCouponsFragment extends Fragment implements View.OnClickList
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         //代表是刷卡支付 //点优惠券的时候 优惠支付
         if (activity.isCardPay) {
-            CoupansBean couponsData = (CoupansBean) couponsResponse.getCouponUserList().get(position);
+            CoupansBean couponsData = couponsResponse.getCouponUserList().get(position);
 
             if (couponsData != null) {
                 //代表不用关闭页面 而是跳转到 支付页面
@@ -173,13 +173,13 @@ public class NotUsedCouponsFragment extends Fragment implements View.OnClickList
             }
         } else { //个人优惠券查看详情
             Bundle bundle = new Bundle();
-            bundle.putString("productAmount", ((CoupansBean) couponsResponse.getCouponUserList().get(position)).getProductAmount());
-            bundle.putString("productName", ((CoupansBean) couponsResponse.getCouponUserList().get(position)).getProductName());
-            bundle.putString("productId", ((CoupansBean) couponsResponse.getCouponUserList().get(position)).getProductId());
+            bundle.putString("productAmount", couponsResponse.getCouponUserList().get(position).getProductAmount());
+            bundle.putString("productName", couponsResponse.getCouponUserList().get(position).getProductName());
+            bundle.putString("productId", couponsResponse.getCouponUserList().get(position).getProductId());
             // The validity start and end are turned from yyyy-MM-dd into yyyy.MM.dd and joined
             // with "~".
-            bundle.putString("data", DateUtils.formatDate(((CoupansBean) couponsResponse.getCouponUserList().get(position)).getValidTimeStart(), "yyyy-MM-dd", "yyyy.MM.dd")
-                    + "~" + DateUtils.formatDate(((CoupansBean) couponsResponse.getCouponUserList().get(position)).getValidTimeEnd(), "yyyy-MM-dd", "yyyy.MM.dd"));
+            bundle.putString("data", DateUtils.formatDate(couponsResponse.getCouponUserList().get(position).getValidTimeStart(), "yyyy-MM-dd", "yyyy.MM.dd")
+                    + "~" + DateUtils.formatDate(couponsResponse.getCouponUserList().get(position).getValidTimeEnd(), "yyyy-MM-dd", "yyyy.MM.dd"));
             activity.openActivity(CouponsDetailsActivity.class, bundle);
         }
     }

@@ -166,7 +166,7 @@ public class FKHuiLvActivity extends BaseActivity implements View.OnClickListene
 									int position, long id) {
 
 				// position indexes the adapter's current list, the same list the dialog shows.
-				selectedRate = (HuiLvExchangeRateRsp) currencyAdapter
+				selectedRate = currencyAdapter
 						.getList().get(position);
 				currencyIcon.setBackgroundDrawable(getResources()
 						.getDrawable(selectedRate.getImgId()));
@@ -234,7 +234,7 @@ public class FKHuiLvActivity extends BaseActivity implements View.OnClickListene
 
 
 					// The first entry becomes the default selection.
-					selectedRate = (HuiLvExchangeRateRsp) currencyAdapter
+					selectedRate = currencyAdapter
 							.getList().get(0);
 
 						if (selectedRate == null) {
