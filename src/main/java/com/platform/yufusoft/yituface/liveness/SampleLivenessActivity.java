@@ -96,7 +96,7 @@ public class SampleLivenessActivity extends LivenessDetectionMainActivity {
         if (faceType == 3){//判断是否验证人脸识别
             FaceQueryEntity faceQueryEntity = new FaceQueryEntity(deviceId,"CompareFaceConfig.Req");
             faceQueryEntity.phoneNo = phoneNo;
-            faceQueryEntity.queryImage = Base64.encodeToString(getResult().av, Base64.NO_WRAP);
+            faceQueryEntity.queryImage = Base64.encodeToString(getResult().faceJpeg, Base64.NO_WRAP);
             faceQueryEntity.timestamp = ""+getTime();
             sign = md5(phoneNo+"face"+faceQueryEntity.timestamp);
             faceQueryEntity.sign = sign;
@@ -110,7 +110,7 @@ public class SampleLivenessActivity extends LivenessDetectionMainActivity {
                 entity.faceConfig = "1";
             }
             entity.phoneNo = phoneNo;
-            entity.faceImage = Base64.encodeToString(getResult().av, Base64.NO_WRAP);
+            entity.faceImage = Base64.encodeToString(getResult().faceJpeg, Base64.NO_WRAP);
             entity.timestamp = ""+getTime();
             sign = md5(phoneNo+"face"+entity.timestamp);
             entity.sign = sign;
@@ -173,18 +173,18 @@ public class SampleLivenessActivity extends LivenessDetectionMainActivity {
         return time;
     }
     @Override
-    public void onLivenessSuccess(com.cytalin.face.livenessdetectorsdk.a.c.f livenessResult) {
+    public void onLivenessSuccess(com.cytalin.face.livenessdetectorsdk.detector.datatype.LivenessResult livenessResult) {
         super.onFrameResult(null, livenessResult);
         doRequest();
     }
 
     @Override
-    public void onFrameResult(com.cytalin.face.livenessdetectorsdk.a.c.d livenessStatus, com.cytalin.face.livenessdetectorsdk.a.c.f livenessResult) {
+    public void onFrameResult(com.cytalin.face.livenessdetectorsdk.detector.datatype.LivenessStatus livenessStatus, com.cytalin.face.livenessdetectorsdk.detector.datatype.LivenessResult livenessResult) {
 
     }
 
     @Override
-    public void onDetectionError(int reason, com.cytalin.face.livenessdetectorsdk.a.c.d status){
+    public void onDetectionError(int reason, com.cytalin.face.livenessdetectorsdk.detector.datatype.LivenessStatus status){
         super.onDetectionError(reason, status);
         new Handler().post(new Runnable() {
             @Override public void run() {

@@ -11,12 +11,12 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 
-import com.cytalin.face.livenessdetectorsdk.a.c.d;
-import com.cytalin.face.livenessdetectorsdk.a.c.f;
 import com.cytalin.face.livenessdetectorsdk.detector.LivenessDetectionListener;
 import com.cytalin.face.livenessdetectorsdk.detector.LivenessSession;
 import com.cytalin.face.livenessdetectorsdk.detector.datatype.FrameInfo;
 import com.cytalin.face.livenessdetectorsdk.detector.datatype.LivenessDetectionPackage;
+import com.cytalin.face.livenessdetectorsdk.detector.datatype.LivenessResult;
+import com.cytalin.face.livenessdetectorsdk.detector.datatype.LivenessStatus;
 import com.cytalin.face.livenessdetectorsdk.detector.datatype.SessionConfig;
 import com.platform.yufusoft.yituface.R;
 import com.platform.yufusoft.yituface.ui.DetectedHintAnimator;
@@ -52,7 +52,7 @@ public class LivenessDetectionMainActivity extends Activity
     private byte[] lastFrame;
     private int lastFrameWidth;
     private int lastFrameHeight;
-    private f result;
+    private LivenessResult result;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -122,12 +122,12 @@ public class LivenessDetectionMainActivity extends Activity
     }
 
     /** The result of the last passed detection, or null. */
-    public f getResult() {
+    public LivenessResult getResult() {
         return result;
     }
 
     /** Called once every action has passed. */
-    public void onLivenessSuccess(f livenessResult) {
+    public void onLivenessSuccess(LivenessResult livenessResult) {
         result = livenessResult;
     }
 
@@ -135,14 +135,14 @@ public class LivenessDetectionMainActivity extends Activity
      * Called for each processed frame with the detection's status (livenessResult null), and by
      * subclasses to hand in a result.
      */
-    public void onFrameResult(d livenessStatus, f livenessResult) {
+    public void onFrameResult(LivenessStatus livenessStatus, LivenessResult livenessResult) {
         if (livenessResult != null) {
             result = livenessResult;
         }
     }
 
     /** The detection failed; reason is the engine's final state (3 or 4). */
-    public void onDetectionError(int reason, d status) {
+    public void onDetectionError(int reason, LivenessStatus status) {
         stopDetection();
     }
 
@@ -290,7 +290,7 @@ public class LivenessDetectionMainActivity extends Activity
                 return;
             }
             currentAction = action;
-            onFrameResult(new d(action, currentIndex, state), null);
+            onFrameResult(new LivenessStatus(action, currentIndex, state), null);
         }
 
         @Override
@@ -309,7 +309,7 @@ public class LivenessDetectionMainActivity extends Activity
             if (!detecting) {
                 return;
             }
-            f livenessResult = new f(lastFrameJpeg(),
+            LivenessResult livenessResult = new LivenessResult(lastFrameJpeg(),
                     detectionPackage == null ? null : detectionPackage.getVerificationPackage());
             stopDetection();
             LivenessDetectionMainActivity.this.onLivenessSuccess(livenessResult);
@@ -321,7 +321,7 @@ public class LivenessDetectionMainActivity extends Activity
                 return;
             }
             stopDetection();
-            onDetectionError(reason, new d(currentAction, currentIndex, reason));
+            onDetectionError(reason, new LivenessStatus(currentAction, currentIndex, reason));
         }
     };
 }
