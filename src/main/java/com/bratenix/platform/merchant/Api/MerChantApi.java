@@ -31,7 +31,7 @@ public class MerChantApi {
 		// The raw reply is passed to the callback. An empty or null reply is reported as a failure
 		// before any parsing. Only a non-empty area list counts as success, and amount and total
 		// are left empty because this reply has no counts.
-		MerChantSoapUtils.testSoap(cityid, "GetAreaTable",
+		MerChantSoapUtils.testSoap(cityid, MerChantSoapUtils.getAreaTable,
 				new MerChantSoapUtils.WebServiceCallBack() {
 					@Override
 					public void callBack(Object object) {
@@ -64,7 +64,7 @@ public class MerChantApi {
 		// This follows the same contract as the area query. An empty reply or zero city groups
 		// calls onFailed; otherwise the grouped city list is passed on with empty amount and
 		// total.
-		MerChantSoapUtils.testSoap("", "GetCityTable ",
+		MerChantSoapUtils.testSoap("", MerChantSoapUtils.getCityTable,
 				new MerChantSoapUtils.WebServiceCallBack() {
 					@Override
 					public void callBack(Object object) {
@@ -107,7 +107,7 @@ public class MerChantApi {
 				.getRequestInfoSpecial();
 
 		MerChantSoapUtils.testSoap(requestInfo,
-				"QueryCustomInfoByMap",
+				MerChantSoapUtils.QueryCustomInfoByMap,
 				new MerChantSoapUtils.WebServiceCallBack() {
 					@Override
 					public void callBack(Object object) {
@@ -148,7 +148,7 @@ public class MerChantApi {
 			final MerchanrCallBack merchanrCallBack) {
 		String requestInfoSpecial = customInfo.getRequestInfoSpecial();
 		MerChantSoapUtils.testSoap(requestInfoSpecial,
-				"QueryCustomInfo", new MerChantSoapUtils.WebServiceCallBack() {
+				MerChantSoapUtils.QueryCustomInfo, new MerChantSoapUtils.WebServiceCallBack() {
 					@Override
 					public void callBack(Object object) {
 						//判断返回异常
