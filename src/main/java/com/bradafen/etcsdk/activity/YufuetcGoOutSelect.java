@@ -126,7 +126,7 @@ public class YufuetcGoOutSelect extends BaseActivity  implements XListView.IXLis
                 if(rpbean!=null){
                     // Only retCode "0000" counts as success. Any other code shows retMsg, and the
                     // list stays unchanged.
-                    if("0000".equals(rpbean.getRetCode())){
+                    if(ConstantsInner.OKResponce.equals(rpbean.getRetCode())){
                         //把String转化为json对象
                         LogUtils.e("TAG","data:"+rpbean.getData());
                         totalCount = rpbean.getTotalCount();

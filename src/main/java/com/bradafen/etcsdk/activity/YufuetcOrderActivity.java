@@ -15,6 +15,7 @@ import com.bradafen.etcsdk.bean.PayDistInfo;
 import com.bradafen.wallet.request.entity.EtcOrderRequest;
 import com.bradafen.wallet.response.entity.EtcOrdersBean;
 import com.bradafen.etcsdk.utils.BaseActivity;
+import com.bradafen.etcsdk.utils.ConstantsInner;
 import com.bradafen.etcsdk.utils.LogUtils;
 import com.bradafen.etcsdk.utils.RequestCallBackImpl;
 
@@ -115,7 +116,7 @@ public class YufuetcOrderActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void submitOrder() {
-        createOrderRequest = new EtcOrderRequest(getDeviceId_2(), "CreateOrderSign.Req");
+        createOrderRequest = new EtcOrderRequest(getDeviceId_2(), ConstantsInner.CREATE_ORDER_SIGN_REQ);
         if (payInfo != null) {
             createOrderRequest.setMerchantInfoRecordId(payInfo.getMerchantInfoRecordId());
             createOrderRequest.setGoodsType(getGoodsType());

@@ -332,7 +332,7 @@ public class YufuetcReadEtcCard extends BaseActivity {
 						}.getType());
 				
 				if(response != null) {
-					if ("0000".equals(response.getRetCode())) {
+					if (ConstantsInner.OKResponce.equals(response.getRetCode())) {
 						etcOrderType = response.getEtcOrderType();
 						LogUtils.e("TAG", "etcOrderType:"+response.toString());
 						// "03" opens the normal recharge screen. "02" repeats the recharge on the
@@ -514,7 +514,7 @@ public class YufuetcReadEtcCard extends BaseActivity {
 						}.getType());
 
 				if (null != response) {
-					if ("0000".equals(response.getRetCode())) {
+					if (ConstantsInner.OKResponce.equals(response.getRetCode())) {
 						// Only status "01" opens the success screen. Any other status just shows
 						// the message and stays here.
 						if  ("01".equals(response.getStatus())){
@@ -584,7 +584,7 @@ public class YufuetcReadEtcCard extends BaseActivity {
 						result.replace("\\", "").replace(" ", ""), new TypeToken<EtcOrderRepairResponse>() {
 						}.getType());
 				if (response != null) {
-					if ("0000".equals(response.getRetCode())) {
+					if (ConstantsInner.OKResponce.equals(response.getRetCode())) {
 						apduKey = response.getApduKey();
 						// No key from the server means nothing is left to write, so the recharge
 						// is shown as done.

@@ -514,7 +514,7 @@ public class YufuetcRechargeBabyReadCard extends BaseActivity implements PlkRead
                 }.getType());
                 // If parsing gives null, nothing happens and the progress dialog stays open.
                 if (etcEtcRechargeResponse != null) {
-                    if ("0000".equals(etcEtcRechargeResponse.getRetCode())) {
+                    if (ConstantsInner.OKResponce.equals(etcEtcRechargeResponse.getRetCode())) {
                         apduKey = etcEtcRechargeResponse.getApduKey();
                         new Thread() {
                             @Override
@@ -578,7 +578,7 @@ public class YufuetcRechargeBabyReadCard extends BaseActivity implements PlkRead
                 EtcEtcRechargeConfirmResponse etcEtcRechargeConfirmResponse = new Gson().fromJson(content.replace("\\", "").replace(" ", ""), new TypeToken<EtcEtcRechargeConfirmResponse>() {
                 }.getType());
                 if (etcEtcRechargeConfirmResponse != null) {
-                    if ("0000".equals(etcEtcRechargeConfirmResponse.getRetCode())) {
+                    if (ConstantsInner.OKResponce.equals(etcEtcRechargeConfirmResponse.getRetCode())) {
                         // Status "01" opens the success page and "02" opens the failure page. Any
                         // other status is only logged, with no retry.
                         if ("01".equals(etcEtcRechargeConfirmResponse.getStatus())) {

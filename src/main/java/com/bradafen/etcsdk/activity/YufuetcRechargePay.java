@@ -241,7 +241,7 @@ public class YufuetcRechargePay extends BaseActivity implements AdapterView.OnIt
                         {
                         }.getType());
                 if(null != response) {
-                    if("0000".equals(response.getRetCode())){
+                    if(ConstantsInner.OKResponce.equals(response.getRetCode())){
                         String etcOrderId = response.getEtcOrderId();
                         // If the server omits the order time, the local current date is used
                         // instead.

@@ -135,7 +135,7 @@ public class YufuetcRechargeSelect extends BaseActivity implements XListView.IXL
                         {
                         }.getType());
                 if(null != response) {
-                    if("0000".equals(response.getRetCode())){
+                    if(ConstantsInner.OKResponce.equals(response.getRetCode())){
                         LogUtils.e("TAG","data:"+response.getData());
                         // Kept as a string and parsed in onLoadMore to decide whether another page
                         // exists.

@@ -96,7 +96,7 @@ public class YufuetcRingWriteDefault extends BaseActivity{
 				ResponseBean bean = gson.fromJson(response, new TypeToken<ResponseBean>() {
 				}.getType());
 				// The refund notice is shown only when retCode equals "0000".
-				if (bean.getRetCode().equals("0000")) {
+				if (bean.getRetCode().equals(ConstantsInner.OKResponce)) {
 					message = "系统圈存失败 , 原支付费用已返回您的支付账户 , 请注意查收 !";
 					dialog = new CustomDialogs(YufuetcRingWriteDefault.this, "", message, 2,2);
 					dialog.setSeleListener(new CustomDialogs.onDialogClickinstener() {

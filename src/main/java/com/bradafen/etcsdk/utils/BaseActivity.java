@@ -182,10 +182,10 @@ public class BaseActivity extends LibBaseActivity {
 			LayoutInflater inflater = getLayoutInflater();
 			View layout = inflater.inflate(
 					ETCSDKUtils.getResourceID(getApplicationContext(), getPackageName(),
-							"layout", "etc_sdk_w_feedback_toast_view"), null);
+							ConstantsInner.RES_TYPE_LAYOUT, "etc_sdk_w_feedback_toast_view"), null);
 			toast_text = (TextView) layout
 					.findViewById(ETCSDKUtils.getResourceID(getApplicationContext(), getPackageName(),
-						"id", "yf_sdk_id_toast_text"));
+						ConstantsInner.RES_TYPE_ID, "yf_sdk_id_toast_text"));
 			toast_text.setText(msg);
 			toast = new Toast(getApplicationContext());
 			if (msg == null) {

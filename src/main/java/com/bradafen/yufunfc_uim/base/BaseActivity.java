@@ -26,6 +26,7 @@ import com.bradafen.common.bean.ResponseBean;
 import com.bradafen.common.net.NetAddressURL;
 import com.bradafen.common.net.RequestCallback;
 import com.bradafen.yufunfc_uim.R;
+import com.bradafen.yufunfc_uim.model.net.ConstantsInner;
 import com.bradafen.yufunfc_uim.model.net.RemoteService;
 import com.bradafen.yufunfc_uim.util.ActivityCollector;
 import com.bradafen.yufunfc_uim.util.ETCReaderLib;
@@ -264,9 +265,9 @@ public class BaseActivity extends LibBaseActivity {
         // replaces a null message; later calls keep that duration and set the text as given.
         if (toast == null) {
             View layout = getLayoutInflater().inflate(
-                    NFC_UIMUtils.getResourceID(getApplicationContext(), this.getPackageName(), "layout", "etc_sdk_w_feedback_toast_view"), null);
+                    NFC_UIMUtils.getResourceID(getApplicationContext(), this.getPackageName(), ConstantsInner.RES_TYPE_LAYOUT, "etc_sdk_w_feedback_toast_view"), null);
             toast_text = (TextView) layout
-                    .findViewById(NFC_UIMUtils.getResourceID(getApplicationContext(), this.getPackageName(), "id", "yf_sdk_id_toast_text"));
+                    .findViewById(NFC_UIMUtils.getResourceID(getApplicationContext(), this.getPackageName(), ConstantsInner.RES_TYPE_ID, "yf_sdk_id_toast_text"));
             toast_text.setText(content);
 
             toast = new Toast(getApplicationContext());
