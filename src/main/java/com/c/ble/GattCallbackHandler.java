@@ -84,9 +84,8 @@ final class GattCallbackHandler extends BluetoothGattCallback {
             final BluetoothGatt gatt,
             final BluetoothGattCharacteristic characteristic,
             final int status) {
-        // 0 is BluetoothGatt.GATT_SUCCESS. A failed write is only logged and nothing is resent
-        // here.
-        if (status == 0) {
+        // A failed write is only logged and nothing is resent here.
+        if (status == BluetoothGatt.GATT_SUCCESS) {
             LogUtil.log(BleFlowManager.tag, "Send GATT_SUCCESS!!!!");
             if ("4E23".equals(ObuManager.cardClass)) {
                 LogUtil.log(BleFlowManager.tag, "4E23 Send GATT_SUCCESS!!!!");

@@ -87,7 +87,7 @@ public class BaseActivity extends Activity {
     public void baseDissmissDialog() {
         // Dismisses only while the activity is alive, and nulls the field so the next
         // baseShowDialog builds a fresh dialog.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             if (isValidContext()) {
                 if (dialog != null && !isFinishing()) {
                     dialog.dismiss();
@@ -112,7 +112,7 @@ public class BaseActivity extends Activity {
     @SuppressLint("NewApi")
     private boolean isValidContext() {
         boolean valid = true;
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             if (isDestroyed() || isFinishing()) {
                 AppLogger.info("TAG", "Activity is invalid. isDestoryed-->" + isDestroyed() + " isFinishing-->" + isFinishing());
                 valid = false;

@@ -120,7 +120,7 @@ public class YufuetcBuyCardActivity extends BaseActivity implements View.OnClick
         //设置字符编码，防止乱码
         webSettings.setDefaultTextEncodingName("utf-8");
         //5.0以上开启混合模式(http https)
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         buy_card_webview.setWebChromeClient(new ReWebChomeClient(this) {
@@ -158,13 +158,13 @@ public class YufuetcBuyCardActivity extends BaseActivity implements View.OnClick
                     LogUtils.e("TAG", "地址:" + loadUrl);
                 } else if (loadUrl.startsWith("alipays:") || loadUrl.startsWith("alipay")) {
                     try {
-                        startActivity(new Intent("android.intent.action.VIEW", Uri.parse(loadUrl)));
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(loadUrl)));
                         return true;
                     } catch (Exception localException) {
                         new AlertDialog.Builder(YufuetcBuyCardActivity.this).setMessage("未检测到支付宝客户端，请安装后重试。").setPositiveButton("立即安装", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface paramAnonymousDialogInterface, int paramAnonymousInt) {
                                 Uri localUri = Uri.parse("https://d.alipay.com");
-                                startActivity(new Intent("android.intent.action.VIEW", localUri));
+                                startActivity(new Intent(Intent.ACTION_VIEW, localUri));
                             }
                         }).setNegativeButton("取消", null).show();
                         return true;
@@ -337,7 +337,7 @@ public class YufuetcBuyCardActivity extends BaseActivity implements View.OnClick
     }
 
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private void onActivityResultAboveL(int requestCode, int resultCode, Intent data) {
         LogUtils.i("TAG", "onActivityResultAboveL" + resultCode);
         if (resultCode == RESULT_CANCELED) {

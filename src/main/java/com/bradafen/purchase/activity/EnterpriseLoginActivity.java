@@ -544,8 +544,8 @@ public class EnterpriseLoginActivity extends PubBaseActivity implements View.OnC
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean handled;
-        // 4 is KEYCODE_BACK. Back goes through exit() instead of the default finish.
-        if (keyCode == 4) {
+        // Back goes through exit() instead of the default finish.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             exit();
             handled = true;
         } else {

@@ -422,9 +422,9 @@ public class FKBankPayActivity extends BaseActivity implements View.OnClickListe
 	 * 填充银行卡信息
 	 */
 	private void fillCardInfo() {
-		// A visibility of 0 is View.VISIBLE. An invalid CVN2 returns before the expiry check, so
-		// the expiry is not recorded either. An invalid expiry is just left unset.
-		if(this.cvn2Edit.getVisibility() == 0) {
+		// An invalid CVN2 returns before the expiry check, so the expiry is not recorded either.
+		// An invalid expiry is just left unset.
+		if(this.cvn2Edit.getVisibility() == View.VISIBLE) {
 			this.cvn2 = this.cvn2Edit.getText().toString();
 			if(!this.toastUtils.isCvn2Valid(this.cvn2)) {
 				return;
@@ -433,7 +433,7 @@ public class FKBankPayActivity extends BaseActivity implements View.OnClickListe
 			this.fukaBuyRequest.setCvn2(this.cvn2);
 		}
 
-		if(this.expiredEdit.getVisibility() == 0) {
+		if(this.expiredEdit.getVisibility() == View.VISIBLE) {
 			this.expired = this.expiredEdit.getText().toString();
 			if(this.toastUtils.isExpiredValid(this.expired)) {
 				this.fukaBuyRequest.setExpired(this.expired);

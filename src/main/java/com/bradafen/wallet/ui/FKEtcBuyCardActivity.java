@@ -213,7 +213,7 @@ public class FKEtcBuyCardActivity extends BaseActivity implements ReWebChomeClie
         //禁止file协议页面中的JS跨域访问
         webSetting.setAllowFileAccessFromFileURLs(false);
         webSetting.setAllowUniversalAccessFromFileURLs(false);
-        if (loadFlags == 1 && Build.VERSION.SDK_INT >= 21) {
+        if (loadFlags == 1 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         webSetting.setDefaultTextEncodingName("utf-8");

@@ -2,6 +2,7 @@ package com.bradafen.wallet.ui;
 
 import android.annotation.TargetApi;
 import android.graphics.BitmapFactory;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.util.DisplayMetrics;
@@ -95,7 +96,7 @@ public class FKMainActivity extends BaseActivity implements View.OnClickListener
      * The annotation only silences lint. FLAG_TRANSLUCENT_STATUS exists from API 19, and there is
      * no runtime version check here.
      */
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     private void setupStatusBar() {
         getWindow().getDecorView().setFitsSystemWindows(true);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);

@@ -151,7 +151,7 @@ public class CommonUtils {
 	public static boolean isActivityAlive(BaseActivity activty) {
 		boolean isAlive;
 		// isDestroyed exists only from API 17; older versions can check only isFinishing.
-		if (Build.VERSION.SDK_INT >= 17) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			isAlive = !(activty.isDestroyed() || activty.isFinishing());
 		} else {
 			isAlive = !activty.isFinishing();

@@ -324,7 +324,7 @@ public class SeekBluetoothActivity extends BaseActivity implements BluetoothRead
         mETCReaderLib.SetPlkReaderLeCallback(this);
         mBtnSubmit = findViewById(R.id.BtnSubmit);
         IntentFilter filter = new IntentFilter();
-        filter.addAction("android.bluetooth.adapter.action.STATE_CHANGED");
+        filter.addAction(BluetoothAdapter.ACTION_STATE_CHANGED);
         //获取蓝牙适配器
         mAdapter = BluetoothAdapter.getDefaultAdapter();
         // Without a Bluetooth adapter the activity finishes. The return skips only the enable
