@@ -15,6 +15,7 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.bradafen.wallet.base.BaseActivity;
 import com.bradafen.wallet.callback.ActivityResultView;
+import com.bradafen.wallet.entity.FukaType;
 import com.bradafen.wallet.request.entity.GetCardBinRequest;
 import com.bradafen.wallet.request.entity.ResetCardPwdInfo;
 import com.bradafen.wallet.response.entity.GetCardBinResponse;
@@ -60,7 +61,7 @@ public class FCCardUpdataPwdTwoActivity extends BaseActivity implements View.OnC
                 if(cardBinResponse!=null){
                     // A bankType of "wanke" requires 6 digits. Any other value, null included,
                     // requires 8, matching the keyboard chosen in queryCardBin.
-                    if(cardBinResponse.getBankType()!=null && cardBinResponse.getBankType().equals("wanke")){
+                    if(cardBinResponse.getBankType()!=null && cardBinResponse.getBankType().equals(FukaType.WANKE)){
 
                         if(newpwdCk.length()!=6 || surepwdCk.length()!=6){
                             showToast("请输入6位网络交易密码！");
@@ -120,7 +121,7 @@ public class FCCardUpdataPwdTwoActivity extends BaseActivity implements View.OnC
                 if (cardBinResponse.getRespCode().equals("0000000")) {
                     // Length and hint are set together so that the keyboard limit and the prompt
                     // agree.
-                    if (cardBinResponse.getBankType()!=null && cardBinResponse.getBankType().equals("wanke")) {//万科6位密码
+                    if (cardBinResponse.getBankType()!=null && cardBinResponse.getBankType().equals(FukaType.WANKE)) {//万科6位密码
                         applyKeyboard(6);
                         setHint(6);
                     }else{
