@@ -270,8 +270,7 @@ public class BaseActivity extends Activity {
     public String getAndroidId(String key) {
         SharedPreferences sp = getSharedPreferences("androidid", MODE_PRIVATE);
         // Returns "" when nothing is stored, which getDeviceId_2 treats as not cached.
-        String value = sp.getString(key, "");
-        return value;
+        return sp.getString(key, "");
     }
 
     /**
@@ -284,9 +283,7 @@ public class BaseActivity extends Activity {
         tmSerial = "" + tm.getSimSerialNumber();
         androidId = "" + android.provider.Settings.Secure.getString(getContentResolver(), android.provider.Settings.Secure.ANDROID_ID);
         UUID deviceUuid = new UUID(androidId.hashCode(), ((long) tmDevice.hashCode() << 32) | tmSerial.hashCode());
-        String uniqueId = deviceUuid.toString();
-
-        return uniqueId;
+        return deviceUuid.toString();
     }
 
 
@@ -488,8 +485,7 @@ public class BaseActivity extends Activity {
     public String getKey() {
         SharedPreferences sp = getSharedPreferences("keys", MODE_PRIVATE);
         // Null when no key has been saved yet.
-        String keys = sp.getString("key", null);
-        return keys;
+        return sp.getString("key", null);
     }
 
     /**
@@ -563,9 +559,7 @@ public class BaseActivity extends Activity {
     public String getMacString() {
         WifiManager wifiMan = (WifiManager) getSystemService(Context.WIFI_SERVICE);
         WifiInfo wifiInf = wifiMan.getConnectionInfo();
-        String macAddr = wifiInf.getMacAddress();
-
-        return macAddr;
+        return wifiInf.getMacAddress();
     }
 
     public RequestManager getRequestManager() {

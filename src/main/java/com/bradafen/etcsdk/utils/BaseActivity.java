@@ -302,8 +302,7 @@ public class BaseActivity extends LibBaseActivity {
 	public String getDeviceId_2() {
 		// Needs the phone-state permission; without it, getDeviceId throws SecurityException.
 		TelephonyManager tm = (TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE);
-		String deviceId = tm.getDeviceId();
-		return deviceId;
+		return tm.getDeviceId();
 	}
 
 	public boolean isConnectedMac() {

@@ -128,8 +128,7 @@ public class ETCSDKUtils {
                     }
                 }
             }
-            String double1 = sb.toString();
-            return double1;
+            return sb.toString();
         }
     }
 
@@ -195,8 +194,7 @@ public class ETCSDKUtils {
     public static String getStringDate() {
         Date currentTime = new Date();
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String dateString = formatter.format(currentTime);
-        return dateString;
+        return formatter.format(currentTime);
     }
 
     /**

@@ -30,8 +30,7 @@ public abstract class  BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Commo
 
     @Override
     public CommonViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        CommonViewHolder holder = CommonViewHolder.create(mContext,parent,layoutId);
-        return holder;
+        return CommonViewHolder.create(mContext,parent,layoutId);
     }
 
     @Override

@@ -49,8 +49,7 @@ public class EncryptedHttpTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object[] params) {
-		String jsonString = sendRequest((String) params[0]);
-		return jsonString;
+		return sendRequest((String) params[0]);
 	}
 
 	/**

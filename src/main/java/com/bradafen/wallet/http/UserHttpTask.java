@@ -41,8 +41,7 @@ public class UserHttpTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object[] params) {
-		String jsonString = sendRequest((String) params[0]);
-		return jsonString;
+		return sendRequest((String) params[0]);
 	}
 
 	/**

@@ -252,8 +252,7 @@ public class FKMyJiangLiActivity extends BaseActivity implements View.OnClickLis
     public String getCurrentYearCn() {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy年");
         Date currentTime = new Date();
-        String currentDateStr = formatter.format(currentTime);
-        return currentDateStr;
+        return formatter.format(currentTime);
     }
 
     /**
@@ -263,8 +262,7 @@ public class FKMyJiangLiActivity extends BaseActivity implements View.OnClickLis
     public String getCurrentMonthCn() {
         SimpleDateFormat formatter = new SimpleDateFormat("M月");
         Date currentTime = new Date();
-        String currentDateStr = formatter.format(currentTime);
-        return currentDateStr;
+        return formatter.format(currentTime);
     }
 
     /**
@@ -308,8 +306,7 @@ public class FKMyJiangLiActivity extends BaseActivity implements View.OnClickLis
                 day = 30;
         }
         // For example, a leap year "yyyy" and month "02" give "yyyy-02-29".
-        String result = String.valueOf(year + "-" + month + "-" + day);
-        return result;
+        return String.valueOf(year + "-" + month + "-" + day);
     }
 
     /**

@@ -88,9 +88,7 @@ public class FKSelectTimeActivity extends BaseActivity {
      */
     public String getCurrentYearText() {
         Date date = new Date();
-        String currentYear = new SimpleDateFormat("yyyy年").format(date);
-
-        return currentYear;
+        return new SimpleDateFormat("yyyy年").format(date);
     }
 
     /**
@@ -98,9 +96,7 @@ public class FKSelectTimeActivity extends BaseActivity {
      */
     public String getCurrentMonthText() {
         Date date = new Date();
-        String currentYear = new SimpleDateFormat("M月").format(date);
-
-        return currentYear;
+        return new SimpleDateFormat("M月").format(date);
 
     }
 

@@ -11,8 +11,7 @@ public class BankCardFormatter {
 	 * For example, "6222021234567890" becomes "6222 0212 3456 7890".
 	 */
 	public static String formBankCard(String bankCardNum){
-		String a=bankCardNum.replaceAll("([\\S]{4})(?=\\S)", "$1 ");
-		return a;
+		return bankCardNum.replaceAll("([\\S]{4})(?=\\S)", "$1 ");
 	}
 
 	 /**

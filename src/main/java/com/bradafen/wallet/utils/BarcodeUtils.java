@@ -169,8 +169,7 @@ public class BarcodeUtils {
 		textView.layout(0, 0, textView.getMeasuredWidth(), textView.getMeasuredHeight());
 		textView.buildDrawingCache();
 		// The result is the drawing cache of this temporary TextView.
-		Bitmap textBitmap = textView.getDrawingCache();
-		return textBitmap;
+		return textView.getDrawingCache();
 	}
 
 	/**

@@ -172,8 +172,7 @@ public class CommonUtils {
 		for (int i = 0; i < front_contents.length(); i++) {
 			replaced_contents += "*";
 		}
-		String maskedCangHao = str.substring(0, 4) + replaced_contents + str.substring(str.length() - 4, str.length());
-		return maskedCangHao;
+		return str.substring(0, 4) + replaced_contents + str.substring(str.length() - 4, str.length());
 	}
 
 	/**

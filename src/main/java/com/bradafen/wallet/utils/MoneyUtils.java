@@ -13,8 +13,7 @@ public class MoneyUtils {
 		DecimalFormat df = new DecimalFormat("0.00");
 		// Goes through double and DecimalFormat's default half-even rounding, e.g. "12345" gives
 		// "123.45". Null or non-numeric input throws.
-		String remain = df.format(Double.valueOf(fen) / 100);
-		return remain;
+		return df.format(Double.valueOf(fen) / 100);
 	}
 
 	/**
@@ -22,8 +21,7 @@ public class MoneyUtils {
 	 */
 	public static String formatYuanText(String yuan){
 		DecimalFormat df = new DecimalFormat("0.00");
-		String remain = df.format(Double.valueOf(yuan));
-		return remain;
+		return df.format(Double.valueOf(yuan));
 	}
 	
 	/**
@@ -60,8 +58,7 @@ public class MoneyUtils {
 		BigDecimal  m = y.multiply(f);
 		// intValue drops the fraction, e.g. "1.239" gives 123 fen, and keeps only the low 32 bits
 		// of larger results.
-		int fen = m.intValue();
-		return fen;
+		return m.intValue();
 	}
 	// ---- Names the screens call. Amounts that come as the server's raw String are in fen (分)
 	// and are shown in yuan; a double passed in has usually been divided by 100 already. ----

@@ -103,8 +103,7 @@ public class ETCReaderLib {
         if (types == 1) {
             // The WD reader powers the card with its first command; selecting the master file
             // answers when a card sits in the slot.
-            String reply = ApduStr("00A40000023F00", 1);
-            return reply;
+            return ApduStr("00A40000023F00", 1);
         } else if (types == 2) {
             return mPlkReader == null ? null : mPlkReader.GetAtrStr(TIMEOUT);
         }

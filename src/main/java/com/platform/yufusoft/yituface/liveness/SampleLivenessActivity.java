@@ -169,8 +169,7 @@ public class SampleLivenessActivity extends LivenessDetectionMainActivity {
         }
     }
     public static long getTime(){
-        long time = System.currentTimeMillis();//单位ms;
-        return time;
+        return System.currentTimeMillis();//单位ms;
     }
     @Override
     public void onLivenessSuccess(com.cytalin.face.livenessdetectorsdk.detector.datatype.LivenessResult livenessResult) {
