@@ -69,7 +69,7 @@ public class HomeGridAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        // The row image is taken from the entity's getImg value passed to a_9.
+        // The row image is taken from the entity's getImg value passed to placeholder.
         Glide.with(context).load("")
                 .placeholder(list.get(position).getImg())
                 .into(holder.imageView);
