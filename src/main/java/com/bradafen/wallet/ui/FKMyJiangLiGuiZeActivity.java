@@ -37,7 +37,7 @@ public class FKMyJiangLiGuiZeActivity extends BaseActivity implements View.OnCli
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tvguize:
-                openActivity(FKMyJiangLiGuiZeActivity.class);
+                openActivity(FKMyJiangLiGuiZeActivity.class, getIntent().getExtras());
                 break;
             case R.id.btn_return:
                 this.finish();
