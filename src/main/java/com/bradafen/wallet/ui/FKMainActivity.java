@@ -269,11 +269,8 @@ public class FKMainActivity extends BaseActivity implements View.OnClickListener
         // Saves the date captured in onCreate, not today's date. If the activity lives past
         // midnight, the earlier day is stored under "startTime".
         SharedPrefsUtil.saveString(this, "LastStartTime", "startTime", lastStartDate);
-        if (isNetworkConnected(this)) {
-            // When offline, the location client is not destroyed here.
-            if (apiAMapLocationUtils.locationClient != null) {
-                apiAMapLocationUtils.locationClient.onDestroy();
-            }
+        if (apiAMapLocationUtils.locationClient != null) {
+            apiAMapLocationUtils.locationClient.onDestroy();
         }
     }
 

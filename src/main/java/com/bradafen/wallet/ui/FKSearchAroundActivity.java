@@ -207,11 +207,8 @@ public class FKSearchAroundActivity extends BaseActivity implements View.OnClick
     protected void onDestroy() {
         super.onDestroy();
 
-        if (isNetworkConnected(this)) {
-            // The location client is released under the same network check used in onCreate.
-            if (apiAMapLocationUtils.locationClient != null) {
-                apiAMapLocationUtils.locationClient.onDestroy();
-            }
+        if (apiAMapLocationUtils.locationClient != null) {
+            apiAMapLocationUtils.locationClient.onDestroy();
         }
 
     }
