@@ -143,4 +143,10 @@ public class MerchantJobsTest {
         Activity search = host.awaitTexts(search(main, "超市"), "朝阳大悦城超市", "海淀华联超市");
         assertFalse(AppHost.visibleTexts(search).toString(), AppHost.visibleTexts(search).contains("浦东联华超市"));
     }
+
+    @Test
+    public void aMerchantReplyCutOffMidwayCountsAsFailed() {
+        String cut = "<QueryCustomInfoResult><entity><InfoList><row><CustomName>朝阳大悦城超市</Cust";
+        assertEquals("2", new com.bratenix.platform.merchant.entity.CustomPopularSearchResponce(cut).getStatus());
+    }
 }

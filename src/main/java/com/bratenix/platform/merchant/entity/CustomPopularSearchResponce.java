@@ -12,8 +12,8 @@ import org.xmlpull.v1.XmlPullParserException;
 import org.xmlpull.v1.XmlPullParserFactory;
 
 /**
- * Parses the popular-category response XML. Status ends as "1" only when the text is non-empty and
- * contains no "Error" anywhere, even inside element data; otherwise it stays "2".
+ * Parses the popular-category response XML. Status ends as "1" only when the text is non-empty,
+ * contains no "Error" anywhere, even inside element data, and parses; otherwise it is "2".
  */
 public class CustomPopularSearchResponce implements Serializable{
 
@@ -36,8 +36,7 @@ public class CustomPopularSearchResponce implements Serializable{
 			status = "2";// 2没成功
 		}
 
-		// Parse failures are only printed, so fields read before the failure are kept and status
-		// may already be "1".
+		// A parse failure is printed and sets status back to "2"; fields read before it are kept.
 		try {
 			XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
 			XmlPullParser parser = factory.newPullParser();
@@ -151,8 +150,10 @@ public class CustomPopularSearchResponce implements Serializable{
 				eventType = parser.next();
 			}
 		} catch (XmlPullParserException e) {
+			status = "2";// 2没成功
 			e.printStackTrace();
 		} catch (IOException e) {
+			status = "2";// 2没成功
 			e.printStackTrace();
 		}
 	}
