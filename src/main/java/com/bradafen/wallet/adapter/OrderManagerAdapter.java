@@ -147,7 +147,7 @@ public class OrderManagerAdapter extends BaseAdapter {
                 mhandler.payWayText.setText("");
                 mhandler.findOrderText.setVisibility(View.GONE);
                 // In every delivery mode, an unpaid online order (pay mode 2) shows refundText as
-                // its action. Its label is set to 待付款 only for order status 5.
+                // its action, labelled 待付款 whatever its order status.
                 if (pageData.getPayStatus() == 0) {//未付款
                     mhandler.payStatusText.setText("未支付");
                     // 1是货到付款,2是在线支付
@@ -156,7 +156,6 @@ public class OrderManagerAdapter extends BaseAdapter {
                         mhandler.refundText.setVisibility(View.VISIBLE);
                         switch (pageData.getOrderStatus()) {
                             default:
-                                break;
                             case 5:
                                 mhandler.refundText.setText("待付款");
                                 break;
@@ -189,7 +188,6 @@ public class OrderManagerAdapter extends BaseAdapter {
                         mhandler.refundText.setVisibility(View.VISIBLE);
                         switch (pageData.getOrderStatus()) {
                             default:
-                                break;
                             case 5:
                                 mhandler.refundText.setText("待付款");
                                 break;
@@ -224,7 +222,6 @@ public class OrderManagerAdapter extends BaseAdapter {
                         mhandler.refundText.setVisibility(View.VISIBLE);
                         switch (pageData.getOrderStatus()) {
                             default:
-                                break;
                             case 5:
                                 mhandler.refundText.setText("待付款");
                                 break;
@@ -256,7 +253,6 @@ public class OrderManagerAdapter extends BaseAdapter {
                         mhandler.emptyText.setVisibility(View.VISIBLE);
                         switch (pageData.getOrderStatus()) {
                             default:
-                                break;
                             case 5:
                                 mhandler.refundText.setText("待付款");
                                 break;

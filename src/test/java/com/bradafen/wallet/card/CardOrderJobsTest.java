@@ -315,4 +315,23 @@ public class CardOrderJobsTest {
         assertEquals(5000 - 880, card.balanceFen);
         host.awaitTexts(host.transactionRecords(), "商户购买  成功", "8.80 元");
     }
+
+    @Test
+    public void aRecycledRowOfAnUnpaidOnlineOrderOffersPaymentWhateverTheOrderStatus() {
+        com.bradafen.wallet.adapter.OrderManagerAdapter adapter = new com.bradafen.wallet.adapter.OrderManagerAdapter(RuntimeEnvironment.getApplication(), null);
+        com.bradafen.wallet.response.entity.PageData shipped = new com.bradafen.wallet.response.entity.PageData();
+        shipped.setDeliverMode(1);
+        shipped.setPayMode(2);
+        shipped.setPayStatus(1);
+        com.bradafen.wallet.response.entity.PageData unpaid = new com.bradafen.wallet.response.entity.PageData();
+        unpaid.setDeliverMode(1);
+        unpaid.setPayMode(2);
+        unpaid.setOrderStatus(1);
+        adapter.setArrayList(new java.util.ArrayList<>(java.util.Arrays.asList(shipped, unpaid)));
+        View row = adapter.getView(0, null, null);
+        TextView action = row.findViewById(R.id.ordermanager_tuihuotv);
+        assertEquals("待发货", action.getText().toString());
+        adapter.getView(1, row, null);
+        assertEquals("待付款", action.getText().toString());
+    }
 }
