@@ -70,10 +70,10 @@ public class CardSelectAdapter extends BaseAdapter {
         } else {
             holder = (CardSelectViewHolder) convertView.getTag();
         }
-        // The card face value is shown with a balance label. When it is null the text is not set,
-        // and a recycled cell keeps its old value.
-        if (fukas.get(position).getCardFace() != null) {
-            holder.amountText.setText("卡余额:" + MoneyUtils.formatBalance(fukas.get(position).getCardFace()));
+        // The card balance is shown with its label. When it is null the text is not set, and a
+        // recycled cell keeps its old value.
+        if (fukas.get(position).getBalance() != null) {
+            holder.amountText.setText("卡余额:" + MoneyUtils.formatBalance(fukas.get(position).getBalance()));
         }
         holder.cardNumText.setText(BankCardFormatter.formBankCard(fukas.get(position).getCardNo()));
         // Glide.with(context) ties the image load to the lifecycle of the context.

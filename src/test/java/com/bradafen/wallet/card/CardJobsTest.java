@@ -317,6 +317,16 @@ public class CardJobsTest {
     }
 
     @Test
+    public void theCardsToGiveShowWhatIsLeftOnEachCard() {
+        WalletState.User giver = user();
+        CardCodes.Card spent = CardCodes.issue(cardNo("8001"), null, null, 5000, true);
+        spent.ownerId = giver.userId;
+        spent.balanceFen = 3000;
+        Activity list = host.start(intent(DianzikaZengyuListActivity.class));
+        host.awaitTexts(list, "卡余额:30.00");
+    }
+
+    @Test
     public void giveECardsBySmsAndTheRecipientAcceptsThem() {
         WalletState.User receiver = user();
         WalletState.User giver = user();
