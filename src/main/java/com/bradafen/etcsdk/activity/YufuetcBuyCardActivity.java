@@ -56,6 +56,8 @@ public class YufuetcBuyCardActivity extends BaseActivity implements View.OnClick
     private static final int REQUEST_CODE_IMAGE_CAPTURE = 1;
     private static final String TAG = "YufuetcBuyCardActivity";
     private String loginPhone;
+    // The page the web view shows, as last reported to onPageStarted; javascript: loads leave it.
+    private String currentUrl;
 
     int currentPage;
     private PayDistInfo mPayDistribution;
@@ -202,6 +204,7 @@ public class YufuetcBuyCardActivity extends BaseActivity implements View.OnClick
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
                 isLoadSuccess = true;
+                currentUrl = url;
             }
 
             @Override
@@ -221,6 +224,7 @@ public class YufuetcBuyCardActivity extends BaseActivity implements View.OnClick
             }
         });
         buy_card_webview.addJavascriptInterface(getHtmlObject(), "etc");
+        currentUrl = url;
         if (isSales.equals("true")){
             buy_card_webview.loadUrl(url + "?merNo=009&loginPhone=" + loginPhone+"&platFormCode="+platFromCode+"&isSales="+isSales);
         }else {
@@ -312,6 +316,11 @@ public class YufuetcBuyCardActivity extends BaseActivity implements View.OnClick
                 YufuetcBuyCardActivity.this.runOnUiThread(new Runnable() {  //使用匿名内部类
                     @Override
                     public void run() {
+                        // Only a page with the same scheme, host and port as the url this screen
+                        // opened receives the login phone.
+                        if (!isOwnPage(currentUrl)) {
+                            return;
+                        }
                         buy_card_webview.loadUrl("javascript: getMemberId('009 ','" + loginPhone + "','" + platFromCode + "')");
                     }
                 });
@@ -334,6 +343,17 @@ public class YufuetcBuyCardActivity extends BaseActivity implements View.OnClick
             }
         };
         return insertObj;
+    }
+
+    private boolean isOwnPage(String pageUrl) {
+        if (pageUrl == null) {
+            return false;
+        }
+        Uri page = Uri.parse(pageUrl);
+        Uri base = Uri.parse(url);
+        return base.getScheme() != null && base.getScheme().equalsIgnoreCase(page.getScheme())
+                && base.getHost() != null && base.getHost().equalsIgnoreCase(page.getHost())
+                && base.getPort() == page.getPort();
     }
 
 

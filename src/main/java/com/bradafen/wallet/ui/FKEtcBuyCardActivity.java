@@ -53,6 +53,8 @@ public class FKEtcBuyCardActivity extends BaseActivity implements ReWebChomeClie
     private String content;
     private boolean isLoadSuccess = true;//用来记录Webview的状态
     private int loadFlags;
+    // The page the web view shows, as last reported to onPageStarted; javascript: loads leave it.
+    private String currentUrl;
 
     /**
      * 取消上传时操作
@@ -271,6 +273,7 @@ public class FKEtcBuyCardActivity extends BaseActivity implements ReWebChomeClie
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
                 isLoadSuccess = true;
+                currentUrl = url;
             }
 
             @Override
@@ -311,6 +314,7 @@ public class FKEtcBuyCardActivity extends BaseActivity implements ReWebChomeClie
         //添加js交互接口类
         buy_card_webview.addJavascriptInterface(getHtmlObject(), "etc");
         ImageUtil.fixDirPath();
+        currentUrl = url;
         buy_card_webview.loadUrl(url);
 
         etc_btn_return.setOnClickListener(new View.OnClickListener() {
@@ -428,6 +432,11 @@ public class FKEtcBuyCardActivity extends BaseActivity implements ReWebChomeClie
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        // Only a page with the same scheme, host and port as the url this screen
+                        // opened receives the login phone.
+                        if (!isOwnPage(currentUrl)) {
+                            return;
+                        }
                         //调用js中的函数：getMemberId
                         buy_card_webview.loadUrl("javascript: getMemberId('009 ','" + getLoginPhoneNumbers() + "')");
                     }
@@ -436,6 +445,17 @@ public class FKEtcBuyCardActivity extends BaseActivity implements ReWebChomeClie
 
         };
         return insertObj;
+    }
+
+    private boolean isOwnPage(String pageUrl) {
+        if (pageUrl == null) {
+            return false;
+        }
+        Uri page = Uri.parse(pageUrl);
+        Uri base = Uri.parse(url);
+        return base.getScheme() != null && base.getScheme().equalsIgnoreCase(page.getScheme())
+                && base.getHost() != null && base.getHost().equalsIgnoreCase(page.getHost())
+                && base.getPort() == page.getPort();
     }
 
     @Override

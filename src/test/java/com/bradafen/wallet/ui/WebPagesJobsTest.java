@@ -104,4 +104,23 @@ public class WebPagesJobsTest {
         host.settle(100);
         assertTrue(shadowOf(welfarePage).getLastLoadedUrl(), shadowOf(welfarePage).getLastLoadedUrl().startsWith("javascript:getAtfDeviceFinger("));
     }
+
+    @Test
+    public void aPageOfAnotherHostGetsNoMemberPhoneFromTheEtcScreens() throws Exception {
+        WalletState.User user = signedIn("13900001503");
+        String server = System.getProperty("wallet.server");
+        Activity wallet = host.start(new Intent(RuntimeEnvironment.getApplication(), FKEtcBuyCardActivity.class)
+                .putExtra("url", server + "/wapweb/pages/extendEtc/index.html"));
+        Activity sdk = host.start(new Intent(RuntimeEnvironment.getApplication(), com.bradafen.etcsdk.activity.YufuetcBuyCardActivity.class)
+                .putExtra("url", server + "/wapweb/pages/etc/index.html").putExtra("phone", user.mobile));
+        for (WebView page : new WebView[]{wallet.findViewById(R.id.common_webview),
+                sdk.findViewById(com.bradafen.etcsdk.R.id.buy_card_webview)}) {
+            shadowOf(page).performSuccessfulPageLoadClientCallbacks();
+            shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "https://elsewhere.example/page.html");
+            host.settle(100);
+            script(page, "etc", "getAndroidMemberId");
+            host.settle(100);
+            assertEquals("https://elsewhere.example/page.html", shadowOf(page).getLastLoadedUrl());
+        }
+    }
 }
