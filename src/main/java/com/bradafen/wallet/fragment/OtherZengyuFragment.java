@@ -40,12 +40,16 @@ public class OtherZengyuFragment extends Fragment {
 	}
 
 	/**
-	 * tag chooses the list kind and is read in init and loadGifts, so it has to be set through
-	 * this constructor before the view is created.
+	 * tag chooses the list kind and is read in init and loadGifts. It is also kept in the
+	 * arguments, which a fragment the system recreates through the no-argument constructor gets
+	 * back.
 	 */
 	@SuppressLint("ValidFragment")
 	public OtherZengyuFragment(String str){
 		tag = str;
+		Bundle arguments = new Bundle();
+		arguments.putString("tag", str);
+		setArguments(arguments);
 	}
 
 	OnClickListener onClickListener = new OnClickListener() {
@@ -162,6 +166,7 @@ public class OtherZengyuFragment extends Fragment {
 			Bundle savedInstanceState) {
 		view = inflater.inflate(R.layout.f_wallet_zengyufragment_layout, container, false);
 		activity = (BaseActivity) getActivity();
+		tag = getArguments().getString("tag");
 		listView = (XListView) view.findViewById(R.id.zengyu_list);
 		emptyView = view.findViewById(R.id.no_msg_LL);
 		init();

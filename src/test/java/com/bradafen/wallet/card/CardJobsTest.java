@@ -397,6 +397,14 @@ public class CardJobsTest {
     }
 
     @Test
+    public void theGiftRecordsAreShownAgainWhenTheScreenIsRecreated() {
+        user();
+        host.start(intent(FCZengyuActivity.class));
+        Activity recreated = host.screens.get(host.screens.size() - 1).recreate().get();
+        host.awaitTexts(recreated, "暂无记录");
+    }
+
+    @Test
     public void myECardsShowTheirActionsAndAReceivedCardIsDeleted() {
         WalletState.User user = user();
         CardCodes.Card own = CardCodes.issue(cardNo("8003"), null, null, 10000, true);
