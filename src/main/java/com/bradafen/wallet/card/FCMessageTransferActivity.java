@@ -73,6 +73,11 @@ public class FCMessageTransferActivity extends BaseActivity implements View.OnCl
     //提交短信转赠数据
     private void submitTransfer(){
         GiftCard request = new GiftCard("GiftFukaSign.Req");
+        request.setCardNo(cardNo);
+        request.setGiftphone(phoneNumber);
+        request.setOperAmount(faceValue);
+        request.setUserId(getLoginUser().getUserId());
+        request.setIsSendSMS("1");
         BaseRequest(gson.toJson(request), new ActivityResultView(this) {
             // This callback dismisses the dialog itself and does not call super.setOKData.
             @Override

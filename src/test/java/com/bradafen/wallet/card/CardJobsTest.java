@@ -397,6 +397,22 @@ public class CardJobsTest {
     }
 
     @Test
+    public void aCardGivenBySmsSendsTheCardItsAmountAndTheRecipient() {
+        WalletState.User giver = user();
+        com.google.gson.JsonObject[] sent = new com.google.gson.JsonObject[1];
+        server.on("GiftFukaSign.Req", request -> {
+            sent[0] = request;
+            return new com.google.gson.JsonObject();
+        });
+        Activity transfer = host.start(intent(FCMessageTransferActivity.class).putExtra("phoneNumber", "13700000001")
+                .putExtra("cardNo", "8001000000000001").putExtra("faceValue", "5000"));
+        transfer.findViewById(R.id.zhuanzeng_BT).performClick();
+        host.until("the gift request", () -> sent[0] != null);
+        assertEquals("13700000001|8001000000000001|5000|" + giver.userId, sent[0].get("giftphone").getAsString() + "|"
+                + sent[0].get("cardNo").getAsString() + "|" + sent[0].get("operAmount").getAsString() + "|" + sent[0].get("userId").getAsString());
+    }
+
+    @Test
     public void theGiftRecordsAreShownAgainWhenTheScreenIsRecreated() {
         user();
         host.start(intent(FCZengyuActivity.class));
