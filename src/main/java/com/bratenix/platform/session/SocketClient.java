@@ -47,6 +47,12 @@ public class SocketClient {
     public int heartbeatCount = 0;
     String userId;
     SocketCallback callback;
+    /**
+     * Failed connects in a row. initialize tries again at once only while fewer than
+     * MAX_RETRIES have failed, so an unreachable server ends the attempts instead of the stack.
+     */
+    private int retries = 0;
+    private static final int MAX_RETRIES = 3;
 
     public SocketClient(String userId, SocketCallback callback) {
         this.userId = userId;
@@ -138,12 +144,15 @@ public class SocketClient {
             channel.socket().setSoTimeout(100);//设置超时
             selector = Selector.open();
             channel.register(selector, SelectionKey.OP_READ);//注册了一个“关注”读的多路复用器
+            retries = 0;
         } catch (SocketTimeoutException se) {
             System.out.println("超时");
-            // Retries by recursion with no limit or delay. Other IOExceptions reach the caller and
-            // start no reader.
+            // Retries at once, up to MAX_RETRIES failures in a row. Other IOExceptions reach the
+            // caller and start no reader.
             close();
-            initialize();
+            if (++retries < MAX_RETRIES) {
+                initialize();
+            }
             callback.onError(se.getMessage());
             LogUtil.i("TAG", "SocketTimeoutException--->" + se.getMessage());
             return;
@@ -152,7 +161,9 @@ public class SocketClient {
             LogUtil.i("TAG", "se.getMessage()" + se.getMessage() + "initialize");
             callback.onError(se.getMessage());
             close();
-            initialize();
+            if (++retries < MAX_RETRIES) {
+                initialize();
+            }
             return;
         }
         /*同样的主动建立好Socket连接后,启动一个读线程来监听是否
@@ -174,6 +185,7 @@ public class SocketClient {
             channel.socket().setSoTimeout(100);
             selector = Selector.open();
             channel.register(selector, SelectionKey.OP_READ);//注册了一个“关注”读的多路复用器
+            retries = 0;
             new SocketReader(selector, callback);
         } catch (SocketTimeoutException se) {
             connected = false;

@@ -115,4 +115,29 @@ public class PaymentCodeJobTest {
         assertPaid("10.00");
         assertEquals(11345, card.balanceFen);
     }
+
+    @Test
+    public void anUnreachablePushGatewayIsReportedAfterAFewAttempts() throws Exception {
+        int savedPort = com.bratenix.platform.session.SocketClient.port;
+        try (java.net.ServerSocket closed = new java.net.ServerSocket(0, 1, java.net.InetAddress.getLoopbackAddress())) {
+            com.bratenix.platform.session.SocketClient.port = closed.getLocalPort();
+        }
+        java.util.List<String> errors = new java.util.ArrayList<>();
+        try {
+            new com.bratenix.platform.session.SocketClient("u1", new com.bratenix.platform.session.SocketCallback() {
+                public void onData(String msg) {
+                }
+
+                public void onError(String msg) {
+                    errors.add(msg);
+                }
+
+                public void close(String msg) {
+                }
+            }).initialize();
+        } finally {
+            com.bratenix.platform.session.SocketClient.port = savedPort;
+        }
+        assertEquals(3, errors.size());
+    }
 }
