@@ -149,4 +149,34 @@ public class MerchantJobsTest {
         String cut = "<QueryCustomInfoResult><entity><InfoList><row><CustomName>朝阳大悦城超市</Cust";
         assertEquals("2", new com.bratenix.platform.merchant.entity.CustomPopularSearchResponce(cut).getStatus());
     }
+
+    @Test
+    public void aMerchantServiceReplyTakingOverASecondStillArrives() throws Exception {
+        com.sun.net.httpserver.HttpServer slow = com.sun.net.httpserver.HttpServer.create(
+                new java.net.InetSocketAddress(java.net.InetAddress.getLoopbackAddress(), 0), 0);
+        slow.createContext("/", exchange -> {
+            byte[] body = ("<soap:Envelope xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\"><soap:Body>"
+                    + "<QueryCustomInfoResponse xmlns=\"http://tempuri.org/\"><QueryCustomInfoResult>PGEvPg==</QueryCustomInfoResult>"
+                    + "</QueryCustomInfoResponse></soap:Body></soap:Envelope>").getBytes("UTF-8");
+            try {
+                Thread.sleep(1500);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        slow.start();
+        try {
+            org.ksoap2.serialization.SoapSerializationEnvelope envelope = new org.ksoap2.serialization.SoapSerializationEnvelope(
+                    org.ksoap2.serialization.SoapSerializationEnvelope.VER10);
+            envelope.bodyOut = new org.ksoap2.serialization.SoapObject("http://tempuri.org/", "QueryCustomInfo");
+            new com.bratenix.platform.merchant.utils.MyAndroidHttpTransport("http://127.0.0.1:" + slow.getAddress().getPort() + "/")
+                    .call("http://tempuri.org/QueryCustomInfo", envelope);
+            assertTrue(envelope.getResponse() != null);
+        } finally {
+            slow.stop(0);
+        }
+    }
 }

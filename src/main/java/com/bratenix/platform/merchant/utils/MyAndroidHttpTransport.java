@@ -7,7 +7,7 @@ import org.ksoap2.transport.ServiceConnection;
 
 public class MyAndroidHttpTransport extends HttpTransportSE {
 
-    private int timeout = 1000;
+    private int timeout = 20000;
 
     public MyAndroidHttpTransport(String url) {
         super(url);
