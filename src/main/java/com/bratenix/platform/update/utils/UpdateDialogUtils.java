@@ -81,7 +81,7 @@ public class UpdateDialogUtils {
 			@Override
 			public void run() {
 				try {
-					File file = getFileFromServer("http://download.example/y.apk", pd);
+					File file = getFileFromServer("https://download.example/y.apk", pd);
 					UpdateTools ut=new UpdateTools();
 					ut.installApk(file, context);
 					pd.dismiss(); //结束掉进度条对话框
@@ -111,7 +111,7 @@ public class UpdateDialogUtils {
 			FileOutputStream fos = null;
 			try {
 				is = conn.getInputStream();
-				File file = new File(Environment.getExternalStorageDirectory(), "y.apk");
+				File file = new File(context.getExternalFilesDir(null), "y.apk");
 				fos = new FileOutputStream(file);
 				BufferedInputStream bis = new BufferedInputStream(is);
 				byte[] buffer = new byte[1024];
