@@ -25,7 +25,9 @@ import stubserver.WalletServer;
 import stubserver.WalletState;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -341,6 +343,25 @@ public class EtcJobsTest {
         assertEquals(com.bradafen.etcsdk.activity.YufuetcYueSelect.class, balance.getClass());
         List<String> texts = AppHost.visibleTexts(balance);
         assertTrue(texts.toString(), texts.contains(card.cardNo) && texts.contains("京A80001") && texts.contains("123.45"));
+    }
+
+    @Test
+    public void aReaderThatFailsToConnectLeavesTheUserOnTheBindScreenWithNothingStored() {
+        WalletServer server = WalletServer.start();
+        AppHost.signIn(server.state.addUser("13800008011", "abc12345"));
+        reader = new ObuReaderStandIn("201901230011", "C0:11:22:33:44:11");
+        reader.misnamesItself = true;
+
+        Activity bind = tapFunction(openEtcHome(), "余额查询");
+        bind.findViewById(com.bradafen.etcsdk.R.id.BtnSubmit).performClick();
+        ListView list = bind.findViewById(com.bradafen.etcsdk.R.id.ListView);
+        assertTrue("the reader is found", host.await(() -> list.getAdapter().getCount() > 0, 10000));
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        ShadowDialog.getLatestDialog().findViewById(com.bradafen.etcsdk.R.id.etc_dialog_ok).performClick();
+        host.await(() -> AppHost.noDialogShowing() || bind.isFinishing(), 10000);
+        assertFalse("still on the bind screen", bind.isFinishing());
+        assertNull(org.robolectric.Shadows.shadowOf(bind.getApplication()).getNextStartedActivity());
+        assertNull(bind.getSharedPreferences("sptest", android.content.Context.MODE_PRIVATE).getString("mSelectedDevAddr", null));
     }
 
     /** The ETC home as the app opens it for the signed-in user: ETC服务 on the main screen, then its ETC card entry. */

@@ -36,6 +36,8 @@ public class ObuReaderStandIn extends BleDeviceStandIn {
     private StringBuilder commandPayload = new StringBuilder();
     /** When set, each reply frame carries a wrong checksum, as a reply corrupted on the link. */
     public volatile boolean corruptReplies;
+    /** When set, the reader's handshake gives an address other than its own, so the app refuses to connect to it. */
+    public volatile boolean misnamesItself;
 
     public ObuReaderStandIn(String name, String address) {
         super(name, address);
@@ -58,7 +60,7 @@ public class ObuReaderStandIn extends BleDeviceStandIn {
     @Override
     protected void onSubscribed(BluetoothGattDescriptor descriptor) {
         // 2711 auth: handle, a body, and the reader's address in the last 6 bytes.
-        send("2711", "0001" + "0A0012" + address);
+        send("2711", "0001" + "0A0012" + (misnamesItself ? "000000000000" : address));
     }
 
     @Override

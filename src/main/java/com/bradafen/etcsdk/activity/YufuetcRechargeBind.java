@@ -132,10 +132,30 @@ public class YufuetcRechargeBind extends BaseActivity implements PlkReaderLeCall
                             readerLib.Deactivate();
                             readerLib.Disconnect();
                             LogUtils.e("TAG", "连接失败");
-                        } else {
-
+                        } else if (!isFinishing() && !isDestroyed()) {
+                            // onDestroy also posts this message with arg1 0, so a screen that has
+                            // closed saves nothing and does not open the success screen again.
                             LogUtils.e("TAG", "连接成功");
+
+                            // Address, name and type are saved so that onCreate
+                            // can skip straight to the success screen when the
+                            // reader is still connected.
+                            SharedPreferences.Editor editor = preferences.edit();
+                            editor.putString("mSelectedDevAddr", selectedMac);
+                            editor.putString("deviceName", deviceName);
+                            editor.putInt("type", connectType);
+
+                            // commit() writes synchronously, so the values are
+                            // saved before this activity finishes.
+                            editor.commit();
+
+                            //跳转至绑定成功页面
+                            navigateToBindSuccess();
                         }
+                    } else {
+                        // A failed connect leaves the user on this screen, without the loading
+                        // dialog that the OK press showed.
+                        baseDissmissDialog();
                     }
                     break;
                 case MSG_CONNECT_LOST:
@@ -312,23 +332,11 @@ public class YufuetcRechargeBind extends BaseActivity implements PlkReaderLeCall
                                                         connectType = 2;
                                                     }
                                                     //开始连接
+                                                    // The bind data is saved and the success screen
+                                                    // opened only when MSG_CONNECT_RESULT reports the
+                                                    // connection.
                                                     readerLib.Connect(connectType);
                                                     LogUtils.e("TAG", "TAGGGGGGGGG" + deviceName + "GGGGGG" + selectedMac);
-
-                                                    // Address, name and type are saved so that onCreate
-                                                    // can skip straight to the success screen when the
-                                                    // reader is still connected.
-                                                    SharedPreferences.Editor editor = preferences.edit();
-                                                    editor.putString("mSelectedDevAddr", selectedMac);
-                                                    editor.putString("deviceName", deviceName);
-                                                    editor.putInt("type", connectType);
-
-                                                    // commit() writes synchronously, so the values are
-                                                    // saved before this activity finishes.
-                                                    editor.commit();
-
-                                                    //跳转至绑定成功页面
-                                                    navigateToBindSuccess();
 
                                                 } else {
                                                     showToast("此设备不是充值宝");
