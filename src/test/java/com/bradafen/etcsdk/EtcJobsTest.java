@@ -272,6 +272,21 @@ public class EtcJobsTest {
     }
 
     @Test
+    public void aCardDroppedRightAfterItsWriteReturnsToTheEtcHome() {
+        WalletState.User user = AppHost.payingUser("13800008013");
+        reader = new ObuReaderStandIn("201901230013", "C0:11:22:33:44:13");
+        EtcCardStandIn card = new EtcCardStandIn("14011901230000008013", "京A80013", 4000);
+        reader.insert(card);
+        reader.dropsCardAfterLoad = true;
+        payForRecharge(user, 0);
+        next(com.bradafen.etcsdk.activity.YufuetcRechargeBabyReadCard.class);
+        next(com.bradafen.etcsdk.activity.EtcHomeMainActivity.class);
+        android.view.View toast = org.robolectric.shadows.ShadowToast.getLatestToast().getView();
+        assertEquals("读卡失败，请重新操作", ((android.widget.TextView) toast.findViewById(com.bradafen.etcsdk.R.id.yf_sdk_id_toast_text)).getText().toString());
+        assertEquals(14000, card.balance());
+    }
+
+    @Test
     public void theReaderCarriesLongCommandsInPagesDropsRepliesFailingTheirChecksumAndFormatsAmounts() throws Exception {
         reader = new ObuReaderStandIn("201901230008", "C0:11:22:33:44:08");
         reader.insert(new EtcCardStandIn("14011901230000008008", "京A80008", 0x2710));

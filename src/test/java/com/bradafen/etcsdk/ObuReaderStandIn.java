@@ -38,6 +38,8 @@ public class ObuReaderStandIn extends BleDeviceStandIn {
     public volatile boolean corruptReplies;
     /** When set, the reader's handshake gives an address other than its own, so the app refuses to connect to it. */
     public volatile boolean misnamesItself;
+    /** When set, the card is pulled out right after a load, as a card dropped just after it is written. */
+    public volatile boolean dropsCardAfterLoad;
 
     public ObuReaderStandIn(String name, String address) {
         super(name, address);
@@ -125,6 +127,9 @@ public class ObuReaderStandIn extends BleDeviceStandIn {
                 int apduLength = Integer.parseInt(tlv.substring(at + 2, at + 4), 16);
                 String apdu = tlv.substring(at + 4, at + 4 + apduLength * 2);
                 responses.append(inserted.apdu(apdu));
+                if (dropsCardAfterLoad && apdu.startsWith("805200")) {
+                    remove();
+                }
                 at += 4 + apduLength * 2;
             }
             return "B300" + responses;

@@ -642,6 +642,11 @@ public class YufuetcRechargeBabyReadCard extends BaseActivity implements PlkRead
     void refreshBalance() {
         String answer = reader.ApduStr("00A40000021001", 2000, deviceType); //ADF
         answer = reader.ApduStr("805C000204", 2000, deviceType); //读取余额
+        if (answer == null) {
+            // 无卡提示
+            ActivityUtils.returnEtcHomeActivity(YufuetcRechargeBabyReadCard.this, phone);
+            return;
+        }
         //余额
         cardBalance = answer.substring(0, answer.length() - 4);
         cardBalance = "" + Integer.parseInt(cardBalance, 16);
