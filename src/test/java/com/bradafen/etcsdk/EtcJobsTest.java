@@ -379,6 +379,17 @@ public class EtcJobsTest {
         assertNull(bind.getSharedPreferences("sptest", android.content.Context.MODE_PRIVATE).getString("mSelectedDevAddr", null));
     }
 
+    @Test
+    public void onlyTheBackKeyClosesTheBindScreen() {
+        WalletServer server = WalletServer.start();
+        AppHost.signIn(server.state.addUser("13800008012", "abc12345"));
+        Activity bind = tapFunction(openEtcHome(), "余额查询");
+        bind.onKeyDown(android.view.KeyEvent.KEYCODE_VOLUME_UP, new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_VOLUME_UP));
+        assertFalse(bind.isFinishing());
+        bind.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        assertTrue(bind.isFinishing());
+    }
+
     /** The ETC home as the app opens it for the signed-in user: ETC服务 on the main screen, then its ETC card entry. */
     private Activity openEtcHome() {
         Activity etc = host.start(host.openFunction("ETC服务"));

@@ -535,8 +535,10 @@ public class YufuetcRechargeBind extends BaseActivity implements PlkReaderLeCall
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        readerLib.StopScanDevice();
-        finish();
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            readerLib.StopScanDevice();
+            finish();
+        }
         return super.onKeyDown(keyCode, event);
     }
 
