@@ -318,7 +318,7 @@ public class YufuetcBuyCardActivity extends BaseActivity implements View.OnClick
                     public void run() {
                         // Only a page with the same scheme, host and port as the url this screen
                         // opened receives the login phone.
-                        if (!isOwnPage(currentUrl)) {
+                        if (!ReWebViewClient.sameOrigin(currentUrl, url)) {
                             return;
                         }
                         buy_card_webview.loadUrl("javascript: getMemberId('009 ','" + loginPhone + "','" + platFromCode + "')");
@@ -343,17 +343,6 @@ public class YufuetcBuyCardActivity extends BaseActivity implements View.OnClick
             }
         };
         return insertObj;
-    }
-
-    private boolean isOwnPage(String pageUrl) {
-        if (pageUrl == null) {
-            return false;
-        }
-        Uri page = Uri.parse(pageUrl);
-        Uri base = Uri.parse(url);
-        return base.getScheme() != null && base.getScheme().equalsIgnoreCase(page.getScheme())
-                && base.getHost() != null && base.getHost().equalsIgnoreCase(page.getHost())
-                && base.getPort() == page.getPort();
     }
 
 

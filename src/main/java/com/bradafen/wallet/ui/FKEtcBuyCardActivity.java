@@ -434,7 +434,7 @@ public class FKEtcBuyCardActivity extends BaseActivity implements ReWebChomeClie
                     public void run() {
                         // Only a page with the same scheme, host and port as the url this screen
                         // opened receives the login phone.
-                        if (!isOwnPage(currentUrl)) {
+                        if (!ReWebViewClient.sameOrigin(currentUrl, url)) {
                             return;
                         }
                         //调用js中的函数：getMemberId
@@ -445,17 +445,6 @@ public class FKEtcBuyCardActivity extends BaseActivity implements ReWebChomeClie
 
         };
         return insertObj;
-    }
-
-    private boolean isOwnPage(String pageUrl) {
-        if (pageUrl == null) {
-            return false;
-        }
-        Uri page = Uri.parse(pageUrl);
-        Uri base = Uri.parse(url);
-        return base.getScheme() != null && base.getScheme().equalsIgnoreCase(page.getScheme())
-                && base.getHost() != null && base.getHost().equalsIgnoreCase(page.getHost())
-                && base.getPort() == page.getPort();
     }
 
     @Override

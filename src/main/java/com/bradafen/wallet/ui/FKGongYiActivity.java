@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
+import com.bradafen.common.webview.ReWebViewClient;
 import com.bradafen.etcsdk.R;
 import com.bradafen.wallet.base.BaseActivity;
 import com.bradafen.wallet.utils.AppConfig;
@@ -121,14 +122,7 @@ public class FKGongYiActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	private boolean isWelfarePage(String url) {
-		if (url == null) {
-			return false;
-		}
-		Uri page = Uri.parse(url);
-		Uri base = Uri.parse(AppConfig.welfareUrl);
-		return base.getScheme() != null && base.getScheme().equalsIgnoreCase(page.getScheme())
-				&& base.getHost() != null && base.getHost().equalsIgnoreCase(page.getHost())
-				&& base.getPort() == page.getPort();
+		return ReWebViewClient.sameOrigin(url, AppConfig.welfareUrl);
 	}
 
 	//返回
